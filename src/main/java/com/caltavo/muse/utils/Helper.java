@@ -117,6 +117,18 @@ public class Helper {
     public static String LIVE_PATH = "http://studio.app.example";
     public static String LIVE_VIDEO_PATH = "https://media.app.example";
     public static String FILE_DOWNLOAD_URL = "http://api.app.example/api/Content/GetFile/";
+    public static String API_URL = "http://api.app.example/";
+
+    /* The system property "muse.server" (for example http://127.0.0.1:8080) points the REST calls and the file hosts at another server. */
+    static {
+        String server = System.getProperty("muse.server");
+        if (server != null) {
+            API_URL = server + "/";
+            LIVE_PATH = server;
+            LIVE_VIDEO_PATH = server;
+            FILE_DOWNLOAD_URL = server + "/api/Content/GetFile/";
+        }
+    }
     public static int ACCESS_COUNTER = 1;
 
     public static boolean IS_GRADE_CHANGED = false;
