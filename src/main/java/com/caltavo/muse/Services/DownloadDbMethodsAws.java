@@ -529,7 +529,7 @@ public class DownloadDbMethodsAws {
      * not deduplicated here, unlike chapter images.
      */
     public ArrayList<ContentDirectoryViewModel>getBadgesImages(Context context){
-        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9", null);
+        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9.db", null);
         String query="select  Id,IconPath from Rewards where Active=1";
         Cursor c = dboh.getWritableDatabase().rawQuery(query, new String[0]);
 
@@ -569,7 +569,7 @@ public class DownloadDbMethodsAws {
      * arguments.
      */
     public ArrayList<ContentDirectoryViewModel>getDiscoveryHeaderImages(Context context, String headerIds){
-        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9", null);
+        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9.db", null);
         // one placeholder per header id
         List<String> headerArgs = new ArrayList<>();
         StringBuilder headerPlaceholders = new StringBuilder();

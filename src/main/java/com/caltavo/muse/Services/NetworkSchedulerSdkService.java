@@ -56,23 +56,7 @@ public class NetworkSchedulerSdkService extends JobService implements
 
     private void setSyncAlarm() {
         Log.d("JOBSERVICE", "SERVICE0.3");
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(NetworkSchedulerSdkService.this, AlarmReceiver.class);
-
-        // Request code 0 with no flags gives the same PendingIntent on every call, so setRepeating
-        // replaces the earlier alarm instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(NetworkSchedulerSdkService.this, 0, alarmIntent, 0);
-
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
-
-        // Seconds and milliseconds keep their current values. If today's sync time has already
-        // passed, the first trigger lies in the past and fires right away.
-        calendar.set(Calendar.HOUR_OF_DAY, Helper.SYNC_HOUR_OF_THE_DAY);
-        calendar.set(Calendar.MINUTE, Helper.SYNC_MINUTES);
-
-        // Repeats once a day with RTC_WAKEUP, so the device wakes for it.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+        NetworkSchedulerService.setSyncAlarm(this);
     }
 
     @Override

@@ -638,7 +638,7 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
                 Long contentID = topics.get(position).getId();
                 // unityGameViewModel is read by the same adapter position, so its entries must be
                 // appended in the same order as the topics built in mapGamesToTopics.
-                gameFileDownloadAndPlay(contentID,unityGameViewModel.get(position).getUnityPackageName(),unityGameViewModel.get(position).getPath());
+                gameFileDownloadAndPlay(this, context, contentID,unityGameViewModel.get(position).getUnityPackageName(),unityGameViewModel.get(position).getPath());
             } else {
                 ChapterViewModel mChapterViewModel = chapterList.get(position);
                 // Stored so the list can scroll back to this chapter when the screen is created
@@ -668,39 +668,6 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
         }
 
     }
-    /**
-     * Plays a game that is already downloaded. Otherwise it starts fetching its files, but only
-     * when there is internet; without it a prompt is shown. The tap is logged in every case.
-     */
-    private void gameFileDownloadAndPlay(Long contentiD, String unityPackageName, String path){
-
-        Helper.CURRENT_CONTENTID = contentiD;
-
-        Exercise fontExercise = AppController.getDaoSession(context).getExerciseDao().queryBuilder().where(ExerciseDao.Properties.Id.eq(contentiD)).limit(1).unique();
-        // A missing downloaded flag counts as not downloaded.
-        boolean isExerciseDownloaded = fontExercise.getIsDownloaded() != null ? fontExercise.getIsDownloaded() : false;
-        if(isExerciseDownloaded){
-            RedirectActivity.setUpForGame(context, unityPackageName, contentiD,path);
-        }else{
-            boolean haveInternet = InternetDetector.checkIntern(context);
-            if (!haveInternet) {
-                DialogUtils.showPromptDialog(context, context.getString(R.string.error_internet_connect), null,
-                        "Error", getResources().getColor(R.color.colorText));
-            } else {
-                FetchGameFilePathsDownloadTask downloadTask = new FetchGameFilePathsDownloadTask(context);
-                downloadTask.execute( contentiD);
-                int GroupId=Helper.getGroupId(99,contentiD);
-
-                new DownloadFetchListener(context, GroupId, unityPackageName,path);
-            }
-        }
-        // Runs after every branch, so the tap is logged whether the game played, started
-        // downloading or showed the internet prompt.
-        ChapterActivity.this.insertActionLog(context, 0, 0, 0, 0, Helper.CURRENT_SUBJECTID, "Subject-" + Helper.CURRENT_SUBJECTID,
-                "Tap", contentiD);
-
-    }
-
     //Setting the selected item to the center of the screen
     private void scrollToCenter(View view, int position) {
         int childNbr = recyclerView.getChildPosition(view);

@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
      * nothing.
      */
     public void update(@NotNull Download download) {
-        int groupId = Helper.getGroupId(77, 0);
+        int groupId = Helper.getGroupId(77, 0L);
         switch (download.getStatus()) {
             case COMPLETED: {
                 if (download.getGroup() == groupId) {

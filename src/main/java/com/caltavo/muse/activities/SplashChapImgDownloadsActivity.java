@@ -287,7 +287,7 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
      * needs 12 completed downloads in that group.
      */
     public void update(@NotNull Download download) {
-        int groupId = Helper.getGroupId(77, 0);
+        int groupId = Helper.getGroupId(77, 0L);
         switch (download.getStatus()) {
             case COMPLETED: {
                 if (download.getGroup() == groupId) {

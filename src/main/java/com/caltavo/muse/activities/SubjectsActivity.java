@@ -66,6 +66,7 @@ import com.caltavo.muse.utils.InternetDetector;
 import com.caltavo.muse.utils.ProgressTracking;
 import com.caltavo.muse.utils.RewardUtils;
 import com.caltavo.muse.utils.SharedPreference;
+import com.caltavo.muse.viewModel.ContentDirectoryViewModel;
 import com.caltavo.muse.viewModel.SchoolCodeResponse;
 import com.caltavo.muse.viewModel.Subject;
 import com.tonyodev.fetch2.Download;
@@ -91,12 +92,6 @@ import java.util.TreeMap;
 
 public class SubjectsActivity extends BaseActivity {
     private static final String TAG = "MUSE";
-    // Storage Permissions
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
     private AlarmManager alarmMgr;
     private PendingIntent alarmIntent;
     public Fetch fetch;
@@ -720,32 +715,6 @@ public class SubjectsActivity extends BaseActivity {
         AppController.getDaoSession(this).insert(profile);
     }
 
-    /**
-     * Checks if the app has permission to write to device storage
-     * <p>
-     * If the app does not has permission then the user will be prompted to grant permissions
-     *
-     * @param activity Activity
-     */
-    public static void verifyStoragePermissions(Activity activity) {
-        // Check if we have read or write permission
-        int writePermission = ActivityCompat.checkSelfPermission(
-                activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = ActivityCompat.checkSelfPermission(
-                activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        // Both permissions are requested together even if only one is missing. The result comes
-        // back with request code 1.
-        if (writePermission != PackageManager.PERMISSION_GRANTED ||
-                readPermission != PackageManager.PERMISSION_GRANTED) {
-            // We don't have permission so prompt the user
-            ActivityCompat.requestPermissions(
-                    activity,
-                    PERMISSIONS_STORAGE,
-                    REQUEST_EXTERNAL_STORAGE
-            );
-        }
-    }
 
     public void saveChapterImageRow(final String subjectName, String gradeId,
                                     Boolean isDownloaded) {
@@ -837,7 +806,7 @@ public class SubjectsActivity extends BaseActivity {
     }
 
     public void update(final Download download) {
-        final int id = Helper.getGroupId(77,0);
+        final int id = Helper.getGroupId(77,0L);
         // Downloads from other groups are ignored, and only the COMPLETED status acts.
         if (download.getGroup()==id) {
             switch (download.getStatus()) {
@@ -974,7 +943,7 @@ public class SubjectsActivity extends BaseActivity {
             ArrayList<String> subjectNames = new ArrayList<>(Arrays.asList(subject));
             List<Long> chapterIds = new ArrayList<>();
             chapterIds.add(0L);
-            ArrayList<String> chapterImages = new DownloadDbMethods(SubjectsActivity.this.context)
+            ArrayList<ContentDirectoryViewModel> chapterImages = new DownloadDbMethods(SubjectsActivity.this.context)
                     .getChapterImagesPaths(SubjectsActivity.this.context,subjectNames);
             SharedPreference sharedPreference = new SharedPreference(SubjectsActivity.this);
             Log.d(TAG, "doInBackground: total paths:" + chapterImages.size());

@@ -73,9 +73,10 @@ public class EnglishBgAnimationView extends View {
     }
 
     private void init() {
-        firstDrawable = ContextCompat.getDrawable(getContext(), R.drawable.a);
-        secondDrawable = ContextCompat.getDrawable(getContext(), R.drawable.b);
-        thirdDrawable = ContextCompat.getDrawable(getContext(), R.drawable.c);
+        int[] drawableIds = getDrawableIds();
+        firstDrawable = ContextCompat.getDrawable(getContext(), drawableIds[0]);
+        secondDrawable = ContextCompat.getDrawable(getContext(), drawableIds[1]);
+        thirdDrawable = ContextCompat.getDrawable(getContext(), drawableIds[2]);
         // Base size is the larger intrinsic dimension. Bounds extend base * scale on each side of
         // the center, so a 48 px base at scale 0.5 draws in a 48 x 48 box.
         firstBaseSize = Math.max(firstDrawable.getIntrinsicWidth(), firstDrawable.getIntrinsicHeight()) / 1f;
@@ -86,6 +87,13 @@ public class EnglishBgAnimationView extends View {
         Log.d("INIT", "init2: "+thirdDrawable.getIntrinsicWidth()+" "+thirdDrawable.getIntrinsicHeight());
         // Speed is in pixels per second. At density 2 this is 360 px/s.
         mBaseSpeed = getResources().getDisplayMetrics().density * BASE_SPEED_DP_PER_S;
+    }
+
+    /**
+     * The three drawable families; MathBgAnimationView swaps in its own.
+     */
+    protected int[] getDrawableIds() {
+        return new int[]{R.drawable.a, R.drawable.b, R.drawable.c};
     }
 
     @Override

@@ -178,7 +178,9 @@ public class ReadAloudFetcher {
                     readAloudViewModels.add(new ReadAloudViewModel(readaloudSlides.get(readaloudSlides.size() - 1).getImagePath(), "", "", 0L));
                 }
             }
-
+            Readaloud readaloud = AppController.getDaoSession(context).getReadaloudDao().load(readaloudId);
+            for (ReadAloudViewModel readAloudViewModel : readAloudViewModels)
+                readAloudViewModel.setTopicId(readaloud != null ? readaloud.getTopicId() : null);
         }
         return readAloudViewModels;
     }

@@ -341,8 +341,8 @@ public class MySyncAdapter extends AbstractThreadedSyncAdapter {
 
             logViewModel.setDocumentViewLogs(documentViewLogs);
             for (int j = 0; j < documentViewLogs.size(); j++) {
-                long documentLogId = documentViewLogs.get(j).getId();
-                DocumentLog documentLog = AppController.getDaoSession(context).getDocumentLogDao().loadDeep(documentViewLogs.get(j).getId());
+                Long documentLogId = documentViewLogs.get(j).getDocumentLogId();
+                DocumentLog documentLog = AppController.getDaoSession(context).getDocumentLogDao().loadDeep(documentLogId);
                 documentViewLogs.get(j).setDocumentLog(documentLog);
             }
         }
@@ -378,7 +378,7 @@ public class MySyncAdapter extends AbstractThreadedSyncAdapter {
 
             // Only views whose readaloud log is found are kept. If the slide log table is missing,
             // this stays empty and the session carries an empty readaloud list.
-            final List<ReadaloudViewLog> myReadaloudViewLogs = new ArrayList<>();
+            final List<ReadaloudViewLogViewModel> myReadaloudViewLogs = new ArrayList<>();
 
             for (int j = 0; j < readaloudViewLogs.size(); j++) {
 

@@ -258,16 +258,6 @@ public class CreativeWriting extends BaseExerciseActivity {
         setCapOnButton((LinearLayout) view3, isCap);
     }
 
-    public void setCapOnButton(LinearLayout llRoot, boolean isCap) {
-        for (int i = 0; i < llRoot.getChildCount(); i++) {
-            View view = llRoot.getChildAt(i);
-            if (view instanceof Button) {
-                Button btn = (Button) view;
-                btn.setAllCaps(isCap);
-            }
-        }
-    }
-
     public void onClickSpaceBar(View view) {
         inputArray.add(" ");
         inputInEditText(isZoom ? etZoom : etMini);

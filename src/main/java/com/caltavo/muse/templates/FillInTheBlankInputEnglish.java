@@ -184,14 +184,14 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         // after that switches them back.
         if (isCap) {
 
-            setCapAllButton((LinearLayout) tr_1, true);
-            setCapAllButton((LinearLayout) tr_3, true);
+            setCapOnButton((LinearLayout) tr_1, true);
+            setCapOnButton((LinearLayout) tr_3, true);
 
             isCap = false;
         } else {
 
-            setCapAllButton((LinearLayout) tr_1, false);
-            setCapAllButton((LinearLayout) tr_3, false);
+            setCapOnButton((LinearLayout) tr_1, false);
+            setCapOnButton((LinearLayout) tr_3, false);
 
             isCap = true;
         }

@@ -90,7 +90,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         isTablet();
         // The user id is read before checkIfContinueExercise, whose query filters on it.
         applicationUserId = Helper.getApplicationUserId(this);
-        long timeStamp = ProgressTracking.getCurrentTimeUsingCalendar(0);
+        ProgressTracking.getCurrentTimeUsingCalendar(0);
         checkIfContinueExercise();
         // Focus can only be placed once the keypad layout is inflated. Its first row gets focus
         // for D-pad navigation.

@@ -574,16 +574,6 @@ public class LoginUtils extends BaseActivity {
         activity.finish();
     }
 
-    /**
-     * The Gson round trip copies every field whose JSON name exists in both classes. Fields found
-     * only in the kid are dropped, and fields found only in the response keep their defaults.
-     */
-    private SchoolCodeResponse mapingSchoolResponceByKidViewModel(KidViewModel kidViewModel) {
-        Gson gson = new Gson();
-        String json = gson.toJson(kidViewModel);
-        return gson.fromJson(json, SchoolCodeResponse.class);
-    }
-
     public void saveUserScores(SchoolCodeResponse schoolCodeResponse, String studentID, boolean isStudent, Context context, boolean isSchool) {
 
 
@@ -1015,18 +1005,6 @@ public class LoginUtils extends BaseActivity {
         } else {
             DialogUtils.showPromptDialog(activity, activity.getString(R.string.error_internet_connect), "", "Error", activity.getResources().getColor(R.color.colorText));
         }
-    }
-
-    /**
-     * Returns a response built from kidViewModel's own fields, with the full kid list attached.
-     * That response is what gets saved as the logged-in user.
-     */
-    public SchoolCodeResponse mapKidAsSchoolModel(SchoolCodeResponse schoolCodeResponse, KidViewModel kidViewModel, List<KidViewModel> kidViewModelList) {
-        SchoolCodeResponse model = new SchoolCodeResponse();
-        model.setEmail(schoolCodeResponse.getEmail());
-        model = mapingSchoolResponceByKidViewModel(kidViewModel);
-        model.setKids(kidViewModelList);
-        return model;
     }
 
     private void downloadBadges(Activity activity) {

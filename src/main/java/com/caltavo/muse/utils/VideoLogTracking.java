@@ -133,7 +133,7 @@ public class VideoLogTracking {
             if(!(secondsWatch==null || secondsWatch.equals(""))) {
 
                 String[] currentSeconds = secondsWatch.split(",");
-                List<String> currentSecondList = new ArrayList<>(Arrays.asList(currentSeconds));
+                ArrayList<String> currentSecondList = new ArrayList<>(Arrays.asList(currentSeconds));
                 currentSecondList = Helper.removeDuplicationStringList(currentSecondList);
                 currentSecondList.remove(0);
 

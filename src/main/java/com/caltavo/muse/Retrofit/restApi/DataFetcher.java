@@ -944,13 +944,13 @@ public class DataFetcher {
         // The "is null" branch is needed because in SQL "IsCompleted != 1" is not true for a NULL
         // column. Without it, rows that were never given a value would be skipped.
         qry =" update Videos set IsCompleted=1 where id in (select id from Videos where id in ( select DISTINCT videoId from VideoLogs )) and (IsCompleted!=1 or IsCompleted is null)\n";
-        sqliteDatabase.rawQuery(qry, new String[] {});
+        sqliteDatabase.execSQL(qry);
 
         qry ="update Readalouds set IsCompleted=1 where id in (select id from Readalouds where id in ( select DISTINCT ReadaloudId from ReadaloudLogs ))and (IsCompleted!=1 or IsCompleted is null)\n";
-        sqliteDatabase.rawQuery(qry, new String[] {});
+        sqliteDatabase.execSQL(qry);
 
         qry ="update Exercises set IsCompleted=1 where id in (select id from Exercises where id in ( select DISTINCT ExerciseId from ExercisePerformances )) and (IsCompleted!=1 or IsCompleted is null)";
-        sqliteDatabase.rawQuery(qry, new String[] {});
+        sqliteDatabase.execSQL(qry);
 
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for play-services-tasks' OnFailureListener: told why a task failed.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}

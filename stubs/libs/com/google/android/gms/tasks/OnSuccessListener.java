@@ -1,0 +1,7 @@
+// Stand-in for play-services-tasks' OnSuccessListener: told a task's result.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+
+    void onSuccess(TResult result);
+}
