@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part of starting the app under Robolectric and no more. It launches the activity that
+ * The start: does the host's part of starting the app under Robolectric and no more. It starts the stand-in API
+ * server (stubs/server) and points the app at it with the "muse.server" setting, launches the activity that
  * the manifest names MAIN/LAUNCHER, runs the main looper, brings each activity the app starts to the front, prints
  * its name and saves a PNG of it under target/screens/. Run by `mvn test -Pstart`; it asserts nothing.
  */
@@ -33,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");

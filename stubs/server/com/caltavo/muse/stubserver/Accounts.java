@@ -288,20 +288,9 @@ final class Accounts {
         JsonObject school = schoolByCode(str(body, "SchoolCode"));
         if (school == null)
             throw new ApiServer.Fail(404, "No school has this code.");
-        String schoolId = str(school, "Id");
         JsonObject out = scored(school.deepCopy(), str(school, "ApplicationUserId"));
-        JsonObject license = new JsonObject();
-        license.addProperty("Id", Integer.parseInt(schoolId));
-        license.addProperty("SchoolId", Integer.parseInt(schoolId));
-        license.addProperty("Active", true);
-        license.addProperty("ActivationDate", LICENSE_ACTIVATION);
-        license.addProperty("ExpiryDate", LICENSE_EXPIRY);
-        license.addProperty("LicenseExpired", true);
-        JsonArray licenses = new JsonArray();
-        licenses.add(license);
-        out.add("SchoolLicenses", licenses);
         JsonArray studentModels = new JsonArray();
-        for (JsonObject student : studentsOf(schoolId)) {
+        for (JsonObject student : studentsOf(str(school, "Id"))) {
             JsonObject model = student.deepCopy();
             model.addProperty("Active", "true");
             model.addProperty("score", score(str(student, "UserId")));

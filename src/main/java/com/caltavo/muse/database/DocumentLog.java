@@ -8,7 +8,15 @@ import org.greenrobot.greendao.DaoException;
 public class DocumentLog {
 
     private Long Id;
+    private Boolean Active;
+    private String CreatedDate;
+    private String CreatedBy;
+    private String UpdatedDate;
+    private String UpdatedBy;
     private Long DocumentId;
+    private Boolean IsCompleted;
+    private String PagesWatched;
+    private String ApplicationUserId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -26,9 +34,17 @@ public class DocumentLog {
         this.Id = Id;
     }
 
-    public DocumentLog(Long Id, Long DocumentId) {
+    public DocumentLog(Long Id, Boolean Active, String CreatedDate, String CreatedBy, String UpdatedDate, String UpdatedBy, Long DocumentId, Boolean IsCompleted, String PagesWatched, String ApplicationUserId) {
         this.Id = Id;
+        this.Active = Active;
+        this.CreatedDate = CreatedDate;
+        this.CreatedBy = CreatedBy;
+        this.UpdatedDate = UpdatedDate;
+        this.UpdatedBy = UpdatedBy;
         this.DocumentId = DocumentId;
+        this.IsCompleted = IsCompleted;
+        this.PagesWatched = PagesWatched;
+        this.ApplicationUserId = ApplicationUserId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -45,12 +61,76 @@ public class DocumentLog {
         this.Id = Id;
     }
 
+    public Boolean getActive() {
+        return Active;
+    }
+
+    public void setActive(Boolean Active) {
+        this.Active = Active;
+    }
+
+    public String getCreatedDate() {
+        return CreatedDate;
+    }
+
+    public void setCreatedDate(String CreatedDate) {
+        this.CreatedDate = CreatedDate;
+    }
+
+    public String getCreatedBy() {
+        return CreatedBy;
+    }
+
+    public void setCreatedBy(String CreatedBy) {
+        this.CreatedBy = CreatedBy;
+    }
+
+    public String getUpdatedDate() {
+        return UpdatedDate;
+    }
+
+    public void setUpdatedDate(String UpdatedDate) {
+        this.UpdatedDate = UpdatedDate;
+    }
+
+    public String getUpdatedBy() {
+        return UpdatedBy;
+    }
+
+    public void setUpdatedBy(String UpdatedBy) {
+        this.UpdatedBy = UpdatedBy;
+    }
+
     public Long getDocumentId() {
         return DocumentId;
     }
 
     public void setDocumentId(Long DocumentId) {
         this.DocumentId = DocumentId;
+    }
+
+    public Boolean getIsCompleted() {
+        return IsCompleted;
+    }
+
+    public void setIsCompleted(Boolean IsCompleted) {
+        this.IsCompleted = IsCompleted;
+    }
+
+    public String getPagesWatched() {
+        return PagesWatched;
+    }
+
+    public void setPagesWatched(String PagesWatched) {
+        this.PagesWatched = PagesWatched;
+    }
+
+    public String getApplicationUserId() {
+        return ApplicationUserId;
+    }
+
+    public void setApplicationUserId(String ApplicationUserId) {
+        this.ApplicationUserId = ApplicationUserId;
     }
 
     /** To-one relationship, resolved on first access. */

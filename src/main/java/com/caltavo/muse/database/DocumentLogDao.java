@@ -25,7 +25,15 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "Id", true, "Id");
-        public final static Property DocumentId = new Property(1, Long.class, "DocumentId", false, "DocumentId");
+        public final static Property Active = new Property(1, Boolean.class, "Active", false, "Active");
+        public final static Property CreatedDate = new Property(2, String.class, "CreatedDate", false, "CreatedDate");
+        public final static Property CreatedBy = new Property(3, String.class, "CreatedBy", false, "CreatedBy");
+        public final static Property UpdatedDate = new Property(4, String.class, "UpdatedDate", false, "UpdatedDate");
+        public final static Property UpdatedBy = new Property(5, String.class, "UpdatedBy", false, "UpdatedBy");
+        public final static Property DocumentId = new Property(6, Long.class, "DocumentId", false, "DocumentId");
+        public final static Property IsCompleted = new Property(7, Boolean.class, "IsCompleted", false, "IsCompleted");
+        public final static Property PagesWatched = new Property(8, String.class, "PagesWatched", false, "PagesWatched");
+        public final static Property ApplicationUserId = new Property(9, String.class, "ApplicationUserId", false, "ApplicationUserId");
     }
 
     private DaoSession daoSession;
@@ -44,7 +52,15 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"DocumentLogs\" (" + //
                 "\"Id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
-                "\"DocumentId\" INTEGER);"); // 1: DocumentId
+                "\"Active\" INTEGER," + // 1: Active
+                "\"CreatedDate\" TEXT," + // 2: CreatedDate
+                "\"CreatedBy\" TEXT," + // 3: CreatedBy
+                "\"UpdatedDate\" TEXT," + // 4: UpdatedDate
+                "\"UpdatedBy\" TEXT," + // 5: UpdatedBy
+                "\"DocumentId\" INTEGER," + // 6: DocumentId
+                "\"IsCompleted\" INTEGER," + // 7: IsCompleted
+                "\"PagesWatched\" TEXT," + // 8: PagesWatched
+                "\"ApplicationUserId\" TEXT);"); // 9: ApplicationUserId
     }
 
     /** Drops the underlying database table. */
@@ -62,9 +78,49 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
             stmt.bindLong(1, Id);
         }
  
+        Boolean Active = entity.getActive();
+        if (Active != null) {
+            stmt.bindLong(2, Active ? 1L: 0L);
+        }
+ 
+        String CreatedDate = entity.getCreatedDate();
+        if (CreatedDate != null) {
+            stmt.bindString(3, CreatedDate);
+        }
+ 
+        String CreatedBy = entity.getCreatedBy();
+        if (CreatedBy != null) {
+            stmt.bindString(4, CreatedBy);
+        }
+ 
+        String UpdatedDate = entity.getUpdatedDate();
+        if (UpdatedDate != null) {
+            stmt.bindString(5, UpdatedDate);
+        }
+ 
+        String UpdatedBy = entity.getUpdatedBy();
+        if (UpdatedBy != null) {
+            stmt.bindString(6, UpdatedBy);
+        }
+ 
         Long DocumentId = entity.getDocumentId();
         if (DocumentId != null) {
-            stmt.bindLong(2, DocumentId);
+            stmt.bindLong(7, DocumentId);
+        }
+ 
+        Boolean IsCompleted = entity.getIsCompleted();
+        if (IsCompleted != null) {
+            stmt.bindLong(8, IsCompleted ? 1L: 0L);
+        }
+ 
+        String PagesWatched = entity.getPagesWatched();
+        if (PagesWatched != null) {
+            stmt.bindString(9, PagesWatched);
+        }
+ 
+        String ApplicationUserId = entity.getApplicationUserId();
+        if (ApplicationUserId != null) {
+            stmt.bindString(10, ApplicationUserId);
         }
     }
 
@@ -77,9 +133,49 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
             stmt.bindLong(1, Id);
         }
  
+        Boolean Active = entity.getActive();
+        if (Active != null) {
+            stmt.bindLong(2, Active ? 1L: 0L);
+        }
+ 
+        String CreatedDate = entity.getCreatedDate();
+        if (CreatedDate != null) {
+            stmt.bindString(3, CreatedDate);
+        }
+ 
+        String CreatedBy = entity.getCreatedBy();
+        if (CreatedBy != null) {
+            stmt.bindString(4, CreatedBy);
+        }
+ 
+        String UpdatedDate = entity.getUpdatedDate();
+        if (UpdatedDate != null) {
+            stmt.bindString(5, UpdatedDate);
+        }
+ 
+        String UpdatedBy = entity.getUpdatedBy();
+        if (UpdatedBy != null) {
+            stmt.bindString(6, UpdatedBy);
+        }
+ 
         Long DocumentId = entity.getDocumentId();
         if (DocumentId != null) {
-            stmt.bindLong(2, DocumentId);
+            stmt.bindLong(7, DocumentId);
+        }
+ 
+        Boolean IsCompleted = entity.getIsCompleted();
+        if (IsCompleted != null) {
+            stmt.bindLong(8, IsCompleted ? 1L: 0L);
+        }
+ 
+        String PagesWatched = entity.getPagesWatched();
+        if (PagesWatched != null) {
+            stmt.bindString(9, PagesWatched);
+        }
+ 
+        String ApplicationUserId = entity.getApplicationUserId();
+        if (ApplicationUserId != null) {
+            stmt.bindString(10, ApplicationUserId);
         }
     }
 
@@ -98,7 +194,15 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
     public DocumentLog readEntity(Cursor cursor, int offset) {
         DocumentLog entity = new DocumentLog( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // Id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // DocumentId
+            cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // Active
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // CreatedDate
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // CreatedBy
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // UpdatedDate
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // UpdatedBy
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // DocumentId
+            cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, // IsCompleted
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // PagesWatched
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // ApplicationUserId
         );
         return entity;
     }
@@ -106,7 +210,15 @@ public class DocumentLogDao extends AbstractDao<DocumentLog, Long> {
     @Override
     public void readEntity(Cursor cursor, DocumentLog entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setDocumentId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setActive(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setCreatedDate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreatedBy(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUpdatedDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpdatedBy(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDocumentId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setIsCompleted(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setPagesWatched(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setApplicationUserId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
     
     @Override

@@ -82,7 +82,7 @@ public class DatabaseTest {
 
         StudentNote note = new StudentNote();
         session.getStudentNoteDao().insert(note);
-        session.getStudentNoteTextDao().insert(new StudentNoteText(null, note.getId()));
+        session.getStudentNoteTextDao().insert(new StudentNoteText(null, true, null, null, null, null, "u", "my note", note.getId()));
         session.getStudentNoteAudioDao().insert(new StudentNoteAudio(null, true, null, null, null, null, null, "u", "t", "d", "n.mp3", note.getId()));
 
         ApplicationIssue issue = new ApplicationIssue();
@@ -105,7 +105,7 @@ public class DatabaseTest {
         assertEquals("cat", loadedSlide.getReadaloudDictionaries().get(0).getWord());
         assertEquals(2.5f, loadedSlide.getReadaloudSlideAudios().get(0).getAudioFileSize(), 0f);
         StudentNote loadedNote = session.getStudentNoteDao().load(note.getId());
-        assertEquals(1, loadedNote.getStudentNoteTexts().size());
+        assertEquals("my note", loadedNote.getStudentNoteTexts().get(0).getDescription());
         assertEquals("n.mp3", loadedNote.getStudentNoteAudios().get(0).getAudioPath());
         assertEquals(1, session.getApplicationIssueDao().load(issue.getId()).getApplicationIssueAttachments().size());
         RewardTrigger trigger = session.getRewardDao().load(3L).getRewardTriggers().get(0);
@@ -148,7 +148,7 @@ public class DatabaseTest {
         session.getVideoLogDao().insert(videoLog);
         VideoDetailLog detailLog = new VideoDetailLog(null, true, "2020-01-02 10:00:00.000", videoLog.getId(), "s1", "1,2", "00:01:00.000", "60", "u1");
         session.getVideoDetailLogDao().insert(detailLog);
-        DocumentLog documentLog = new DocumentLog(null, 8L);
+        DocumentLog documentLog = new DocumentLog(null, true, null, null, null, null, 8L, false, "1", "u1");
         session.getDocumentLogDao().insert(documentLog);
         DocumentViewLog viewLog = new DocumentViewLog(null, true, null, null, null, null, documentLog.getId(), "s1", "1", "00:00:10.000", "u1");
         session.getDocumentViewLogDao().insert(viewLog);
