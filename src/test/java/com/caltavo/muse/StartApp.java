@@ -2,7 +2,9 @@ package com.caltavo.muse;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -25,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: does the host's part of starting the app under Robolectric and no more. It starts the stand-in API
  * server (stubs/server) and points the app at it with the "muse.server" setting, launches the activity that
  * the manifest names MAIN/LAUNCHER, runs the main looper, brings each activity the app starts to the front, prints
- * its name and saves a PNG of it under target/screens/. Run by `mvn test -Pstart`; it asserts nothing.
+ * its name and saves a PNG of it under target/screens/. The permissions the app asks for are granted, as a user
+ * tapping Allow would. Run by `mvn test -Pstart`; it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,8 @@ public class StartApp {
     public void start() throws Exception {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -47,11 +52,20 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             save(activity, new File(dir, shown + "-" + cls.getSimpleName() + ".png"));
-            next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                next = next.setComponent(next.resolveActivity(app.getPackageManager()));
-            }
+            next = nextAppActivity(app);
         }
+    }
+
+    /** The next activity the app started that this app holds; others (e.g. a browser) are only named. */
+    private static Intent nextAppActivity(Application app) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                return intent.setComponent(component);
+            }
+            System.out.println("START passes on " + intent);
+        }
+        return null;
     }
 
     private static void save(Activity activity, File file) throws Exception {

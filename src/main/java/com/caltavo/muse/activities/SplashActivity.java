@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
 
     /**
      * Plays part 1 and, when it ends, swaps in part 2 with the same listener. isGif2 tells the
-     * listener which part has just ended, so the second completion hides the view and finishes.
+     * listener which part has just ended, so the second completion hides the view.
      */
     private void initGifAnimation() {
 
@@ -144,9 +144,8 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
             public void onAnimationCompleted(int loopNumber) {
                 isCompleted = true;
                 if (isGif2) {
+                    // The splash stays until the import reports back and leads on to the entry screen.
                     gifImageView.setVisibility(View.INVISIBLE);
-                    // This branch closes the splash without starting another activity.
-                    finish();
                 } else {
                     try {
                         gifDrawable = new GifDrawable(getResources(), R.drawable.gif_muse_yellow_part_2);
@@ -204,9 +203,14 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
         }
     }
 
+    /**
+     * The finished import sends the user to LoginSplashActivity and closes this screen.
+     */
     @Override
     public void onSuccess(String message) {
         Log.d("MUSE", "onSuccess: subject loaded");
+        startActivity(new Intent(context, LoginSplashActivity.class));
+        finish();
     }
 
     /**
