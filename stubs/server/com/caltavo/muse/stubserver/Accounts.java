@@ -342,7 +342,8 @@ final class Accounts {
     /**
      * Stores a posted row under its owner (its ApplicationUserId, else that of the row it came in),
      * replacing an earlier row of the same kind and Id. Nested user-data rows are stored as their
-     * own kinds; other nested objects, such as the content a log points at, are dropped.
+     * own kinds; other nested objects, such as the content a log points at, are dropped. User-data
+     * rows are kept as posted, so GetUserData hands them back with PostStatus true.
      */
     void keep(String user, String kind, JsonObject row) {
         String owner = str(row, "ApplicationUserId") != null ? str(row, "ApplicationUserId") : user;
@@ -363,6 +364,8 @@ final class Accounts {
         }
         if (kind == null)
             return;
+        if (KEPT.contains(kind))
+            flat.addProperty("PostStatus", true);
         String stored = owner == null ? "" : owner;
         data.removeIf(item -> item.user.equals(stored) && item.kind.equals(kind) && flat.has("Id") && flat.get("Id").equals(item.row.get("Id")));
         data.add(new Item(stored, kind, flat));

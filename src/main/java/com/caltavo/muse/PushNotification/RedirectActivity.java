@@ -163,7 +163,7 @@ public class RedirectActivity extends Activity {
 
         if (referralHistory.getCampaign() != null || referralHistory.getUsername() != null) {
             QueryBuilder<ReferralHistory> referralHistoryDao = AppController.getDaoSession(RedirectActivity.this).getReferralHistoryDao().queryBuilder().
-                    where(ReferralHistoryDao.Properties.Username.eq(referralHistory.getUsername()),
+                    where(ReferralHistoryDao.Properties.Username.eq(referralHistory.getUsername() != null ? referralHistory.getUsername() : ""),
                             ReferralHistoryDao.Properties.Campaign.eq(referralHistory.getCampaign() != null ? referralHistory.getCampaign() : ""));
             List<ReferralHistory> list = referralHistoryDao.list();
             AppController.getDaoSession(getBaseContext()).getReferralHistoryDao().insert(referralHistory);

@@ -220,6 +220,7 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
             recyclerView.setNestedScrollingEnabled(true);
 
         }
+        recyclerView.post(() -> new com.caltavo.muse.animation.AppTutorial(this));
     }
 
     /******************************************************************************************

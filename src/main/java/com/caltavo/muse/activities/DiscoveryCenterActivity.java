@@ -217,9 +217,9 @@ public class DiscoveryCenterActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         SetDiscoveryContent();
-        // Helper.CURRENT_SUBJECTID must be non-null here. When it is "Urdu", the onboarding lock,
-        // the name refresh and the re-enabling below are all skipped.
-        if (!Helper.CURRENT_SUBJECTID.equals("Urdu")) {
+        // Helper.CURRENT_SUBJECTID is null until a subject is picked. When it is "Urdu", the
+        // onboarding lock, the name refresh and the re-enabling below are all skipped.
+        if (!"Urdu".equals(Helper.CURRENT_SUBJECTID)) {
             isSubjectOnBoarding = sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_SUBJECT_ON_BOARDING));
             if (!isSubjectOnBoarding) {
                 BaseExerciseActivity.enableDisableViewGroup(ccMainContainer, false);
@@ -244,6 +244,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
                 });
                 discoveryScrollView.setEnabled(false);
                 discoveryScrollView.setOnTouchListener((v, event) -> !sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_SUBJECT_ON_BOARDING)));
+                discoveryScrollView.post(() -> new com.caltavo.muse.animation.AppTutorial(context).startDiscoveryTutorial());
             }
             setLoginUserName();
             discoveryScrollView.setEnabled(true);

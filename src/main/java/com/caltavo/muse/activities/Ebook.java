@@ -137,6 +137,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
         readAloudId = Helper.CURRENT_CONTENTID;
         Helper.setContentRootPath(this, false);
         activity = this;
+        context = this;
         initViews();
         initVoiceRecognition();
 

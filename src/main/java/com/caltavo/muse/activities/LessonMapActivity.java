@@ -112,6 +112,7 @@ public class LessonMapActivity extends BaseExerciseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        horizontalScrollView.post(() -> new com.caltavo.muse.animation.AppTutorial(this));
         // The Urdu map is scrolled to its right end. The 100 ms delay lets the scroll run after
         // the children have been laid out.
         if (Helper.CURRENT_SUBJECTID.equals("Urdu")) {

@@ -83,6 +83,7 @@ public class LoginStudentCodeActivity extends BaseActivity {
         welcomeText.setText("Welcome to the "+students.get(0).getSchool().getName());
         welcomeText.setVisibility(View.VISIBLE);
         initOtpCode();
+        setClearLongPress();
 
         // The arrow submits whatever is typed so far. An empty code gets the incorrect_code prompt
         // instead of a lookup.

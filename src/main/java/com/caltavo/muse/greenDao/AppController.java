@@ -2,6 +2,7 @@ package com.caltavo.muse.greenDao;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caltavo.muse.database.DaoMaster;
@@ -29,7 +30,9 @@ public class AppController extends Application {
      * opened for another application instance or the database has been closed.
      */
     public static synchronized void CreateMaster(Context context) {
-        Context app = context.getApplicationContext();
+        // A bare helper instance (new LoginUtils(), new BaseActivity()) has no base context: it shares the open session.
+        Context app = context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
+                ? appContext : context.getApplicationContext();
         SQLiteDatabase db = DatabaseOpenHelper.database;
         if (daoSession != null && app == appContext && db != null && db.isOpen()) {
             return;

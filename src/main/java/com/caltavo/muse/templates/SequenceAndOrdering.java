@@ -334,9 +334,9 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
             setDroppedDesign((View) optionView, R.drawable.button_normal, LinearLayout.LayoutParams.MATCH_PARENT
                     , Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_focus_swapping_view_height)));
 
-            // The swap runs only while isOptionClicked is set, which swappingAnimation keeps true
-            // only during its fade-out.
-            if (isOptionClicked) {
+            // As with a drop, no swap runs while isOptionClicked is set, which swappingAnimation
+            // keeps true only during its fade-out.
+            if (!isOptionClicked) {
                 // The 1-based key position minus 1 is the child index of the target row in the
                 // container.
                 LinearLayout clickedOption = (LinearLayout) targetOptions.getChildAt(keyCode - 1);

@@ -309,7 +309,7 @@ public class DialogUtils {
 
         // The view with id fl_continue opens the login screen; the one with id fl_NotNow only
         // dismisses.
-        FrameLayout notNowBtn = mDialog.findViewById(R.id.fl_continue);
+        View notNowBtn = mDialog.findViewById(R.id.fl_continue);
         View skipButton = mDialog.findViewById(R.id.fl_NotNow);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1039,6 +1039,9 @@ public class LoginUtils extends BaseActivity {
             layoutSelectAge.setVisibility(View.INVISIBLE);
             layoutSelectGrade.setVisibility(View.INVISIBLE);
             layoutVerificationCode.setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.login_seld).setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.layout_add_or_continue_kid_profile).setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.add_kid_profile).setVisibility(View.INVISIBLE);
             mainLoginDialog.setVisibility(View.VISIBLE);
 
         }
@@ -1529,7 +1532,7 @@ public class LoginUtils extends BaseActivity {
 
     public void getToolBar(Activity activity, int setBackButtonVisibility) {
         Toolbar toolbar = activity.findViewById(R.id.new_login_tool_bar);
-        setSupportActionBar(toolbar);
+        ((androidx.appcompat.app.AppCompatActivity) activity).setSupportActionBar(toolbar);
         ImageView imageView = activity.findViewById(R.id.iv_back_login_check);
         imageView.setVisibility(setBackButtonVisibility);
         imageView.setOnClickListener(view -> {

@@ -90,6 +90,7 @@ public class MapUtil {
             LessonViewModel lessonData = data.get(pos);
             RelativeLayout rparams = new RelativeLayout(context);
             rparams.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            if (pos == 0) rparams.setId(R.id.A);
 
             //margin
             float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics());
@@ -1052,8 +1053,8 @@ public class MapUtil {
     }
 
     /**
-     * Maps fewer types than the String overload. Identification, Labeling, Game and MCQs Long
-     * Responses give null here.
+     * The types not listed here (Identification, Labeling, Game, MCQs Long Responses) go to the
+     * String overload, so both open the same screen.
      */
     public static Class getExerciseClass(Exercise data) {
         Class myClass;
@@ -1080,7 +1081,7 @@ public class MapUtil {
                 myClass = CreativeWriting.class;
                 break;
             default:
-                myClass = null;
+                myClass = getExerciseClass(data.getExerciseTypeId());
                 break;
         }
         return myClass;

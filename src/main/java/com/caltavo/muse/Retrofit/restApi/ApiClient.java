@@ -1,7 +1,11 @@
 package com.caltavo.muse.Retrofit.restApi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.caltavo.muse.utils.Helper;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -14,6 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
+    /* Callbacks run on the main thread, as Retrofit delivers them on a device. */
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
     private static Retrofit retrofit;
     private static Retrofit customRetrofit;
 
@@ -22,6 +28,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Helper.API_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return retrofit;
@@ -37,6 +44,7 @@ public class ApiClient {
                     .baseUrl(Helper.API_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return customRetrofit;

@@ -1,0 +1,38 @@
+package com.caltavo.muse.exercises;
+
+import android.app.Activity;
+
+import com.caltavo.muse.R;
+import com.caltavo.muse.database.ExercisePerformanceLog;
+import com.caltavo.muse.templates.FillInTheBlankInputMath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FillInTheBlankMathTest extends ExerciseFlow {
+
+    @Test
+    public void keypadAnswersAreJudgedLoggedAndCounted() {
+        Activity math = open(2, "Math");
+        assertTrue(math instanceof FillInTheBlankInputMath);
+        tap(math.findViewById(R.id.keyboard), "7");
+        math.findViewById(R.id.btnRightNav).performClick();
+        tap(math.findViewById(R.id.keyboard), "3");
+        math.findViewById(R.id.btnRightNav).performClick();
+
+        result(1, 1);
+        List<ExercisePerformanceLog> logs = logs();
+        assertEquals(2, logs.size());
+        assertEquals(Boolean.TRUE, logs.get(0).getIsCorrect());
+        assertEquals("3", logs.get(1).getAnswer());
+        assertNotEquals(Boolean.TRUE, logs.get(1).getIsCorrect());
+    }
+}

@@ -1,0 +1,38 @@
+package com.caltavo.muse.exercises;
+
+import android.app.Activity;
+
+import com.caltavo.muse.R;
+import com.caltavo.muse.database.ExercisePerformanceLog;
+import com.caltavo.muse.templates.MCQsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MCQsTest extends ExerciseFlow {
+
+    @Test
+    public void aRightAndAWrongChoiceEndOnTheResultScreenAndAreLogged() {
+        Activity mcqs = open(1, "Math");
+        assertTrue(mcqs instanceof MCQsActivity);
+        tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        tap(mcqs.findViewById(R.id.llOptionsContainer), "4");
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+
+        result(1, 1);
+        List<ExercisePerformanceLog> logs = logs();
+        assertEquals(2, logs.size());
+        assertEquals("3", logs.get(0).getAnswer());
+        assertTrue(logs.get(0).getIsCorrect());
+        assertEquals(Boolean.FALSE, logs.get(1).getIsCorrect());
+        assertTrue(session.getExercisePerformanceDao().loadAll().get(0).getStatus());
+    }
+}

@@ -1,0 +1,69 @@
+package com.caltavo.muse.signin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.database.DaoSession;
+import com.caltavo.muse.greenDao.AppController;
+import com.caltavo.muse.utils.SharedPreference;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points the app at the stand-in server; the server's answers come on OkHttp threads, so steps wait for them. */
+abstract class SignInFlow {
+
+    Application app;
+    SharedPreference prefs;
+    String[] permissions;
+
+    @Before
+    public void startServer() {
+        TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        prefs = new SharedPreference(app);
+        try {
+            permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    DaoSession db() {
+        return AppController.getDaoSession(app);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the next started activity, checks its class and returns its intent. */
+    Intent started(Class<? extends Activity> expected) {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    <T extends Activity> T follow(Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(expected)).setup().get();
+    }
+}

@@ -1,0 +1,81 @@
+package com.caltavo.muse.sync;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.PushNotification.RedirectActivity;
+import com.caltavo.muse.PushNotification.RedirectPushNotificationActivity;
+import com.caltavo.muse.activities.DiscoveryCenterActivity;
+import com.caltavo.muse.activities.ExoPlayer;
+import com.caltavo.muse.activities.InteractiveReadAloudActivity;
+import com.caltavo.muse.activities.LoginActivity;
+import com.caltavo.muse.database.DaoSession;
+import com.caltavo.muse.database.ReferralHistory;
+import com.caltavo.muse.greenDao.AppController;
+import com.caltavo.muse.utils.Helper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Entry from outside: a deep link (job 46) and a notification tap (job 47). */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest {
+    private Application app;
+    private DaoSession session;
+
+    @Before
+    public void importSeed() {
+        TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        Helper.ACCESS_COUNTER = 0;
+        TestSupport.importContent(app);
+        session = AppController.getDaoSession(app);
+    }
+
+    @Test
+    public void aDeepLinkLogsTheReferralAndOpensTheLinkedContentElseSignInOrHome() {
+        open("https://muse.example/open?ContentType=Video&ContentId=1&Campaign=spring&Source=sms");
+        assertEquals(ExoPlayer.class.getName(), next());
+        ReferralHistory kept = session.getReferralHistoryDao().loadAll().get(0);
+        assertEquals("spring", kept.getCampaign());
+        assertEquals(Long.valueOf(1), kept.getTopicId());
+
+        open("https://muse.example/open?Source=sms");
+        assertEquals(LoginActivity.class.getName(), next());
+        assertEquals(1, session.getReferralHistoryDao().count());
+
+        TestSupport.signIn(app, "Ali", "Grade 1");
+        open("https://muse.example/open?Username=Ali");
+        assertEquals(DiscoveryCenterActivity.class.getName(), next());
+        assertEquals(2, session.getReferralHistoryDao().count());
+    }
+
+    @Test
+    public void aNotificationTapOpensItsContent() {
+        Intent tap = new Intent(app, RedirectPushNotificationActivity.class)
+                .putExtra("ContentType", "Readaloud").putExtra("ContentId", "2");
+        Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup();
+        assertEquals(InteractiveReadAloudActivity.class.getName(), next());
+        assertEquals(Long.valueOf(2), Helper.CURRENT_CONTENTID);
+    }
+
+    private void open(String link) {
+        Robolectric.buildActivity(RedirectActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String next() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+}

@@ -1,0 +1,97 @@
+package com.caltavo.muse.sync;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.caltavo.muse.R;
+import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.database.ApplicationSessionLog;
+import com.caltavo.muse.database.ExercisePerformance;
+import com.caltavo.muse.database.UserScoreHistory;
+import com.caltavo.muse.greenDao.AppController;
+import com.caltavo.muse.database.DaoSession;
+import com.caltavo.muse.syncmanager.MySyncAdapter;
+import com.caltavo.muse.utils.Helper;
+import com.caltavo.muse.utils.SharedPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncRunTest {
+    private static final String USER = "user-Ali";
+    private Application app;
+    private DaoSession session;
+
+    @Before
+    public void signedIn() {
+        TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(app, "Ali", "Grade 1");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        session = AppController.getDaoSession(app);
+    }
+
+    @Test
+    public void aSyncPostsTheClosedSessionsAndScoresAndPullsTheContentUpdatedSinceTheLastSync() throws Exception {
+        session.getApplicationSessionLogDao().insert(sessionLog("s1", "2026-01-01 10:00:00"));
+        session.getApplicationSessionLogDao().insert(sessionLog("s2", "2026-01-02 10:00:00"));
+        ExercisePerformance performance = new ExercisePerformance();
+        performance.setActive(true);
+        performance.setApplicationUserId(USER);
+        performance.setExerciseId(1L);
+        session.getExercisePerformanceDao().insert(performance);
+        UserScoreHistory score = new UserScoreHistory();
+        score.setApplicationUserId(USER);
+        score.setContentTypeId("Video");
+        score.setValue(7);
+        session.getUserScoreHistoryDao().insert(score);
+
+        new MySyncAdapter(app, true).onPerformSync(Helper.CreateSyncAccount(app), new Bundle(),
+                app.getString(R.string.sync_content_authority), null, new SyncResult());
+
+        SharedPreference preferences = new SharedPreference(app);
+        waitFor(() -> Boolean.TRUE.equals(session.getApplicationSessionLogDao().load("s1").getPostStatus())
+                && Boolean.TRUE.equals(session.getExercisePerformanceDao().load(performance.getId()).getPostStatus())
+                && session.getUserScoreDao().count() > 0 && session.getVideoDao().count() > 0
+                && preferences.getBooleanValue(app.getString(R.string.PRE_SYNC_COMPLETED)));
+        // The newest session is still open and waits for the next run.
+        assertEquals(false, session.getApplicationSessionLogDao().load("s2").getPostStatus());
+        assertEquals(Boolean.TRUE, session.getUserScoreHistoryDao().load(score.getId()).getPostStatus());
+        assertEquals(7, (int) session.getUserScoreDao().loadAll().get(0).getValue());
+        assertEquals(7, (int) session.getProfileDao().loadAll().get(0).getScore());
+        assertTrue(session.getTopicDao().count() > 0);
+    }
+
+    private static ApplicationSessionLog sessionLog(String id, String created) {
+        ApplicationSessionLog log = new ApplicationSessionLog();
+        log.setId(id);
+        log.setActive(true);
+        log.setApplicationUserId(USER);
+        log.setCreatedDate(created);
+        log.setSessionStartTime(created);
+        log.setPostStatus(false);
+        return log;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
