@@ -89,7 +89,8 @@ public class Doodle extends BaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 return;
             }
-            audioFile = new File(noteDir(), "voice_" + System.currentTimeMillis() + ".3gp");
+            // Voice parts live under Helper.LOCAL_PATH, where the notes list deletes them.
+            audioFile = new File(Helper.LOCAL_PATH, "voice_" + System.currentTimeMillis() + ".3gp");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -185,7 +186,7 @@ public class Doodle extends BaseActivity {
         if (audioFile != null && audioFile.exists()) {
             StudentNoteAudio audio = new StudentNoteAudio();
             audio.setStudentNoteId(note.getId());
-            audio.setAudioPath(audioFile.getAbsolutePath());
+            audio.setAudioPath("/" + audioFile.getName());
             audio.setApplicationUserId(userId);
             audio.setActive(true);
             audio.setCreatedDate(now);
@@ -220,7 +221,7 @@ public class Doodle extends BaseActivity {
                         player.release();
                     }
                     player = new MediaPlayer();
-                    player.setDataSource(path);
+                    player.setDataSource(Helper.LOCAL_PATH + path);
                     player.prepare();
                     player.start();
                 } catch (IOException e) {

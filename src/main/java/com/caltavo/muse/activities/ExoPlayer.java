@@ -149,9 +149,12 @@ public class ExoPlayer extends BaseExerciseActivity {
 
 	@Override
 	protected void onResume() {
-		// Without a player there is nothing to resume, so the activity closes.
+		// Without a player there is nothing to resume, so the activity closes. The poll that
+		// onPause dropped starts again.
 		if (exoPlayer!=null) {
 			exoPlayer.setPlayWhenReady(true);
+			handler.removeCallbacks(runnable);
+			handler.post(runnable);
 		}
 		else finish();
 		super.onResume();

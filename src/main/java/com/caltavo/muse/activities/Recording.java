@@ -165,6 +165,7 @@ public class Recording extends AppCompatActivity {
         AppController.CreateMaster(Recording.this);
         VoiceRecording voiceRecording=new VoiceRecording();
         voiceRecording.setVoiceNotePath(AudioSavePathInDevice);
+        voiceRecording.setActive(true);
         voiceRecording.setGradeId("Grade 1");
         voiceRecording.setSubjectId("Math");
         voiceRecording.setTopicId(1269L);

@@ -196,6 +196,7 @@ public class Recording2 extends AppCompatActivity {
 
             VoiceRecording voiceRecording = new VoiceRecording();
             voiceRecording.setVoiceNotePath(AudioSavePathInDevice);
+            voiceRecording.setActive(true);
             voiceRecording.setGradeId("Grade 1");
             voiceRecording.setSubjectId("Math");
             voiceRecording.setTopicId(1269l);

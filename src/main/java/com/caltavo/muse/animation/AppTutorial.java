@@ -59,11 +59,11 @@ public class AppTutorial {
         boolean isSubjectOnBoarding = sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_SUBJECT_ON_BOARDING));
         // When the current subject is "Urdu" this flag counts as already set, so
         // startChapterTutorial is never started for Urdu.
-        boolean isChapterOnBoarding = (!(Helper.CURRENT_SUBJECTID).equals("Urdu")) ? sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_CHAPTER_ON_BOARDING)) : true;
+        boolean isChapterOnBoarding = !"Urdu".equals(Helper.CURRENT_SUBJECTID) ? sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_CHAPTER_ON_BOARDING)) : true;
         boolean isGameOnBoarding = sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_GAME_ON_BOARDING));
         // As with the chapter flag, "Urdu" counts as already onboarded here, so the lesson
         // tutorial is not started for it.
-        boolean isLessonOnBoarding = (!(Helper.CURRENT_SUBJECTID).equals("Urdu")) ? sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_LESSON_ON_BOARDING)) : true;
+        boolean isLessonOnBoarding = !"Urdu".equals(Helper.CURRENT_SUBJECTID) ? sharedPreference.getBooleanValue(context.getResources().getString(R.string.PREF_IS_LESSON_ON_BOARDING)) : true;
         // The tutorial is chosen by the activity's simple class name. Renaming one of these
         // activity classes makes it fall through the switch, and then no tutorial runs for it.
         switch (context.getClass().getSimpleName()) {

@@ -30,8 +30,9 @@ public class AppController extends Application {
      * opened for another application instance or the database has been closed.
      */
     public static synchronized void CreateMaster(Context context) {
-        // A bare helper instance (new LoginUtils(), new BaseActivity()) has no base context: it shares the open session.
-        Context app = context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
+        // A bare helper instance (new LoginUtils(), new BaseActivity()) has no base context, and a screen may pass its
+        // context before setting it: both share the open session.
+        Context app = context == null || context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
                 ? appContext : context.getApplicationContext();
         SQLiteDatabase db = DatabaseOpenHelper.database;
         if (daoSession != null && app == appContext && db != null && db.isOpen()) {

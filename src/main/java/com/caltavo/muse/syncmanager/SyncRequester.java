@@ -13,12 +13,12 @@ import android.util.Log;
  */
 public class SyncRequester {
     // Constants
-    public static final String ACCOUNT_TYPE = "123sef.com";
+    public static final String ACCOUNT_TYPE = perodicSync2.ACCOUNT_TYPE;
 
     // The account name
-    public static final String ACCOUNT = "sefaccount123";
+    public static final String ACCOUNT = perodicSync2.ACCOUNT;
 
-    public static final String AUTHORITY = "com.example.android.sefdatasync123.provider3";
+    public static final String AUTHORITY = perodicSync2.AUTHORITY;
 
     // Instance fields
     Account mAccount;

@@ -525,10 +525,12 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
                     ExerciseLogTracking.currentExercisePerformanceId = data.getId();
                 } else if (data.getStatus() != null && data.getStatus()) {
                     ExerciseLogTracking.saveExercisePerformanceInDb(exerciseId, applicationUserId, false, this);
+                    generateOption(exerciseViewModel, ExerciseLogTracking.performanceLogList, linearLayout, false);
                 }
             }
         } else if (currentExercisePerformanceData == null || currentExercisePerformanceData.size() == 0) {
             ExerciseLogTracking.saveExercisePerformanceInDb(exerciseId, applicationUserId, false, this);
+            generateOption(exerciseViewModel, ExerciseLogTracking.performanceLogList, linearLayout, false);
         }
     }
 

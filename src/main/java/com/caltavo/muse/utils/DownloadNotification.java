@@ -3,7 +3,9 @@ package com.caltavo.muse.utils;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
@@ -13,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.Receivers.CancelDownload;
 
 /**
  * Shows one download-progress notification under a fixed id. It is created the first time and
@@ -82,6 +85,7 @@ public class DownloadNotification {
                             .setOngoing(true)
                             .setAutoCancel(true)
                             .setChannelId(CHANNEL_ID)
+                            .addAction(R.drawable.muse, "Cancel", cancelIntent())
                             .build();
 
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
@@ -95,6 +99,7 @@ public class DownloadNotification {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.muse));
             builder.setOngoing(true);
             builder.setAutoCancel(true);
+            builder.addAction(R.drawable.muse, "Cancel", cancelIntent());
 
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             notificationManagerCompat.notify(NOTIFICATION_ID, builder.build());
@@ -115,9 +120,16 @@ public class DownloadNotification {
         builder.setOngoing(true);
         builder.setAutoCancel(true);
         builder.setChannelId(CHANNEL_ID);
+        builder.addAction(R.drawable.muse, "Cancel", cancelIntent());
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         notificationManagerCompat.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /** The notification's Cancel action, received by CancelDownload. */
+    private PendingIntent cancelIntent() {
+        Intent intent = new Intent(context, CancelDownload.class).putExtra("notification_id", NOTIFICATION_ID);
+        return PendingIntent.getBroadcast(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void createChannel() {

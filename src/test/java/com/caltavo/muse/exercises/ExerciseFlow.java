@@ -3,6 +3,7 @@ package com.caltavo.muse.exercises;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +44,7 @@ public abstract class ExerciseFlow {
 
     protected Application app;
     protected DaoSession session;
+    protected final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void importSeed() {
@@ -70,7 +76,9 @@ public abstract class ExerciseFlow {
         Intent next = shadowOf(app).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            Activity activity = controller.get();
+            controllers.put(activity, controller);
             ShadowLooper.idleMainLooper();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -103,14 +111,48 @@ public abstract class ExerciseFlow {
 
     /** Selects with the D-pad centre key the child of root that shows text. */
     protected static void press(ViewGroup root, String text) {
-        View view = find(root, text);
-        while (view.getParent() != root) {
-            view = (View) view.getParent();
-        }
+        View view = child(root, text);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The child of root that shows text. */
+    protected static View child(ViewGroup root, String text) {
+        View view = find(root, text);
+        while (view.getParent() != root) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Drags dragged onto target as the system does: the drag starts, drops on target and ends. */
+    protected static void drop(View target, View dragged) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            target.dispatchDragEvent(dragEvent(action, dragged));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static DragEvent dragEvent(int action, View dragged) {
+        for (Method obtain : DragEvent.class.getMethods()) {
+            if (obtain.getName().equals("obtain") && obtain.getParameterCount() > 6) {
+                Class<?>[] types = obtain.getParameterTypes();
+                Object[] args = new Object[types.length];
+                for (int i = 1; i < args.length; i++) {
+                    args[i] = types[i] == int.class ? (Object) 0 : types[i] == float.class ? (Object) 0f : types[i] == boolean.class ? (Object) false
+                            : types[i] == Object.class ? dragged : null;
+                }
+                args[0] = action;
+                try {
+                    return (DragEvent) obtain.invoke(null, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no DragEvent.obtain");
     }
 
     protected static View find(View root, String text) {

@@ -1,6 +1,8 @@
 package com.caltavo.muse.exercises;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.database.ExercisePerformanceLog;
@@ -9,6 +11,7 @@ import com.caltavo.muse.templates.FillInTheBlankInputEnglish;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -20,9 +23,14 @@ import static org.junit.Assert.assertTrue;
 public class FillInTheBlankEnglishTest extends ExerciseFlow {
 
     @Test
-    public void typedWordsAreJudgedLoggedAndCounted() {
+    public void aDictionaryWordPopsUpAndTypedWordsAreJudgedAndLogged() {
         Activity english = open(4, "English");
         assertTrue(english instanceof FillInTheBlankInputEnglish);
+        tap(english.findViewById(R.id.ll_question_container), "cow");
+        Dialog dictionary = ShadowDialog.getLatestDialog();
+        assertEquals("cow", ((TextView) dictionary.findViewById(R.id.tv_title)).getText().toString().trim());
+        assertEquals(english.getString(R.string.error_msg_dictionary), ((TextView) dictionary.findViewById(R.id.tv_defination)).getText().toString());
+        dictionary.dismiss();
         for (String letter : new String[]{"m", "o", "o"}) {
             tap(english.findViewById(R.id.keyboard), letter);
         }

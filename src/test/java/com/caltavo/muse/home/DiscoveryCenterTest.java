@@ -64,7 +64,7 @@ public class DiscoveryCenterTest extends HomeFlow {
     }
 
     @Test
-    public void guestsGetTheSignInDialogAndParentsPassTheGateByBirthYear() {
+    public void guestsGetTheSignInDialogAndOnlyParentsPassTheGateToSettings() {
         DiscoveryCenterActivity home = open();
         home.findViewById(R.id.iv_profile).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.fl_continue));
@@ -77,6 +77,8 @@ public class DiscoveryCenterTest extends HomeFlow {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         TestSupport.signIn(app, "Ali", "Grade 1");
+        home = open();
+        assertEquals("Ali", ((TextView) home.findViewById(R.id.tv_student_name)).getText().toString());
         home.findViewById(R.id.iv_settings).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.otp_view_age)).setText("1980");
         follow(SettingActivity.class);

@@ -11,6 +11,7 @@ import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,17 +35,23 @@ abstract class HomeFlow {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.importContent(app);
         session = AppController.getDaoSession(app);
-        for (int i = 0; i < 200 && (session.getContentDirectoryDao().count() == 0 || session.getAppHeaderContentsDao().count() == 0); i++) {
-            idle();
-        }
+        waitFor(() -> session.getContentDirectoryDao().count() > 0 && session.getAppHeaderContentsDao().count() > 0);
         prefs = new SharedPreference(app);
         for (int key : new int[]{R.string.PREF_IS_SUBJECT_ON_BOARDING, R.string.PREF_IS_CHAPTER_ON_BOARDING, R.string.PREF_IS_GAME_ON_BOARDING, R.string.PREF_IS_LESSON_ON_BOARDING}) {
             prefs.saveValueInSharedPreference(app.getString(key), true);
         }
+        prefs.saveValueInSharedPreference(app.getString(R.string.PREF_LANGUAGE), Helper.languages[0]);
+        Helper.setContentRootPath(app, false);
         Helper.CURRENT_GRADE = "Grade 1";
         prefs.saveValueInSharedPreference("CURRENT_GRADE", "Grade 1");
         Helper.CURRENT_SUBJECTID = "Math";
         Helper.ACCESS_COUNTER = 1;
+    }
+
+    /** Downloads live in fetch's one shared store: each test starts without the last one's. */
+    @After
+    public void forgetDownloads() {
+        com.tonyodev.fetch2.Fetch.Impl.getInstance(Helper.initFetchConfiguration(app)).removeAll();
     }
 
     static void idle() {
@@ -53,7 +60,7 @@ abstract class HomeFlow {
 
     /** Idles the main looper while background threads work, until the condition holds or 30 s pass. */
     static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 3000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle();
             try {
                 Thread.sleep(20);

@@ -1,20 +1,19 @@
 package com.caltavo.muse.profile;
 
+import static com.caltavo.muse.profile.ProfileFlow.rows;
+import static com.caltavo.muse.profile.ProfileFlow.row;
+import static com.caltavo.muse.profile.ProfileFlow.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
@@ -24,9 +23,12 @@ import com.caltavo.muse.activities.NotesListActivity;
 import com.caltavo.muse.activities.ProfileActivity;
 import com.caltavo.muse.activities.RecordingList;
 import com.caltavo.muse.database.ExercisePerformance;
+import com.caltavo.muse.database.Student;
 import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
+import com.caltavo.muse.viewModel.SchoolCodeResponse;
+import com.caltavo.muse.viewModel.StudentViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,29 +53,6 @@ public class ProfileTest {
         Helper.CURRENT_GRADE = "Grade 1"; // as the home screen leaves it before opening the profile
     }
 
-    /** Idles the main looper until the view shows at least n rows (the profile loads them in an AsyncTask). */
-    static RecyclerView rows(Activity activity, int id, int n) {
-        RecyclerView list = activity.findViewById(id);
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 2000, 2000);
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() > 0) return list;
-        }
-        throw new AssertionError("rows not shown");
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void profileShowsTheAccountAndItsRowsChangesGradeAndAvatarOpensListsAndLogsOut() {
         ExercisePerformance done = new ExercisePerformance();
@@ -86,6 +65,8 @@ public class ProfileTest {
         // Overall row plus Math, Urdu, Science and English; Game has no row.
         assertEquals(5, rows(activity, R.id.recycler_view_progress, 5).getAdapter().getItemCount());
         assertEquals(5, rows(activity, R.id.recycler_view_performance, 5).getAdapter().getItemCount());
+        assertEquals("1", ((TextView) row(activity, R.id.recycler_view_performance, "Math").findViewById(R.id.tv_second_result)).getText().toString());
+        assertEquals("1", ((TextView) row(activity, R.id.recycler_view_progress, "Math").findViewById(R.id.tv_second_result)).getText().toString());
         assertEquals("Amna", ((TextView) activity.findViewById(R.id.tvSchoolname)).getText().toString());
         assertEquals("amna@example.com", ((TextView) activity.findViewById(R.id.tvId)).getText().toString());
         assertEquals("Email", ((TextView) activity.findViewById(R.id.tvIdTitle)).getText().toString());
@@ -129,5 +110,28 @@ public class ProfileTest {
         assertFalse(prefs.getBooleanValue(SharedPreference.IS_SCHOOL_LOGIN));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSchoolStudentSeesTheirNameAndCodeAndCannotChangeTheGrade() {
+        SchoolCodeResponse school = TestSupport.signIn(app, "Sunrise Primary School", "Grade 1");
+        school.setSchoolCode("Test1");
+        school.setStudents(java.util.Collections.singletonList(new StudentViewModel()));
+        SharedPreference prefs = new SharedPreference(app);
+        prefs.saveSchoolResponseInSharedPreferences(app.getString(R.string.PREF_SCHOOL_CODE_RESPONSE), school);
+        Student ali = new Student();
+        ali.setUserId("student-1");
+        ali.setFirstName("Ali");
+        ali.setStudentCode(1234);
+        ali.setAvatar("new_avatar_1");
+        prefs.saveStudentInSharedPreferences(app.getString(R.string.PREF_STUDENT), ali);
+
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        rows(activity, R.id.recycler_view_progress, 5);
+        assertEquals("Ali", ((TextView) activity.findViewById(R.id.tvStudentName)).getText().toString());
+        assertEquals("1234", ((TextView) activity.findViewById(R.id.tvId)).getText().toString());
+        activity.findViewById(R.id.tvGrade).performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().size()); // only the loading dialog
+        assertEquals("Grade 1", Helper.getGradeId(app));
     }
 }

@@ -1,21 +1,20 @@
 package com.caltavo.muse.profile;
 
+import static com.caltavo.muse.profile.ProfileFlow.laidOut;
+import static com.caltavo.muse.profile.ProfileFlow.tapProfileRow;
+import static com.caltavo.muse.profile.ProfileFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.OverallProgressActivity;
-import com.caltavo.muse.activities.ProfileActivity;
 import com.caltavo.muse.activities.ProgressSubjectDetail;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.database.ExercisePerformance;
@@ -52,23 +51,6 @@ public class ProgressTest {
         Helper.CURRENT_GRADE = "Grade 1"; // as the home screen leaves it before opening the profile
     }
 
-    /** Opens the profile and taps the row labelled `label` of its list `listId`; returns the started intent. */
-    static Intent tapProfileRow(Application app, int listId, String label) {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        RecyclerView list = ProfileTest.rows(profile, listId, 5);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            PerformanceTest.laidOut(profile, listId);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (label.contentEquals(((TextView) row.findViewById(R.id.tv_overall)).getText())) {
-                row.findViewById(R.id.card_view).performClick();
-                ShadowLooper.idleMainLooper();
-                return shadowOf(app).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
     private void watched(DaoSession session, int daysAgo, String elapsed) {
         String when = LocalDateTime.now().minusDays(daysAgo).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
         VideoLog log = new VideoLog();
@@ -103,6 +85,12 @@ public class ProgressTest {
         assertEquals("8 min(s)", text(activity, R.id.tv_learning_time));
         LineChart chart = activity.findViewById(R.id.chart1);
         assertEquals(2, ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().size());
+        // The recently completed video opens again from the list.
+        Helper.CURRENT_CONTENTID = null;
+        laidOut(activity, R.id.recycler_view_recently_learned).getChildAt(0).findViewById(R.id.card_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ExoPlayer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Long.valueOf(1L), Helper.CURRENT_CONTENTID);
 
         // Last 7 days: the day ten days ago drops out of the chart and the total.
         ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(1);
@@ -131,9 +119,4 @@ public class ProgressTest {
         assertEquals("50%", text(activity, R.id.tv_percentage));
     }
 
-    /** The text of view `id` inside an activity or a view. */
-    static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -1,9 +1,9 @@
 package com.caltavo.muse.signin;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltavo.muse.R;
@@ -12,7 +12,6 @@ import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.GuestGradeSelection;
 import com.caltavo.muse.activities.LoginActivity;
 import com.caltavo.muse.activities.LoginStudentCodeActivity;
-import com.caltavo.muse.database.School;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
 
@@ -55,6 +54,12 @@ public class GuestAndStudentCodeTest extends SignInFlow {
         press(guest.findViewById(android.R.id.content), "Sign up");
         assertFalse(prefs.getBooleanValue("isFirsTime"));
         started(LoginActivity.class);
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_guest).performClick();
+        started(GuestGradeSelection.class);
+        // a guest whom home sent to sign in goes back there
+        prefs.saveValueInSharedPreference("isFirsTime", true);
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_guest).performClick();
+        started(DiscoveryCenterActivity.class);
         // behind the licence check: a signed-in user with no licence dates stored
         prefs.saveValueInSharedPreference(SharedPreference.IS_LOGIN, true);
         assertTrue(Robolectric.buildActivity(GuestGradeSelection.class).setup().get().isFinishing());
@@ -63,14 +68,14 @@ public class GuestAndStudentCodeTest extends SignInFlow {
 
     @Test
     public void theStudentCodeScreenSignsInTheStudentOfTheCodeTypedOnItsKeypad() {
-        TestSupport.importContent(app);
-        await(() -> db().getStudentDao().count() == 2);
-        School school = new School();
-        school.setId(1L);
-        school.setName("Sunrise Primary School");
-        db().getSchoolDao().insert(school);
-        LoginStudentCodeActivity screen = Robolectric.buildActivity(LoginStudentCodeActivity.class,
-                new Intent(app, LoginStudentCodeActivity.class).putExtra("SchoolCode", 1L)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_school_code)).setText("Test1");
+        login.findViewById(R.id.btn_school_code).performClick();
+        await(() -> prefs.getBooleanValue(SharedPreference.IS_SCHOOL_LOGIN));
+        // behind the licence check, the sign-in screen sends a school without a student yet to the student code
+        licenceHolds();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginStudentCodeActivity screen = follow(LoginStudentCodeActivity.class);
         assertEquals("Welcome to the Sunrise Primary School", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         View keypad = screen.findViewById(R.id.keyboard);
         for (String key : "9999".split("")) press(keypad, key);

@@ -15,13 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Points the app at the stand-in server; the server's answers come on OkHttp threads, so steps wait for them. */
+/** Points the app at the stand-in server and grants what the app asks; steps run the main looper until the server has answered. */
 abstract class SignInFlow {
 
     Application app;
@@ -39,6 +41,13 @@ abstract class SignInFlow {
             throw new AssertionError(e);
         }
         shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Behind the licence check, in test code only: the dates a valid licence would have left. */
+    void licenceHolds() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        prefs.saveValueInSharedPreference(SharedPreference.PREF_LICENSE_ACTIVATION_DATE, "2020-01-01");
+        prefs.saveValueInSharedPreference(SharedPreference.PREF_LICENSE_EXPIRY_DATE, day.format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
     }
 
     DaoSession db() {

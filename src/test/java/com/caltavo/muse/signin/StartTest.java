@@ -8,6 +8,7 @@ import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.LoginActivity;
 import com.caltavo.muse.activities.LoginSplashActivity;
 import com.caltavo.muse.activities.SplashActivity;
+import com.caltavo.muse.activities.SplashChapImgDownloadsActivity;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.utils.SharedPreference;
 
@@ -16,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,6 +53,13 @@ public class StartTest extends SignInFlow {
     }
 
     @Test
+    public void theChapterImageSplashLeadsOnOnceTheImagesAreSaved() {
+        prefs.saveValueInSharedPreference(SharedPreference.PREF_SAVED_CHAPTER_IMAGES, true);
+        assertTrue(Robolectric.buildActivity(SplashChapImgDownloadsActivity.class).setup().get().isFinishing());
+        started(LoginSplashActivity.class);
+    }
+
+    @Test
     public void entryScreenSeedsTheDictionaryOnceAndEnterOpensSignIn() {
         LoginSplashActivity entry = Robolectric.buildActivity(LoginSplashActivity.class).setup().get();
         assertEquals(51, db().getGeneralDictionaryDao().count());
@@ -75,9 +80,7 @@ public class StartTest extends SignInFlow {
         prefs.saveValueInSharedPreference(SharedPreference.PREF_LICENSE_EXPIRY_DATE, "2021-01-01");
         Robolectric.buildActivity(LoginSplashActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
-        // behind the check: the dates a valid licence would have left
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        prefs.saveValueInSharedPreference(SharedPreference.PREF_LICENSE_EXPIRY_DATE, day.format(new Date(System.currentTimeMillis() + 86400000L * 30)));
+        licenceHolds();
         assertTrue(Robolectric.buildActivity(LoginSplashActivity.class).setup().get().isFinishing());
         started(DiscoveryCenterActivity.class);
     }

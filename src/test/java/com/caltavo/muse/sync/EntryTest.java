@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -43,12 +44,13 @@ public class EntryTest {
     }
 
     @Test
-    public void aDeepLinkLogsTheReferralAndOpensTheLinkedContentElseSignInOrHome() {
+    public void aDeepLinkLogsTheReferralAndOpensTheLinkedContentElseSignInOrHome() throws Exception {
         open("https://muse.example/open?ContentType=Video&ContentId=1&Campaign=spring&Source=sms");
         assertEquals(ExoPlayer.class.getName(), next());
         ReferralHistory kept = session.getReferralHistoryDao().loadAll().get(0);
         assertEquals("spring", kept.getCampaign());
         assertEquals(Long.valueOf(1), kept.getTopicId());
+        SyncRunTest.waitFor(() -> ShadowLog.getLogsForTag("getDeepLinkDataDao").stream().anyMatch(log -> log.msg.startsWith("onSuccess")));
 
         open("https://muse.example/open?Source=sms");
         assertEquals(LoginActivity.class.getName(), next());

@@ -60,8 +60,7 @@ public class SyncRunTest {
         score.setValue(7);
         session.getUserScoreHistoryDao().insert(score);
 
-        new MySyncAdapter(app, true).onPerformSync(Helper.CreateSyncAccount(app), new Bundle(),
-                app.getString(R.string.sync_content_authority), null, new SyncResult());
+        sync();
 
         SharedPreference preferences = new SharedPreference(app);
         waitFor(() -> Boolean.TRUE.equals(session.getApplicationSessionLogDao().load("s1").getPostStatus())
@@ -74,6 +73,15 @@ public class SyncRunTest {
         assertEquals(7, (int) session.getUserScoreDao().loadAll().get(0).getValue());
         assertEquals(7, (int) session.getProfileDao().loadAll().get(0).getScore());
         assertTrue(session.getTopicDao().count() > 0);
+
+        // The next run finds the posted scores on the server and stores the user's rank.
+        sync();
+        waitFor(() -> preferences.getStringValue(SharedPreference.PREF_GET_OVERALL_STATUS).startsWith("100"));
+    }
+
+    private void sync() {
+        new MySyncAdapter(app, true).onPerformSync(Helper.CreateSyncAccount(app), new Bundle(),
+                app.getString(R.string.sync_content_authority), null, new SyncResult());
     }
 
     private static ApplicationSessionLog sessionLog(String id, String created) {
@@ -88,10 +96,11 @@ public class SyncRunTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 400 && !(met = done.getAsBoolean()); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(met);
     }
 }

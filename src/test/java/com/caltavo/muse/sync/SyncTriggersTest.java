@@ -55,6 +55,10 @@ public class SyncTriggersTest {
         Robolectric.buildActivity(DiscoveryCenterActivity.class).setup();
         JobInfo job = pendingJob(1);
         assertEquals(NetworkSchedulerService.class.getName(), job.getService().getClassName());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 
         Robolectric.setupService(NetworkSchedulerService.class).onStartJob(null);
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
@@ -64,10 +68,6 @@ public class SyncTriggersTest {
         }
         assertEquals(1, syncRequests());
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
         new AlarmReceiver().onReceive(app, fired);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;

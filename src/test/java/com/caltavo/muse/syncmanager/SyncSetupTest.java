@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.Receivers.AlarmReceiver;
 import com.caltavo.muse.utils.Helper;
 
@@ -30,6 +31,7 @@ public class SyncSetupTest {
 
     @Test
     public void aRequestedSyncReachesTheRegisteredAdapterForTheAppAccount() throws Exception {
+        TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         String authority = app.getString(R.string.sync_content_authority);
         Account account = Helper.CreateSyncAccount(app);

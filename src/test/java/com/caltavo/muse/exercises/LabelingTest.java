@@ -1,0 +1,38 @@
+package com.caltavo.muse.exercises;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.caltavo.muse.R;
+import com.caltavo.muse.activities.LabelingActivity;
+import com.caltavo.muse.database.ExercisePerformanceLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LabelingTest extends ExerciseFlow {
+
+    @Test
+    public void labelsDraggedIntoNumberedPlacesAreJudgedAndLogged() {
+        Activity labeling = open(10, "Science");
+        assertTrue(labeling instanceof LabelingActivity);
+        ViewGroup labels = labeling.findViewById(R.id.llOptionsContainer);
+        ViewGroup places = labeling.findViewById(R.id.llQuestionContainer);
+        drop(places.getChildAt(0), child(labels, "Flower"));
+        drop(places.getChildAt(1), child(labels, "Root"));
+        drop(places.getChildAt(2), child(labels, "Leaf"));
+        labeling.findViewById(R.id.btnRightNav).performClick();
+
+        result(1, 2);
+        assertEquals(3, logs().size());
+        for (ExercisePerformanceLog log : logs()) {
+            assertEquals(log.getExerciseAnswerId() == 27, log.getIsCorrect());
+        }
+        assertTrue(session.getExercisePerformanceDao().loadAll().get(0).getStatus());
+    }
+}
