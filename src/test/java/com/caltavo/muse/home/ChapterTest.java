@@ -82,7 +82,8 @@ public class ChapterTest extends HomeFlow {
         prefs.saveValueInSharedPreference(app.getString(R.string.PREF_IS_DOWNLOAD_WIFI_ONLY), true);
         View numbers = chapter("Math");
         download(numbers);
-        assertTrue(waitFor(() -> DownloadFetch.getRequestList() != null && !DownloadFetch.getRequestList().isEmpty()));
+        // Handed to fetch once the pending list is cleared; till then the request ids may be an earlier test's.
+        assertTrue(waitFor(() -> prefs.getContentDirList(prefs.PREF_CONTENT_DIRECTORY_DOWNLOAD_LIST) == null && !DownloadFetch.getRequestList().isEmpty()));
         numbers.findViewById(R.id.btnCross).performClick();
         assertEquals("CANCELLED", session.getTopicDao().load(1L).getDownloadStatus());
         assertEquals(Boolean.FALSE, session.getTopicDao().load(1L).getIsDownloaded());
