@@ -794,9 +794,18 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
     }
 
 
+    /**
+     * The download notification's Cancel (CancelDownload): every queued or running chapter
+     * download is cancelled.
+     */
     @Override
     public void cancelAllDownload() {
-
+        for (ChapterViewModel chapter : chapterList) {
+            String status = chapter.getDownloadStatus();
+            if (getString(R.string.downloadInQueue).equals(status) || getString(R.string.downloadInProgress).equals(status)) {
+                adapter.cancel(chapter);
+            }
+        }
     }
 
     @Override

@@ -88,11 +88,16 @@ public class ChapterTest extends HomeFlow {
         assertEquals("CANCELLED", session.getTopicDao().load(1L).getDownloadStatus());
         assertEquals(Boolean.FALSE, session.getTopicDao().load(1L).getIsDownloaded());
         assertEquals(0, session.getContentDirectoryDao().queryBuilder().where(ContentDirectoryDao.Properties.IsDownloaded.eq(true)).count());
+
+        // queued again, then cancelled from the download notification
+        download(numbers);
+        assertTrue(waitFor(() -> "Progress".equals(session.getTopicDao().load(1L).getDownloadStatus())));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         new DownloadNotification(app).CallNotification(0, 2);
         shadowOf(notifications).getNotification(1010).actions[0].actionIntent.send();
         idle();
         assertNull(shadowOf(notifications).getNotification(1010));
+        assertEquals("CANCELLED", session.getTopicDao().load(1L).getDownloadStatus());
 
         prefs.saveValueInSharedPreference(app.getString(R.string.PREF_IS_DOWNLOAD_WIFI_ONLY), false);
         download(numbers);
