@@ -23,6 +23,14 @@ public final class TestSupport {
         return server;
     }
 
+    /** Starts the server, imports the content and returns the application. */
+    public static android.app.Application imported() {
+        server();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        importContent(app);
+        return app;
+    }
+
     /** Runs the app's first import (as SplashActivity does) and waits, up to a minute, until the content tables are filled. */
     public static void importContent(android.content.Context context) {
         new com.caltavo.muse.Retrofit.restApi.DataFetcher(context).insertDbDataFromApi(context, new com.caltavo.muse.interfaces.RevealOnContentDirLoad() {

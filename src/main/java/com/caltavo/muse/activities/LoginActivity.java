@@ -60,13 +60,17 @@ public class LoginActivity extends BaseActivity implements LoginCallbackListener
         findViewById(R.id.btn_send_code).setOnClickListener(v -> loginUtils.VerifyEmailOrPhoneApi(this, getInput(R.id.et_email_phone)));
         findViewById(R.id.btn_send_code_seld).setOnClickListener(v -> loginUtils.VerifyEmailOrPhoneApiSeld(this, getInput(R.id.et_email_phone_seld)));
         findViewById(R.id.btn_school_code).setOnClickListener(v -> {
-            // The school's answer (student code or grade) is shown on the code screen.
-            loginUtils.switchScreen(this, R.id.layout_main_dialog, R.id.layout_verification_code, true, " ");
-            setToolbarVisibility(true);
+            String schoolCode = getInput(R.id.et_school_code);
+            // The school's answer (student code or grade) is shown on the code screen; an empty
+            // code gets its error where the user is.
+            if (!schoolCode.isEmpty()) {
+                loginUtils.switchScreen(this, R.id.layout_main_dialog, R.id.layout_verification_code, true, " ");
+                setToolbarVisibility(true);
+            }
             if (InternetDetector.checkIntern(this))
-                loginUtils.initSchoolLoginApi(this, getInput(R.id.et_school_code));
+                loginUtils.initSchoolLoginApi(this, schoolCode);
             else
-                loginUtils.loginManually(this, getInput(R.id.et_school_code));
+                loginUtils.loginManually(this, schoolCode);
         });
         findViewById(R.id.btn_guest).setOnClickListener(v -> {
             startActivity(new Intent(this, isGuestOnHome ? DiscoveryCenterActivity.class : GuestGradeSelection.class));

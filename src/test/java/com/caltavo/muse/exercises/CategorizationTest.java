@@ -7,13 +7,10 @@ import com.caltavo.muse.R;
 import com.caltavo.muse.templates.Categorizationll;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class CategorizationTest extends ExerciseFlow {
 
     @Test

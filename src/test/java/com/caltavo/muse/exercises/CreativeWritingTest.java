@@ -9,14 +9,11 @@ import com.caltavo.muse.database.ExercisePerformance;
 import com.caltavo.muse.templates.CreativeWriting;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class CreativeWritingTest extends ExerciseFlow {
 
     @Test

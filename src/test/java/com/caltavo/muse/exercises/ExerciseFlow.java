@@ -24,8 +24,9 @@ import com.caltavo.muse.viewModel.ResultViewModel;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Imports the seed content as the splash screen does and opens exercises through the content router. */
+@RunWith(RobolectricTestRunner.class)
 public abstract class ExerciseFlow {
 
     protected Application app;
@@ -47,14 +49,12 @@ public abstract class ExerciseFlow {
 
     @Before
     public void importSeed() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.imported();
         session = AppController.getDaoSession(app);
         ResultScreen.isReview = false;
         Helper.IS_FROM_PROFILE = false;
         Helper.ACCESS_COUNTER = 0;
         ExerciseLogTracking.performanceLogList.clear();
-        TestSupport.importContent(app);
         assertEquals(29, session.getExerciseAnswerDao().count());
     }
 

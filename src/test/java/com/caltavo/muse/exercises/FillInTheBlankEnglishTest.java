@@ -9,8 +9,6 @@ import com.caltavo.muse.database.ExercisePerformanceLog;
 import com.caltavo.muse.templates.FillInTheBlankInputEnglish;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class FillInTheBlankEnglishTest extends ExerciseFlow {
 
     @Test

@@ -7,8 +7,6 @@ import com.caltavo.muse.database.ExercisePerformanceLog;
 import com.caltavo.muse.templates.FillInTheBlankInputMath;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class FillInTheBlankMathTest extends ExerciseFlow {
 
     @Test

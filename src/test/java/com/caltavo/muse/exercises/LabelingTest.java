@@ -8,13 +8,10 @@ import com.caltavo.muse.activities.LabelingActivity;
 import com.caltavo.muse.database.ExercisePerformanceLog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class LabelingTest extends ExerciseFlow {
 
     @Test

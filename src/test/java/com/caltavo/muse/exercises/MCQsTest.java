@@ -7,15 +7,12 @@ import com.caltavo.muse.database.ExercisePerformanceLog;
 import com.caltavo.muse.templates.MCQsActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class MCQsTest extends ExerciseFlow {
 
     @Test

@@ -18,9 +18,7 @@ import com.caltavo.muse.templates.DnDSingleObjectMathOperationsAndDrag;
 import com.caltavo.muse.utils.Helper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -30,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 public class PracticeScreensTest extends ExerciseFlow {
 
     static int status() {

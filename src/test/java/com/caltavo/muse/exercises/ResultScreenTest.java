@@ -16,8 +16,6 @@ import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.viewModel.LessonViewModel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest extends ExerciseFlow {
 
     @Test

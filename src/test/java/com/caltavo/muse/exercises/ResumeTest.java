@@ -5,14 +5,11 @@ import android.app.Activity;
 import com.caltavo.muse.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class ResumeTest extends ExerciseFlow {
 
     @Test

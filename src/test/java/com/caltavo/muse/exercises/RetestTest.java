@@ -10,15 +10,12 @@ import com.caltavo.muse.templates.Identification;
 import com.caltavo.muse.utils.MapUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 public class RetestTest extends ExerciseFlow {
 
     @Test

@@ -9,8 +9,6 @@ import com.caltavo.muse.database.ExercisePerformanceLog;
 import com.caltavo.muse.templates.SequenceAndOrdering;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -19,7 +17,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class SequencingTest extends ExerciseFlow {
 
     static final List<String> ORDER = Arrays.asList("3", "8", "12", "20");

@@ -13,6 +13,7 @@ import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.InteractiveReadAloudActivity;
 import com.caltavo.muse.activities.SettingActivity;
+import com.caltavo.muse.database.Profile;
 import com.caltavo.muse.utils.Helper;
 
 import org.junit.Test;
@@ -77,8 +78,10 @@ public class DiscoveryCenterTest extends HomeFlow {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         TestSupport.signIn(app, "Ali", "Grade 1");
+        session.getProfileDao().insert(new Profile(null, null, "user-Ali", 120));
         home = open();
         assertEquals("Ali", ((TextView) home.findViewById(R.id.tv_student_name)).getText().toString());
+        assertEquals("120", ((TextView) home.findViewById(R.id.tv_points_number)).getText().toString());
         home.findViewById(R.id.iv_settings).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.otp_view_age)).setText("1980");
         follow(SettingActivity.class);

@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,9 +81,7 @@ public class PlayersTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
+        app = TestSupport.imported();
         session = AppController.getDaoSession(app);
         Helper.CURRENT_GRADE = "Grade 1";
         Helper.ACCESS_COUNTER = 0;

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.Doodle.Doodle;
 import com.caltavo.muse.R;
-import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.FavouriteListActivity;
 import com.caltavo.muse.activities.NotesListActivity;
 import com.caltavo.muse.activities.ProfileActivity;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,11 +54,7 @@ public class NotesTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
-        TestSupport.signIn(app, "Amna", "Grade 1");
-        Helper.CURRENT_GRADE = "Grade 1";
+        app = ProfileFlow.signedIn();
         session = AppController.getDaoSession(app);
     }
 

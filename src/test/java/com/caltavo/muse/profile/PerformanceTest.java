@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
-import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.ExerciseDetailPerformanceActivity;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.OverallPerformanceActivity;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,7 @@ public class PerformanceTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
-        TestSupport.signIn(app, "Amna", "Grade 1");
-        Helper.CURRENT_GRADE = "Grade 1"; // as the home screen leaves it before opening the profile
+        app = ProfileFlow.signedIn();
         // One finished attempt of the Math MCQ exercise: question 1 right in 10 s, question 2 wrong in 20 s.
         DaoSession session = AppController.getDaoSession(app);
         ExercisePerformance attempt = new ExercisePerformance();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.ProfileActivity;
 import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.templates.MCQsActivity;
@@ -27,6 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
 final class ProfileFlow {
 
     private ProfileFlow() {
+    }
+
+    /** Imports the content and signs Amna in to Grade 1, as the home screen leaves it before opening the profile. */
+    static Application signedIn() {
+        Application app = TestSupport.imported();
+        TestSupport.signIn(app, "Amna", "Grade 1");
+        Helper.CURRENT_GRADE = "Grade 1";
+        return app;
     }
 
     /** Idles the main looper until the view shows at least n rows (the profile loads them in an AsyncTask). */

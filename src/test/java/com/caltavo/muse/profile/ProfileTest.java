@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,11 +45,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
-        TestSupport.signIn(app, "Amna", "Grade 1");
-        Helper.CURRENT_GRADE = "Grade 1"; // as the home screen leaves it before opening the profile
+        app = ProfileFlow.signedIn();
     }
 
     @Test

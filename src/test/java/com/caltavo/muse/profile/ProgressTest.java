@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.caltavo.muse.R;
-import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.OverallProgressActivity;
 import com.caltavo.muse.activities.ProgressSubjectDetail;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
@@ -44,11 +42,7 @@ public class ProgressTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
-        TestSupport.signIn(app, "Amna", "Grade 1");
-        Helper.CURRENT_GRADE = "Grade 1"; // as the home screen leaves it before opening the profile
+        app = ProfileFlow.signedIn();
     }
 
     private void watched(DaoSession session, int daysAgo, String elapsed) {

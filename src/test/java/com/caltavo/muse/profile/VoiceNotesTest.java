@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
-import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.ProfileActivity;
 import com.caltavo.muse.activities.Recording;
 import com.caltavo.muse.activities.RecordingList;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,11 +47,7 @@ public class VoiceNotesTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.importContent(app);
-        TestSupport.signIn(app, "Amna", "Grade 1");
-        Helper.CURRENT_GRADE = "Grade 1";
+        app = ProfileFlow.signedIn();
         session = AppController.getDaoSession(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -63,6 +63,14 @@ public class SchoolCodeTest extends SignInFlow {
     }
 
     @Test
+    public void anEmptySchoolCodeGetsItsErrorOnTheEntryScreen() {
+        LoginActivity login = schoolCode("");
+        assertEquals(login.getString(R.string.incorrect_school_code), dialogText(R.id.tv_ex_instruction));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_main_dialog).getVisibility());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.layout_verification_code).getVisibility());
+    }
+
+    @Test
     public void aStudentWithoutAnAvatarPicksOneFirst() {
         LoginActivity login = schoolCode("Test1");
         await(() -> db().getStudentDao().count() == 2);

@@ -7,15 +7,20 @@ import android.net.Uri;
 import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.PushNotification.RedirectActivity;
 import com.caltavo.muse.PushNotification.RedirectPushNotificationActivity;
+import com.caltavo.muse.Services.DownloadService;
 import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.InteractiveReadAloudActivity;
 import com.caltavo.muse.activities.LoginActivity;
+import com.caltavo.muse.activities.UnityBridgeActivity;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.database.ReferralHistory;
 import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.utils.Helper;
+import com.caltavo.muse.utils.SharedPreference;
+import com.starseed.speechtotext.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Entry from outside: a deep link (job 46) and a notification tap (job 47). */
@@ -41,6 +49,12 @@ public class EntryTest {
         Helper.ACCESS_COUNTER = 0;
         TestSupport.importContent(app);
         session = AppController.getDaoSession(app);
+    }
+
+    /** Downloads live in fetch's one shared store: later tests start without this one's. */
+    @After
+    public void forgetDownloads() {
+        com.tonyodev.fetch2.Fetch.Impl.getInstance(Helper.initFetchConfiguration(app)).removeAll();
     }
 
     @Test
@@ -69,6 +83,28 @@ public class EntryTest {
         Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup();
         assertEquals(InteractiveReadAloudActivity.class.getName(), next());
         assertEquals(Long.valueOf(2), Helper.CURRENT_CONTENTID);
+    }
+
+    @Test
+    public void aTapOrALinkToAGameDownloadsItThenStartsTheHost() throws Exception {
+        Helper.setContentRootPath(app, false);
+        SyncRunTest.waitFor(() -> session.getContentDirectoryDao().count() > 0);
+        Intent tap = new Intent(app, RedirectPushNotificationActivity.class)
+                .putExtra("ContentType", "Game").putExtra("ContentId", "11");
+        Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup();
+        SyncRunTest.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        SyncRunTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Boolean.TRUE, session.getExerciseDao().load(11L).getIsDownloaded());
+        assertTrue(new File(Helper.LOCAL_PATH + "/Content/Game/ShapePuzzle/ShapePuzzle.zip").exists());
+        Intent bridge = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnityBridgeActivity.class.getName(), bridge.getComponent().getClassName());
+        Robolectric.buildActivity(UnityBridgeActivity.class, bridge).setup();
+        assertEquals(MainActivity.class.getName(), next());
+
+        new SharedPreference(app).saveValueInSharedPreference("IS_GAME_OPEN", false);
+        open("https://muse.example/open?ContentType=Game&ContentId=11");
+        assertEquals(UnityBridgeActivity.class.getName(), next());
     }
 
     private void open(String link) {
