@@ -527,8 +527,8 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
             ((TextView) clickedDraggedOption.getChildAt(2)).setText(((TextView) fromOption).getText());
             // set the focused option's text on the dragged option
             ((TextView) fromOption).setText(focusView);
-            // set correct order tag of the dragged option on the focused container
-            clickedDraggedOption.setTag(R.string.sequenceAnswer_correct_order, fromOption.getTag(R.string.sequenceAnswer_correct_order).toString());
+            // set correct order tag of the dragged option on the focused option
+            clickedDraggedOption.getChildAt(2).setTag(R.string.sequenceAnswer_correct_order, fromOption.getTag(R.string.sequenceAnswer_correct_order).toString());
             // set correct order tag of the focused option on the dragged option
             fromOption.setTag(R.string.sequenceAnswer_correct_order, focusViewCurrectOrder);
 
@@ -544,9 +544,9 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
 
             // Both rows are checked after the swap, but only the result for the dragged option is
             // passed to the log.
-            boolean isAnsCorrect = checkIfAnswerOrderCorrect(correctOrder, userAnsIndex, exerciseViewModel, Integer.parseInt(fromOption.getTag(R.string.sequence_option_index).toString()));
+            boolean isAnsCorrect = checkIfAnswerOrderCorrect(correctOrder, userAnsIndex, exerciseViewModel, Integer.parseInt(focusViewindex));
             checkIfAnswerOrderCorrect(dragedViewcorrectOrder, dragedViewAnsIndex, exerciseViewModel, Integer.parseInt(((LinearLayout) fromOption.getParent()).getChildAt(2).getTag(R.string.sequence_option_index).toString()));
-            saveExPerformanceLog(isAnsCorrect, fromOption);
+            saveExPerformanceLog(isAnsCorrect, clickedDraggedOption.getChildAt(2));
             Log.d("swappingViews: ", correctOrder + " " + userAnsIndex);
             // Progress advances once per swap until count passes the number of options. With 4
             // options, swaps 1 to 4 report 1 to 4, and later swaps leave the bar unchanged.
@@ -558,10 +558,8 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
     }
 
     private void saveExPerformanceLog(boolean correctAnswer, View correctAnswerView) {
-        // The id tag is parsed as an int before widening to long, so an id outside int range
-        // throws NumberFormatException.
-        long id = Integer.valueOf(correctAnswerView.getTag(R.string.sequenceAnswer_id).toString()).intValue();
         int index = Integer.valueOf(correctAnswerView.getTag(R.string.sequence_option_index).toString());
+        long id = _dragAndDropAnswersId.get(index);
         ExerciseAnswersViewModel exerciseAnswersViewModel = new ExerciseAnswersViewModel();
         exerciseAnswersViewModel.setExerciseQuestionId(exerciseViewModel.getExerciseQuestions().get(0).getId());
         exerciseAnswersViewModel.setId(id);
