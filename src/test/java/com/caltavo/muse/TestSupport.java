@@ -31,6 +31,16 @@ public final class TestSupport {
         return app;
     }
 
+    /** Idles the main looper while background threads work, until the condition holds or the time is up; says whether it holds. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) return false;
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return true;
+    }
+
     /** Runs the app's first import (as SplashActivity does) and waits, up to a minute, until the content tables are filled. */
     public static void importContent(android.content.Context context) {
         new com.caltavo.muse.Retrofit.restApi.DataFetcher(context).insertDbDataFromApi(context, new com.caltavo.muse.interfaces.RevealOnContentDirLoad() {

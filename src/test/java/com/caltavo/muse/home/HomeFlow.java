@@ -60,15 +60,7 @@ abstract class HomeFlow {
 
     /** Idles the main looper while background threads work, until the condition holds or 30 s pass. */
     static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return done.getAsBoolean();
+        return TestSupport.waitFor(done, 30000);
     }
 
     /** Builds the activity that was started last. */

@@ -123,13 +123,9 @@ public class PlayersTest {
         }
     }
 
-    /** Runs the main looper a second at a time until the condition holds (background threads answer meanwhile). */
+    /** Idles the main looper until the condition holds (background threads answer meanwhile). */
     private static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
+        assertTrue("timed out", TestSupport.waitFor(condition, 20000));
     }
 
     @Test
