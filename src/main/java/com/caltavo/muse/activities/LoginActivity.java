@@ -80,8 +80,8 @@ public class LoginActivity extends BaseActivity implements LoginCallbackListener
         SchoolCodeResponse response = sharedPreference.getUserDataFromSharedPreferences(getString(R.string.PREF_SCHOOL_CODE_RESPONSE));
         if (response == null || Helper.checkLicenseExpiryDate(this))
             return;
-        if (sharedPreference.getBooleanValue(sharedPreference.IS_LOGIN) && TextUtils.isEmpty(response.getGradeId())) {
-            // A signed-in account without a grade picks one first.
+        if (sharedPreference.getBooleanValue(sharedPreference.IS_LOGIN) && !sharedPreference.getBooleanValue(sharedPreference.IS_SCHOOL_LOGIN) && TextUtils.isEmpty(response.getGradeId())) {
+            // A signed-in account without a grade, made by verification code or external login, picks one first.
             loginUtils.showGradePickerDialog(this, response.getApplicationUserId(), response.getName(), response);
         } else if (sharedPreference.getBooleanValue(sharedPreference.IS_SCHOOL_LOGIN) && !sharedPreference.getBooleanValue(sharedPreference.IS_LOGIN)
                 && response.getStudents() != null && !response.getStudents().isEmpty()) {

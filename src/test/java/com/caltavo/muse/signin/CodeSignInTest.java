@@ -69,9 +69,7 @@ public class CodeSignInTest extends SignInFlow {
         await(() -> true);
         login.findViewById(R.id.iv_add_kid_profile).performClick();
         assertTrue(shown(login, R.id.layout_select_age_and_avatar));
-        RecyclerView avatars = login.findViewById(R.id.rv_view_avatar);
-        await(() -> avatars.getChildCount() > 0);
-        avatars.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+        avatar(login.findViewById(R.id.rv_view_avatar), 0).performClick();
         assertEquals("Grade 1", text(follow(DiscoveryCenterActivity.class), R.id.tv_grade));
         assertTrue(prefs.getBooleanValue(SharedPreference.IS_LOGIN));
         SchoolCodeResponse zara = account();
@@ -123,9 +121,7 @@ public class CodeSignInTest extends SignInFlow {
         assertTrue(shown(third, R.id.tv_name_error));
         ((EditText) third.findViewById(R.id.et_kid_name)).setText("Omar");
         third.findViewById(R.id.iv_add_kid_profile).performClick();
-        RecyclerView omarsAvatars = third.findViewById(R.id.rv_view_avatar);
-        await(() -> omarsAvatars.getChildCount() > 0);
-        omarsAvatars.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+        avatar(third.findViewById(R.id.rv_view_avatar), 0).performClick();
         started(DiscoveryCenterActivity.class);
         assertEquals("Omar", account().getName());
         assertEquals(2, account().getKids().size());

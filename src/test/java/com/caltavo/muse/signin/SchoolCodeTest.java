@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.caltavo.muse.R;
 import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.LoginActivity;
@@ -60,6 +58,11 @@ public class SchoolCodeTest extends SignInFlow {
         started(DiscoveryCenterActivity.class);
         assertTrue(prefs.getBooleanValue(SharedPreference.IS_LOGIN));
         assertEquals("student-1", prefs.getStudentFromSharedPreferences(login.getString(R.string.PREF_STUDENT)).getUserId());
+        // behind the licence check, the signed-in pupil who opens the sign-in screen again gets no grade step
+        licenceHolds();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_main_dialog).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.layout_select_grade).getVisibility());
     }
 
     @Test
@@ -77,9 +80,7 @@ public class SchoolCodeTest extends SignInFlow {
         await(() -> text(login, R.id.tv_school_message).endsWith("Sunrise Primary School"));
         ((EditText) login.findViewById(R.id.otp_view)).setText("5678");
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_select_age_and_avatar).getVisibility());
-        RecyclerView avatars = login.findViewById(R.id.rv_view_avatar);
-        await(() -> avatars.getChildCount() > 1);
-        avatars.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
+        avatar(login.findViewById(R.id.rv_view_avatar), 1).performClick();
         started(DiscoveryCenterActivity.class);
         Student sara = prefs.getStudentFromSharedPreferences(login.getString(R.string.PREF_STUDENT));
         assertEquals("student-2", sara.getUserId());

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.greenDao.AppController;
@@ -20,6 +25,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Points the app at the stand-in server and grants what the app asks; steps run the main looper until the server has answered. */
@@ -65,6 +71,14 @@ abstract class SignInFlow {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Waits for the avatar list's rows and returns the avatar at this position, checking that the user can see it. */
+    static View avatar(RecyclerView avatars, int position) {
+        await(() -> avatars.getChildCount() > position);
+        View avatar = avatars.getChildAt(position).findViewById(R.id.iv_avatar);
+        assertTrue("avatar " + position + " is shown", avatar.getGlobalVisibleRect(new Rect()));
+        return avatar;
     }
 
     <T extends Activity> T follow(Class<T> expected) {
