@@ -395,6 +395,8 @@ public class Identification extends BaseExerciseActivity {
 
         if (!ResultScreen.isReview) {
             tvWord.setOnClickListener(v -> {
+                // Each pick or un-pick clears the verdict; only IsCorrect sets it again.
+                isgivenAnsCorrect = false;
                 if ((Boolean) tvWord.getTag(R.string.identification_clicked)) {
                     setTextViewDesign(optionParms, tvWord, false, Color.WHITE, 0, 0, 20, 10, 0, 0, 0, 0);
                     tvWord.setBackground(null);
@@ -516,13 +518,14 @@ public class Identification extends BaseExerciseActivity {
                     if(!correctAnswerList.contains(Helper.filterString(exerciseViewModel.getExerciseQuestions().get(questionIndex).getAnswerSplitedList().get(i))))
                         {
                                 exerciseViewModel.getExerciseQuestions().get(questionIndex).setCorrect(false);
+                                isgivenAnsCorrect = false;
                                 break;
 
                             }
                     else {
                         // isCorrect reflects only the word just clicked, while isgivenAnsCorrect
                         // and givenAnswer are set whenever a chosen word matches, even if the
-                        // clicked one does not.
+                        // clicked one does not; a later word outside the list clears the flag.
                         isCorrect = correctAnswerList.contains(curWordText);
                         if (correctAnswerList.indexOf(curWordText) != -1) {
                             exerciseViewModel.getExerciseQuestions().get(questionIndex).getExerciseAnswers().get(correctAnswerList.indexOf(curWordText)).setSelected(true);

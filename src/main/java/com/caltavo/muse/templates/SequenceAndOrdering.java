@@ -542,11 +542,11 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
 
             swappingAnimation((TextView) clickedDraggedOption.getChildAt(2), (TextView) fromOption);
 
-            // Both rows are checked after the swap, but only the result for the dragged option is
-            // passed to the log.
+            // Both rows are checked after the swap, and both results are passed to the log.
             boolean isAnsCorrect = checkIfAnswerOrderCorrect(correctOrder, userAnsIndex, exerciseViewModel, Integer.parseInt(focusViewindex));
-            checkIfAnswerOrderCorrect(dragedViewcorrectOrder, dragedViewAnsIndex, exerciseViewModel, Integer.parseInt(((LinearLayout) fromOption.getParent()).getChildAt(2).getTag(R.string.sequence_option_index).toString()));
+            boolean isPushedAsideCorrect = checkIfAnswerOrderCorrect(dragedViewcorrectOrder, dragedViewAnsIndex, exerciseViewModel, Integer.parseInt(((LinearLayout) fromOption.getParent()).getChildAt(2).getTag(R.string.sequence_option_index).toString()));
             saveExPerformanceLog(isAnsCorrect, clickedDraggedOption.getChildAt(2));
+            saveExPerformanceLog(isPushedAsideCorrect, fromOption);
             Log.d("swappingViews: ", correctOrder + " " + userAnsIndex);
             // Progress advances once per swap until count passes the number of options. With 4
             // options, swaps 1 to 4 report 1 to 4, and later swaps leave the bar unchanged.

@@ -55,7 +55,7 @@ public abstract class ExerciseFlow {
         Helper.IS_FROM_PROFILE = false;
         Helper.ACCESS_COUNTER = 0;
         ExerciseLogTracking.performanceLogList.clear();
-        assertEquals(29, session.getExerciseAnswerDao().count());
+        assertEquals(33, session.getExerciseAnswerDao().count());
     }
 
     /** Opens the exercise as a map tap does, and returns the template screen the router started. */
@@ -95,8 +95,9 @@ public abstract class ExerciseFlow {
         return (ResultScreen) next;
     }
 
-    /** Clicks the view under root whose text is text, or its nearest clickable parent. */
+    /** Clicks the view under root whose text is text, or its nearest clickable parent, which must show with a width. */
     protected static void tap(View root, String text) {
+        ShadowLooper.idleMainLooper();
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
@@ -104,6 +105,7 @@ public abstract class ExerciseFlow {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        assertTrue(text + " shows 0 px wide", view.getWidth() > 0);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

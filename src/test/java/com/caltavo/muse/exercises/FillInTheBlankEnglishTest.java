@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.activities.LoginSplashActivity;
 import com.caltavo.muse.database.ExercisePerformanceLog;
 import com.caltavo.muse.templates.FillInTheBlankInputEnglish;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -21,12 +23,13 @@ public class FillInTheBlankEnglishTest extends ExerciseFlow {
 
     @Test
     public void aDictionaryWordPopsUpAndTypedWordsAreJudgedAndLogged() {
+        Robolectric.buildActivity(LoginSplashActivity.class).setup();
         Activity english = open(4, "English");
         assertTrue(english instanceof FillInTheBlankInputEnglish);
         tap(english.findViewById(R.id.ll_question_container), "cow");
         Dialog dictionary = ShadowDialog.getLatestDialog();
         assertEquals("cow", ((TextView) dictionary.findViewById(R.id.tv_title)).getText().toString().trim());
-        assertEquals(english.getString(R.string.error_msg_dictionary), ((TextView) dictionary.findViewById(R.id.tv_defination)).getText().toString());
+        assertEquals("A big farm animal that gives us milk. It says moo.", ((TextView) dictionary.findViewById(R.id.tv_defination)).getText().toString());
         dictionary.dismiss();
         for (String letter : new String[]{"m", "o", "o"}) {
             tap(english.findViewById(R.id.keyboard), letter);

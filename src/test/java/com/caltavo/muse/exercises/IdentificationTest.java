@@ -13,20 +13,21 @@ import static org.junit.Assert.assertTrue;
 public class IdentificationTest extends ExerciseFlow {
 
     @Test
-    public void aWrongThenTheRightWordsTappedAreJudgedAndLogged() {
-        Activity identification = open(6, "English");
-        assertTrue(identification instanceof Identification);
-        tap(identification.findViewById(R.id.ll_question_container), "play");
-        identification.findViewById(R.id.btnRightNav).performClick();
-        result(0, 1);
-
-        identification = open(6, "English");
-        tap(identification.findViewById(R.id.ll_question_container), "dog");
-        tap(identification.findViewById(R.id.ll_question_container), "cat");
-        identification.findViewById(R.id.btnRightNav).performClick();
-        result(1, 0);
-        assertEquals(2, logs().size());
+    public void aWrongWordOrAnUnpickedWordIsJudgedWrongAndTheRightWordsRight() {
+        String[][] tries = {{"dog", "park."}, {"cat", "dog", "dog"}, {"dog", "cat"}};
+        for (String[] words : tries) {
+            Activity identification = open(6, "English");
+            assertTrue(identification instanceof Identification);
+            for (String word : words) {
+                tap(identification.findViewById(R.id.ll_question_container), word);
+            }
+            identification.findViewById(R.id.btnRightNav).performClick();
+            boolean right = words == tries[2];
+            result(right ? 1 : 0, right ? 0 : 1);
+        }
+        assertEquals(3, logs().size());
         assertEquals(Boolean.FALSE, logs().get(0).getIsCorrect());
-        assertEquals(Boolean.TRUE, logs().get(1).getIsCorrect());
+        assertEquals(Boolean.FALSE, logs().get(1).getIsCorrect());
+        assertEquals(Boolean.TRUE, logs().get(2).getIsCorrect());
     }
 }

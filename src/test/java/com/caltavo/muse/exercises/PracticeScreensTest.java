@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltavo.muse.R;
-import com.caltavo.muse.database.Exercise;
-import com.caltavo.muse.database.ExerciseAnswer;
-import com.caltavo.muse.database.ExerciseQuestion;
 import com.caltavo.muse.templates.CategorizationNewCopy;
 import com.caltavo.muse.templates.CategorizationNewTemp;
 import com.caltavo.muse.templates.DnDObjectsMathOperations;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,26 +47,6 @@ public class PracticeScreensTest extends ExerciseFlow {
         assertEquals(R.drawable.wrong_answer, status());
     }
 
-    /** The two categorization drafts read exercise 1275, which the seed lacks: it is stored here as a copy of exercise 8. */
-    void copyExercise8As1275() {
-        Exercise exercise = session.getExerciseDao().load(8L);
-        List<ExerciseQuestion> questions = exercise.getExerciseQuestions();
-        exercise.setId(1275L);
-        session.getExerciseDao().insert(exercise);
-        for (ExerciseQuestion question : questions) {
-            List<ExerciseAnswer> answers = question.getExerciseAnswers();
-            question.setId(question.getId() + 1000);
-            question.setExerciseId(1275L);
-            session.getExerciseQuestionDao().insert(question);
-            for (ExerciseAnswer answer : answers) {
-                answer.setId(answer.getId() + 1000);
-                answer.setExerciseQuestionId(question.getId());
-                session.getExerciseAnswerDao().insert(answer);
-            }
-        }
-        session.clear();
-    }
-
     @Test
     public void theOtherPracticeScreensAskNewSumsAndTheCategorizationDraftsShowTheirWords() {
         Activity twoContainers = Robolectric.buildActivity(DnDObjectsTwoContainerMathOperations.class).setup().get();
@@ -80,11 +56,10 @@ public class PracticeScreensTest extends ExerciseFlow {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPractice).performClick();
         assertTrue(Integer.parseInt(((TextView) single.findViewById(R.id.tv_number)).getText().toString()) > 0);
 
-        copyExercise8As1275();
         Helper.CURRENT_SUBJECTID = "Science";
         for (Class<? extends Activity> draft : Arrays.asList(CategorizationNewTemp.class, CategorizationNewCopy.class)) {
             Activity categorization = Robolectric.buildActivity(draft).setup().get();
-            assertTrue(find(categorization.getWindow().getDecorView(), "Non-living") != null);
+            assertTrue(find(categorization.getWindow().getDecorView(), "Animal") != null);
             assertEquals(4, ((ViewGroup) categorization.findViewById(R.id.llOptionsContainer)).getChildCount());
         }
     }

@@ -36,28 +36,26 @@ public class SequencingTest extends ExerciseFlow {
     }
 
     @Test
-    public void draggedTilesReorderTheRowsAndEachPlaceIsJudged() {
+    public void rowsPutInOrderByDragsThatPushTilesAsideAreAllJudgedRight() {
         Activity sequencing = open(3, "Math");
         assertTrue(sequencing instanceof SequenceAndOrdering);
         ViewGroup rows = sequencing.findViewById(R.id.llOptionsContainer);
-        move(rows, "3", 1);
-        assertEquals("3", tile(rows, 0));
-        if (tile(rows, 3).equals("20")) {
-            move(rows, "20", 3);
+        if (!tile(rows, 0).equals("20")) {
+            move(rows, "20", 1);
         }
-        int right = 0;
         for (int row = 0; row < 4; row++) {
-            right += tile(rows, row).equals(ORDER.get(row)) ? 1 : 0;
+            if (!tile(rows, row).equals(ORDER.get(row))) {
+                move(rows, ORDER.get(row), row + 1);
+            }
+            assertEquals(ORDER.get(row), tile(rows, row));
         }
         sequencing.findViewById(R.id.btnRightNav).performClick();
 
-        result(right, 4 - right);
+        result(4, 0);
         List<ExercisePerformanceLog> logs = logs();
         assertEquals(4, logs.size());
-        int logged = 0;
         for (ExercisePerformanceLog log : logs) {
-            logged += log.getIsCorrect() ? 1 : 0;
+            assertTrue(log.getIsCorrect());
         }
-        assertEquals(right, logged);
     }
 }

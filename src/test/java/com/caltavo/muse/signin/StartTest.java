@@ -38,13 +38,13 @@ public class StartTest extends SignInFlow {
         started(LoginSplashActivity.class);
         assertTrue(splash.isFinishing());
         DaoSession db = db();
-        await(() -> db.getExerciseAnswerDao().count() == 29 && db.getRewardDao().count() == 4 && db.getStudentDao().count() == 2
+        await(() -> db.getExerciseAnswerDao().count() == 33 && db.getRewardDao().count() == 4 && db.getStudentDao().count() == 2
                 && db.getReadaloudSlideAudioDao().count() == 15 && db.getAppHeaderContentsDao().count() == 4 && db.getContentRewardDao().count() == 3);
         assertEquals(1, db.getGradeDao().count());
         assertEquals(5, db.getSubjectDao().count());
         assertEquals(4, db.getTopicDao().count());
-        assertEquals(11, db.getExerciseDao().count());
-        assertEquals(14, db.getExerciseQuestionDao().count());
+        assertEquals(12, db.getExerciseDao().count());
+        assertEquals(16, db.getExerciseQuestionDao().count());
         assertEquals(3, db.getReadaloudDao().count());
         assertEquals(1, db.getVideoDao().count());
         assertEquals(1, db.getDocumentDao().count());
@@ -62,10 +62,10 @@ public class StartTest extends SignInFlow {
     @Test
     public void entryScreenSeedsTheDictionaryOnceAndEnterOpensSignIn() {
         LoginSplashActivity entry = Robolectric.buildActivity(LoginSplashActivity.class).setup().get();
-        assertEquals(51, db().getGeneralDictionaryDao().count());
+        assertEquals(52, db().getGeneralDictionaryDao().count());
         assertEquals("Apple", db().getGeneralDictionaryDao().loadAll().get(0).getWord());
         Robolectric.buildActivity(LoginSplashActivity.class).setup();
-        assertEquals(51, db().getGeneralDictionaryDao().count());
+        assertEquals(52, db().getGeneralDictionaryDao().count());
         assertNull(shadowOf(app).getNextStartedActivity());
         ((Button) entry.findViewById(R.id.btn_enter)).performClick();
         started(LoginActivity.class);
