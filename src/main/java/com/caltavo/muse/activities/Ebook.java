@@ -138,6 +138,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
         Helper.setContentRootPath(this, false);
         activity = this;
         context = this;
+        setStaticVariableNull();
         initViews();
         initVoiceRecognition();
 
@@ -412,6 +413,8 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
             textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         } else textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        // The page the word is on, which the speech check colours.
+        textView.setTag(spanIndex);
 
         currentTextViews.add(textView);
         questionTextViews.add(textView);
@@ -524,9 +527,12 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
         List<String> usedSpokenwords = setLowercase(new ArrayList<String>(Arrays.asList(answer)));
 
         resetTextViews();
-        // On page 0, the views built for span index 0 are coloured instead.
-        if (viewPager.getCurrentItem() == 0)
-            previousTextViews = firstTextViews;
+        // The words coloured are those of the page the child is on; a page built again leaves
+        // its earlier views detached.
+        previousTextViews = new ArrayList<>();
+        for (TextView word : questionTextViews)
+            if (word.getTag().equals(viewPager.getCurrentItem()) && word.isAttachedToWindow())
+                previousTextViews.add(word);
         // Matching ignores case, order and repeats. Each view i is green and underlined if the
         // i-th question word appears anywhere in the spoken text, and red otherwise. For "The cat
         // sat" and spoken "cat sat", "The" turns red and the other two turn green. Views past the
@@ -825,8 +831,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
         private void generateTextViewLayout(int spanIndex, LinearLayout linearLayout, String text) {
 
             // Before a new page's words are built, the word views from the last built page are
-            // kept in previousTextViews, which matchAndHighLightWords colours. The swap is skipped
-            // while nothing has been built yet.
+            // kept in previousTextViews. The swap is skipped while nothing has been built yet.
             if (!currentTextViews.isEmpty()) {
                 previousTextViews = new ArrayList<>(currentTextViews);
                 currentTextViews = new ArrayList<>();
@@ -998,14 +1003,15 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
     private void setViewPagerSwiping() {
         // From page n > 0, this moves to n - 1 and logs Left. It then moves back to n and logs
-        // Right, unless n - 1 is 0.
+        // Right.
+        int page = viewPager.getCurrentItem();
         if (viewPager.getCurrentItem() == 0) {
             viewPager.setOnPageChangeListener(adapter.change);
         } else if (viewPager.getCurrentItem() > 0) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             addReadAloudSlideLog("Left", viewPager.getCurrentItem());
         }
-        if (viewPager.getCurrentItem() != (adapter.readAloudViewModelList.size()) && viewPager.getCurrentItem() != 0) {
+        if (viewPager.getCurrentItem() != (adapter.readAloudViewModelList.size()) && page != 0) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             addReadAloudSlideLog("Right", viewPager.getCurrentItem());
 
@@ -1061,6 +1067,11 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
             ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.clear();
         // Resets the shared log state; elapsed time goes back to "00:00:00".
         ReadAloudFetcher.OVER_ALL_ELAPS_TIME = "00:00:00";
+        // The word views of an earlier e-book screen are dropped.
+        questionTextViews.clear();
+        currentTextViews.clear();
+        previousTextViews.clear();
+        firstTextViews.clear();
     }
 
     private void setFocusOnButton(View buttonout) {

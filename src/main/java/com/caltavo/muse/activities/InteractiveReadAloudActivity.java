@@ -1107,7 +1107,7 @@ public class InteractiveReadAloudActivity extends BaseExerciseActivity {
                             }
                             showHintDialog(InteractiveReadAloudActivity.this, "" + readaloudDictionaries.get(atomicInteger.get()).getDescription(), "", "", ((TextView) view).getText().toString(), getResources().getColor(R.color.colorChapterEnglishBg));
 
-                            setAudio(readaloudSlideAudioViewModels.get(finalK).getAudioPath(), pause);
+                            setColorAudioOnTextViewClick(readaloudSlideAudioViewModels, finalK, pause);
                         });
                     } else {
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -31,6 +32,7 @@ import com.caltavo.muse.activities.LessonMapActivity;
 import com.caltavo.muse.activities.ReadAloudActivity;
 import com.caltavo.muse.activities.UnityBridgeActivity;
 import com.caltavo.muse.activities.WebViewActivity;
+import com.caltavo.muse.database.ContentDirectoryDao;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.database.DocumentLog;
 import com.caltavo.muse.database.ReadaloudLog;
@@ -54,9 +56,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,7 +183,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void theInteractiveReadAloudExplainsATappedWordPagesLogsRewardsAndNextOpensTheFollowingItem() {
+    public void theInteractiveReadAloudExplainsATappedWordPagesLogsRewardsAndNextOpensTheFollowingItem() throws IOException {
         TestSupport.signIn(app, "Ali", "Grade 1");
         // The dictionary comes with the first sync's content update.
         new DataFetcher(app).GetContentTotalPages("2019-7-17", DateUtils.getCurrentDate());
@@ -189,6 +195,10 @@ public class PlayersTest {
         findText(readAloud.findViewById(R.id.viewPager), "roots").performClick();
         TextView meaning = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ex_instruction);
         assertEquals("The part of a plant under the ground. Roots drink water.", meaning.getText().toString());
+        // The word's audio streams by its file's id, which the server answers.
+        String audio = Helper.FILE_DOWNLOAD_URL + session.getContentDirectoryDao().queryBuilder().where(ContentDirectoryDao.Properties.Path.eq("/Content/Words/roots.wav")).unique().getId();
+        assertEquals(DataSource.toDataSource(audio), shadowOf((MediaPlayer) ReflectionHelpers.getField(readAloud, "multiSoundPlayer")).getDataSource());
+        assertEquals(200, ((HttpURLConnection) new URL(audio).openConnection()).getResponseCode());
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -207,7 +217,8 @@ public class PlayersTest {
     }
 
     @Test
-    public void theEbookHighlightsTheWordsTheChildSaysLogsAndGoesHome() {
+    public void afterAnotherReadAloudTheEbookHighlightsTheWordsSaidOnItsPageReachesItsEndAndOpensAgain() {
+        assertTrue(tapMapItem("Science", 3L, LessonViewModel.ContentType.Readaloud) instanceof InteractiveReadAloudActivity);
         Activity ebook = tapMapItem("Urdu", 4L, LessonViewModel.ContentType.Readaloud);
         assertTrue(ebook instanceof Ebook);
         ebook.findViewById(R.id.mic).performClick();
@@ -215,26 +226,49 @@ public class PlayersTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(ebook).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ebook.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
-        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(recognizer).getLastRecognizerIntent().getAction());
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("بکری ب")));
-        shadowOf(recognizer).triggerOnResults(results);
-        ShadowLooper.idleMainLooper();
+        say("بکری ب");
 
-        View page = ebook.findViewById(R.id.viewPager);
+        ViewPager page = ebook.findViewById(R.id.viewPager);
         int green = ebook.getResources().getColor(R.color.color_green), red = ebook.getResources().getColor(R.color.color_red);
         // Urdu slides come last first: page 0 is "ب سے بکری".
         assertEquals(green, findText(page, "ب").getCurrentTextColor());
         assertEquals(red, findText(page, "سے").getCurrentTextColor());
         assertEquals(green, findText(page, "بکری").getCurrentTextColor());
-        assertEquals(Long.valueOf(3), session.getReadaloudLogDao().loadAll().get(0).getReadaloudId());
+        assertEquals(Long.valueOf(3), session.getReadaloudLogDao().loadAll().get(1).getReadaloudId()); // after the interactive one's
+
+        // The one-page book reaches its end page (for Urdu the left arrow goes on).
+        ebook.findViewById(R.id.btnLeftNav).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.getCurrentItem());
+        // With a third slide the book has two text pages; "Again" opens it anew.
+        session.getDatabase().execSQL("INSERT INTO ReadaloudSlides (Id, ReadaloudId, \"Order\", Text, ImagePath, Active) VALUES (7, 3, 0, 'پ سے پتنگ', '/Content/Urdu/AlifBay/alif.png', 1)");
+        page.findViewWithTag("myview1").findViewById(R.id.circle_restart).performClick();
+        ebook = follow();
+        page = ebook.findViewById(R.id.viewPager);
+        ebook.findViewById(R.id.btnLeftNav).performClick();
+        ShadowLooper.idleMainLooper();
+        ebook.findViewById(R.id.mic).performClick();
+        say("انار الف");
+        View second = page.findViewWithTag("myview1");
+        assertEquals(green, findText(second, "الف").getCurrentTextColor());
+        assertEquals(red, findText(second, "سے").getCurrentTextColor());
+        assertEquals(ebook.getResources().getColor(R.color.ebookColor), findText(page.findViewWithTag("myview0"), "ب").getCurrentTextColor());
 
         ebook.findViewById(R.id.btnLeftNav).performClick();
         ShadowLooper.idleMainLooper();
-        ((ViewGroup) page).findViewWithTag("myview1").findViewById(R.id.circle_home).performClick();
+        page.findViewWithTag("myview2").findViewById(R.id.circle_home).performClick();
         assertEquals(ChapterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, session.getReadaloudViewLogDao().count());
+        assertEquals(3, session.getReadaloudViewLogDao().count()); // one a screen opened
+    }
+
+    /** The recognizer hears the child say the words. */
+    private static void say(String words) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(recognizer).getLastRecognizerIntent().getAction());
+        shadowOf(recognizer).triggerOnResults(results);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -278,7 +312,7 @@ public class PlayersTest {
         assertEquals("ShapePuzzle", host.getStringExtra(app.getString(R.string.gameName)));
         assertEquals("11", host.getStringExtra(app.getString(R.string.unityId)));
         assertEquals(Helper.LOCAL_PATH + "/Content/Game/ShapePuzzle/ShapePuzzle.zip", host.getStringExtra(app.getString(R.string.gamePath)));
-        assertEquals("MUSE-Db9.db", host.getStringExtra(app.getString(R.string.databaseName)));
+        assertEquals("MUSE-Db9.db", host.getStringExtra("databaseName"));
     }
 
     @Test
