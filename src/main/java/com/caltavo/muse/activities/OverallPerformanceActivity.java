@@ -66,7 +66,7 @@ public class OverallPerformanceActivity extends BaseActivity {
         applicationUserId = Helper.getApplicationUserId(context);
         grade = Helper.getGradeId(context);
         AppController.CreateMaster(context);
-        initSubjectsPercentage();
+        findViewById(R.id.container_subjects_progress).post(this::initSubjectsPercentage);
         initRecentTest();
         initTopBadges();
         initKeyFocusAreasList();

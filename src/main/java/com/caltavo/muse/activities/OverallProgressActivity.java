@@ -113,7 +113,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
         // The badge starts at the 0% state, and initTopBadges may replace it from the stored
         // percentage.
         Helper.setBadge(0, ivBadge);
-        initSubjectsPercentage();
+        findViewById(R.id.container_subjects_progress).post(this::initSubjectsPercentage);
         initRecentTopicsLearned(0);
         setupOverallStatistics(0);
         initGraphFilter();

@@ -168,8 +168,8 @@ public class ProfileActivity extends BaseExerciseActivity {
             dialog.show();
 
             // Rebuilds both lists and starts a new LongOperation for the new grade.
-            initProfile();
             Helper.CURRENT_GRADE = gradeSelection;
+            initProfile();
             Helper.IS_GRADE_CHANGED = true;
 
             mDialog.dismiss();

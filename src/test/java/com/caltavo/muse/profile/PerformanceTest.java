@@ -1,6 +1,7 @@
 package com.caltavo.muse.profile;
 
 import static com.caltavo.muse.profile.ProfileFlow.laidOut;
+import static com.caltavo.muse.profile.ProfileFlow.subjectCards;
 import static com.caltavo.muse.profile.ProfileFlow.tapProfileRow;
 import static com.caltavo.muse.profile.ProfileFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
@@ -81,6 +84,7 @@ public class PerformanceTest {
         Activity activity = Robolectric.buildActivity(OverallPerformanceActivity.class, intent).setup().get();
         assertEquals("MUSE\nDIAMOND", text(activity, R.id.tv_badge_name));
         assertEquals("85.0%", text(activity, R.id.tv_percentage));
+        assertEquals(Arrays.asList("Math 50%", "Urdu 0%", "Science 0%", "English 0%"), subjectCards(activity));
         // Key focus area: the video of the topic of the weakest exercise.
         assertEquals("Counting to Ten", text(laidOut(activity, R.id.recycler_view_key_focus_areas).getChildAt(0), R.id.tv_content_name));
         RecyclerView tests = laidOut(activity, R.id.recycler_view_recently_taking_test);

@@ -1,6 +1,7 @@
 package com.caltavo.muse.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,9 @@ import com.caltavo.muse.viewModel.LessonViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Drives the profile screens as the user does: opens them, lays out their lists, taps rows. */
 final class ProfileFlow {
@@ -93,6 +97,19 @@ final class ProfileFlow {
     static String text(Object root, int id) {
         View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    /** The subject cards of overall progress or performance as "Math 25%", each checked to be laid out wider than 0 px inside its row. */
+    static List<String> subjectCards(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup cards = activity.findViewById(R.id.container_subjects_progress);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i).findViewById(R.id.cardview);
+            assertTrue(text(card, R.id.tv_subject_name) + " not shown", card.getWidth() > 0 && cards.getChildAt(i).getLeft() + card.getRight() <= cards.getWidth());
+            shown.add(text(card, R.id.tv_subject_name) + " " + text(card, R.id.tv_percentage));
+        }
+        return shown;
     }
 
     /** Builds the activity the app started last. */

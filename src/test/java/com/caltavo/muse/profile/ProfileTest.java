@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -77,8 +78,13 @@ public class ProfileTest {
         ListView grades = dialog.findViewById(R.id.lv_grade);
         int last = grades.getAdapter().getCount() - 1;
         String chosen = (String) grades.getAdapter().getItem(last);
+        // The reload runs at once on this thread, so it reads the grade the moment it starts.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(grades).performItemClick(last);
         ShadowLooper.idleMainLooper();
+        // The reloaded lists show the new grade's figures: the Math exercise done in Grade 1 no longer counts.
+        assertEquals("0", ((TextView) row(activity, R.id.recycler_view_performance, "Math").findViewById(R.id.tv_second_result)).getText().toString());
+        assertEquals("0", ((TextView) row(activity, R.id.recycler_view_progress, "Math").findViewById(R.id.tv_second_result)).getText().toString());
         assertEquals(chosen, Helper.getGradeId(app));
         assertEquals(chosen, Helper.CURRENT_GRADE);
         assertTrue(Helper.IS_GRADE_CHANGED);

@@ -1,6 +1,7 @@
 package com.caltavo.muse.profile;
 
 import static com.caltavo.muse.profile.ProfileFlow.laidOut;
+import static com.caltavo.muse.profile.ProfileFlow.subjectCards;
 import static com.caltavo.muse.profile.ProfileFlow.tapProfileRow;
 import static com.caltavo.muse.profile.ProfileFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
@@ -75,6 +77,7 @@ public class ProgressTest {
         Activity activity = Robolectric.buildActivity(OverallProgressActivity.class, intent).setup().get();
         assertEquals("MUSE\nSILVER", text(activity, R.id.tv_badge_name));
         assertEquals("45.2%", text(activity, R.id.tv_percentage));
+        assertEquals(Arrays.asList("Math 25%", "Urdu 0%", "Science 0%", "English 0%"), subjectCards(activity));
         assertEquals("1", text(activity, R.id.tv_topics_learned));
         assertEquals("8 min(s)", text(activity, R.id.tv_learning_time));
         LineChart chart = activity.findViewById(R.id.chart1);
