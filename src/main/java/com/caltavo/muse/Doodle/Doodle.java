@@ -90,6 +90,7 @@ public class Doodle extends BaseActivity {
                 return;
             }
             // Voice parts live under Helper.LOCAL_PATH, where the notes list deletes them.
+            new File(Helper.LOCAL_PATH).mkdirs();
             audioFile = new File(Helper.LOCAL_PATH, "voice_" + System.currentTimeMillis() + ".3gp");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -11,8 +11,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,10 +43,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +81,37 @@ public class NotesTest {
         return notes.get(notes.size() - 1);
     }
 
+    /** The recorder as on a device: preparing opens its output file, which fails while the file's folder is missing. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderOpeningItsFile extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            try {
+                new FileOutputStream(getOutputPath()).close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            super.prepare();
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: decoding the screenshot reads its file descriptor
+    @Config(shadows = RecorderOpeningItsFile.class)
     public void challengeOptionsSaveADoodleNoteAFavouriteAndAnIssueReport() throws Exception {
         MCQsActivity exercise = openExercise(app);
         exercise.findViewById(R.id.iv_hint).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_instruction).performClick();
         Doodle doodle = follow(app, Doodle.class);
         // The challenge screen's screenshot is the background of the drawing.
-        assertNotNull(((ImageView) doodle.findViewById(R.id.iv_screenshot)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) doodle.findViewById(R.id.iv_screenshot)).getDrawable()).getBitmap());
+        // A voice part on a fresh install, where no download has made the content folder yet.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertFalse(new File(Helper.LOCAL_PATH).exists());
+        doodle.findViewById(R.id.btn_record).performClick();
         StudentNote note = savedNote(doodle, "count again");
+        assertTrue(new File(Helper.LOCAL_PATH + note.getStudentNoteAudios().get(0).getAudioPath()).exists());
         assertEquals("user-Amna", note.getApplicationUserId());
         assertEquals("Math", note.getSubjectId());
         assertEquals(Long.valueOf(1L), note.getTopicId());
