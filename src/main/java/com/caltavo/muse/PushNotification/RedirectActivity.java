@@ -214,9 +214,11 @@ public class RedirectActivity extends Activity {
                 case "Exercise":
                 case "Document": {
                     // The lesson list is built from the Helper ids assigned above, so those
-                    // assignments must come first. The model is null when the content id is not
-                    // among the active lessons of the current topic.
-                    LessonViewModel model = getLessonFromAllLessonListByContentId(getLessonViewModels(activity));
+                    // assignments must come first. The map's list also holds the topic's documents.
+                    // The model is null when the content is not among the active lessons of the
+                    // current topic.
+                    getLessonViewModels(activity);
+                    LessonViewModel model = getLessonFromAllLessonListByContentId(LessonMapActivity.lessonViewModels, referralHistory.getContentType());
                     ProgressTracking.getCurrentTimeUsingCalendar(0);
                     MapUtil.redirectToContent(activity, model);
                     activity.finish();
@@ -248,13 +250,14 @@ public class RedirectActivity extends Activity {
     }
 
     /**
-     * Linear search for Helper.CURRENT_CONTENTID. It stores the 1-based map position (a match at
-     * index 0 gives 1) and returns null when nothing matches, leaving the position unchanged.
+     * Linear search for Helper.CURRENT_CONTENTID of the given content type, since ids are per
+     * table. It stores the 1-based map position (a match at index 0 gives 1) and returns null when
+     * nothing matches, leaving the position unchanged.
      */
-    public static LessonViewModel getLessonFromAllLessonListByContentId(List<LessonViewModel> lessonViewModels) {
+    public static LessonViewModel getLessonFromAllLessonListByContentId(List<LessonViewModel> lessonViewModels, String contentType) {
         LessonViewModel model = null;
         for (int index = 0; index < lessonViewModels.size(); index++) {
-            if (lessonViewModels.get(index).getId().equals(Helper.CURRENT_CONTENTID)) {
+            if (lessonViewModels.get(index).getId().equals(Helper.CURRENT_CONTENTID) && lessonViewModels.get(index).getContentType().name().equals(contentType)) {
                 Helper.CURRENT_MAP_ITEM_POSITION = index + 1;
                 model = lessonViewModels.get(index);
                 break;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.caltavo.muse.activities.DiscoveryCenterActivity;
+import com.caltavo.muse.activities.LessonMapActivity;
 import com.caltavo.muse.activities.LoginActivity;
 import com.caltavo.muse.baseActivity.BaseActivity;
 import com.caltavo.muse.database.Document;
@@ -101,7 +102,8 @@ public class RedirectPushNotificationActivity extends Activity {
                 case "Document": {
                     activity.finish();
 
-                    LessonViewModel model = getLessonFromAllLessonListByContentId(RedirectActivity.getLessonViewModels(activity));
+                    RedirectActivity.getLessonViewModels(activity);
+                    LessonViewModel model = getLessonFromAllLessonListByContentId(LessonMapActivity.lessonViewModels, referralHistory.getContentType());
                     ProgressTracking.getCurrentTimeUsingCalendar(0);
                     MapUtil.redirectToContent(activity, model);
                     break;
@@ -136,13 +138,13 @@ public class RedirectPushNotificationActivity extends Activity {
     }
 
     /**
-     * Same lookup as in RedirectActivity. It sets the 1-based Helper.CURRENT_MAP_ITEM_POSITION on
-     * a match and returns null when the id is absent.
+     * Same lookup as in RedirectActivity, by id and content type. It sets the 1-based
+     * Helper.CURRENT_MAP_ITEM_POSITION on a match and returns null when the content is absent.
      */
-    public static LessonViewModel getLessonFromAllLessonListByContentId(List<LessonViewModel> lessonViewModels) {
+    public static LessonViewModel getLessonFromAllLessonListByContentId(List<LessonViewModel> lessonViewModels, String contentType) {
         LessonViewModel model = null;
         for (int index = 0; index < lessonViewModels.size(); index++) {
-            if (lessonViewModels.get(index).getId().equals(Helper.CURRENT_CONTENTID)) {
+            if (lessonViewModels.get(index).getId().equals(Helper.CURRENT_CONTENTID) && lessonViewModels.get(index).getContentType().name().equals(contentType)) {
                 Helper.CURRENT_MAP_ITEM_POSITION = index + 1;
                 model = lessonViewModels.get(index);
                 break;

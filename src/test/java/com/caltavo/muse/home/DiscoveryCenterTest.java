@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.Services.DownloadService;
 import com.caltavo.muse.activities.ChapterActivity;
 import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.InteractiveReadAloudActivity;
 import com.caltavo.muse.activities.SettingActivity;
+import com.caltavo.muse.activities.UnityBridgeActivity;
 import com.caltavo.muse.database.Profile;
 import com.caltavo.muse.utils.Helper;
+import com.starseed.speechtotext.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,20 @@ public class DiscoveryCenterTest extends HomeFlow {
             idle();
             assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theShapePuzzleTileDownloadsTheGameThenStartsIt() {
+        RecyclerView rows = open().findViewById(R.id.rv_bottom_content);
+        RecyclerView tiles = rows.getChildAt(0).findViewById(R.id.rv_child_item);
+        assertEquals("Shape Puzzle", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_topic_name)).getText().toString());
+        shadowOf(app).clearStartedServices();
+        tiles.getChildAt(1).findViewById(R.id.tv_topic_image).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        follow(UnityBridgeActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.caltavo.muse.PushNotification.RedirectActivity;
 import com.caltavo.muse.PushNotification.RedirectPushNotificationActivity;
 import com.caltavo.muse.Services.DownloadService;
 import com.caltavo.muse.activities.DiscoveryCenterActivity;
+import com.caltavo.muse.activities.DocumentActivity;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.InteractiveReadAloudActivity;
 import com.caltavo.muse.activities.LoginActivity;
@@ -16,6 +17,7 @@ import com.caltavo.muse.activities.UnityBridgeActivity;
 import com.caltavo.muse.database.DaoSession;
 import com.caltavo.muse.database.ReferralHistory;
 import com.caltavo.muse.greenDao.AppController;
+import com.caltavo.muse.templates.MCQsActivity;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
 import com.starseed.speechtotext.MainActivity;
@@ -76,13 +78,22 @@ public class EntryTest {
         assertEquals(2, session.getReferralHistoryDao().count());
     }
 
+    /** Ids are per table: Exercise 1, Video 1 and Document 1 share topic 1; a school sign-in shows the documents. */
     @Test
-    public void aNotificationTapOpensItsContent() {
-        Intent tap = new Intent(app, RedirectPushNotificationActivity.class)
-                .putExtra("ContentType", "Readaloud").putExtra("ContentId", "2");
-        Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup();
-        assertEquals(InteractiveReadAloudActivity.class.getName(), next());
-        assertEquals(Long.valueOf(2), Helper.CURRENT_CONTENTID);
+    public void aLinkOrANotificationTapOpensTheContentOfItsOwnTypeAndId() {
+        TestSupport.signIn(app, "Ali", "Grade 1");
+        new SharedPreference(app).saveValueInSharedPreference(SharedPreference.IS_SCHOOL_LOGIN, true);
+        Object[][] contents = {{"Exercise", 1L, MCQsActivity.class}, {"Video", 1L, ExoPlayer.class},
+                {"Document", 1L, DocumentActivity.class}, {"Readaloud", 2L, InteractiveReadAloudActivity.class}};
+        for (Object[] content : contents) {
+            open("https://muse.example/open?ContentType=" + content[0] + "&ContentId=" + content[1]);
+            assertEquals(((Class<?>) content[2]).getName(), next());
+            Intent tap = new Intent(app, RedirectPushNotificationActivity.class)
+                    .putExtra("ContentType", (String) content[0]).putExtra("ContentId", content[1].toString());
+            Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup();
+            assertEquals(((Class<?>) content[2]).getName(), next());
+            assertEquals(content[1], Helper.CURRENT_CONTENTID);
+        }
     }
 
     @Test

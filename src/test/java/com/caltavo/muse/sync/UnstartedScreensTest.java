@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
@@ -18,6 +19,9 @@ import com.caltavo.muse.activities.DownloadProgressActivity;
 import com.caltavo.muse.activities.SplashChapImgDownloadsActivity;
 import com.caltavo.muse.activities.SubjectsActivity;
 import com.caltavo.muse.animation.SubjectAnimation;
+import com.caltavo.muse.database.ApplicationSessionLog;
+import com.caltavo.muse.database.Profile;
+import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.syncmanager.PeriodicSync;
 import com.caltavo.muse.syncmanager.SyncRequester;
 import com.caltavo.muse.syncmanager.perodicSync2;
@@ -32,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
@@ -65,9 +72,20 @@ public class UnstartedScreensTest {
     public void theOlderHomeScreensOpenTheChaptersOfATappedSubject() throws Exception {
         TestSupport.importContent(app);
         TestSupport.signIn(app, "Ali", "Grade 1");
+        SyncRunTest.waitFor(() -> AppController.getDaoSession(app).getRewardTriggerDao().count() == 4);
+        // Yesterday's sign-in left the profile and its session row, then the user signs in again today.
+        AppController.getDaoSession(app).getProfileDao().insert(new Profile(null, null, "user-Ali", 0));
+        Helper.mapApplicationSessionLogData(app);
+        ApplicationSessionLog yesterday = AppController.getDaoSession(app).getApplicationSessionLogDao().loadAll().get(0);
+        yesterday.setCreatedDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis() - 86400000L)));
+        AppController.getDaoSession(app).getApplicationSessionLogDao().update(yesterday);
+        Helper.mapApplicationSessionLogData(app);
         for (Class<? extends Activity> home : new Class[]{SubjectsActivity.class, SubjectAnimation.class}) {
             Activity screen = Robolectric.buildActivity(home).setup().get();
             ShadowLooper.idleMainLooper();
+            if (home == SubjectsActivity.class) {
+                assertEquals("Daily Streak", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+            }
             shadowOf(app).clearNextStartedActivities();
             Helper.CURRENT_SUBJECTID = null;
             ((ViewGroup) screen.findViewById(R.id.containerbtnSubjects)).getChildAt(0).performClick();
