@@ -1003,8 +1003,9 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
     private void setViewPagerSwiping() {
         // From page n > 0, this moves to n - 1 and logs Left. It then moves back to n and logs
-        // Right.
+        // Right. The page listener is detached meanwhile, so these moves don't run its handler.
         int page = viewPager.getCurrentItem();
+        viewPager.setOnPageChangeListener(null);
         if (viewPager.getCurrentItem() == 0) {
             viewPager.setOnPageChangeListener(adapter.change);
         } else if (viewPager.getCurrentItem() > 0) {

@@ -261,6 +261,32 @@ public class PlayersTest {
         assertEquals(3, session.getReadaloudViewLogDao().count()); // one a screen opened
     }
 
+    @Test
+    public void anEbookReadToItsEndPageHidesItsArrowsAndNextOpensTheVeryNextItem() {
+        // The two-page e-book is followed on its map by the interactive read-aloud and the video.
+        session.getDatabase().execSQL("INSERT INTO ReadaloudSlides (Id, ReadaloudId, \"Order\", Text, ImagePath, Active) VALUES (7, 3, 0, 'پ سے پتنگ', '/Content/Urdu/AlifBay/alif.png', 1)");
+        session.getDatabase().execSQL("UPDATE Readalouds SET TopicId = 4, \"Order\" = 2 WHERE Id = 2");
+        session.getDatabase().execSQL("UPDATE Videos SET TopicId = 4, \"Order\" = 3 WHERE Id = 1");
+        session.clear();
+        Activity ebook = tapMapItem("Urdu", 4L, LessonViewModel.ContentType.Readaloud);
+        assertTrue(ebook instanceof Ebook);
+        int next = Helper.CURRENT_MAP_ITEM_POSITION + 1;
+        ViewPager page = ebook.findViewById(R.id.viewPager);
+        for (int i = 0; i < 2; i++) {
+            ebook.findViewById(R.id.btnLeftNav).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, page.getCurrentItem());
+        assertEquals(View.INVISIBLE, ebook.findViewById(R.id.btnLeftNav).getVisibility());
+        assertEquals(View.INVISIBLE, ebook.findViewById(R.id.btnRightNav).getVisibility());
+
+        View forward = page.findViewWithTag("myview2").findViewById(R.id.circle_forward);
+        assertEquals(View.VISIBLE, forward.getVisibility());
+        forward.performClick();
+        assertEquals(LessonMapActivity.lessonViewModels.get(next).getId(), Helper.CURRENT_CONTENTID);
+        assertTrue(follow() instanceof InteractiveReadAloudActivity);
+    }
+
     /** The recognizer hears the child say the words. */
     private static void say(String words) {
         Bundle results = new Bundle();
