@@ -142,9 +142,14 @@ public class Doodle extends BaseActivity {
         canvasArea.draw(new Canvas(bitmap));
         File imageFile = new File(noteDir(), "doodle_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(imageFile)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             Log.e(TAG, "save image", e);
+            imageFile.delete();
+            Toast.makeText(this, "Could not save the note", Toast.LENGTH_SHORT).show();
+            return;
         }
         StudentNoteImage image = new StudentNoteImage();
         image.setImagePath(imageFile.getAbsolutePath());
