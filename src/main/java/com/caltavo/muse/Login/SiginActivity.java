@@ -404,9 +404,6 @@ public class SiginActivity extends BaseActivity {
                         Helper.mapApplicationSessionLogData(context);
                         Helper.getUserDataPageCount(context);
                         setTopicCompleteStatus(false);
-                        new DataFetcher(context).GetUserTopicHistories(Helper.getApplicationUserId(context));
-                        context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
-
                         downloadBadges(context);
 
                         new DataFetcher(context).GetUserTopicHistories(studentIds);
@@ -578,6 +575,7 @@ public class SiginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 selectedAge = ageList.get(0);
+                tabletViewModel.setAge(Integer.parseInt(selectedAge));
                 PostCustomRegisterVerificationCode(context, tabletViewModel);
             }
         });
@@ -720,7 +718,6 @@ public class SiginActivity extends BaseActivity {
                     AppController.getDaoSession(context).insertOrReplace(student);
                     SharedPreference sharedPreference = new SharedPreference(context);
                     sharedPreference.saveStudentInSharedPreferences(context.getString(R.string.PREF_STUDENT), student);
-                    context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
                     context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
                     downloadBadges(context);
                     context.finish();
