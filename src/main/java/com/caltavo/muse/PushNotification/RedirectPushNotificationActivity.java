@@ -27,6 +27,7 @@ import com.caltavo.muse.utils.SharedPreference;
 import com.caltavo.muse.viewModel.LessonViewModel;
 import com.caltavo.muse.viewModel.PushNotification;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Objects;
 
@@ -46,11 +47,10 @@ public class RedirectPushNotificationActivity extends Activity {
         if (getIntent() != null) {
             pushNotification.setContentType(getIntent().getStringExtra("ContentType"));
             if (getIntent().getStringExtra("ContentId") != null) {
-                // Long.valueOf accepts only plain integer text, so "12.0" throws
-                // NumberFormatException here, unlike the parser in RedirectActivity. An id of 0
+                // Decimal text such as "12.0" is accepted and read as a whole number. An id of 0
                 // leaves the content id null, which routes the user to the discovery center or
                 // login screen.
-                Long aLong = Long.valueOf(getIntent().getStringExtra("ContentId"));
+                Long aLong = new BigDecimal(getIntent().getStringExtra("ContentId")).longValue();
                 if (aLong != null && aLong != 0) {
                     pushNotification.setContentId(aLong);
                 }
@@ -120,6 +120,9 @@ public class RedirectPushNotificationActivity extends Activity {
                     BaseActivity.gameFileDownloadAndPlay(activity, activity, Objects.requireNonNull(referralHistory.getContentId()), referralHistory.getGameName(), referralHistory.getGamePath());
                     break;
                 }
+                default:
+                    activity.finish();
+                    break;
             }
         } else {
             activity.finish();
@@ -165,16 +168,28 @@ public class RedirectPushNotificationActivity extends Activity {
             case "Video":
                 video = AppController.getDaoSession(RedirectPushNotificationActivity.this).getVideoDao().queryBuilder().
                         where(VideoDao.Properties.Id.eq(contentId)).unique();
+                if (video == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 referralHistory = mapContentModelIntoReferralHistory(referralHistory, video.getOrder(), video.getTopicId(), video.getGradeId(), video.getSubjectId());
                 break;
             case "Readaloud":
                 Readaloud readaloud = AppController.getDaoSession(RedirectPushNotificationActivity.this).getReadaloudDao().queryBuilder().
                         where(ReadaloudDao.Properties.Id.eq(contentId)).unique();
+                if (readaloud == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 referralHistory = mapContentModelIntoReferralHistory(referralHistory, readaloud.getOrder(), readaloud.getTopicId(), readaloud.getGradeId(), readaloud.getSubjectId());
                 break;
             case "Exercise":
                 Exercise exercise = AppController.getDaoSession(RedirectPushNotificationActivity.this).getExerciseDao().queryBuilder().
                         where(ExerciseDao.Properties.Id.eq(contentId)).unique();
+                if (exercise == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 referralHistory = mapContentModelIntoReferralHistory(referralHistory, exercise.getOrder(), exercise.getTopicId(), exercise.getGradeId(), exercise.getSubjectId());
                 referralHistory.setGameName(exercise.getUnityPackageName());
                 referralHistory.setGamePath(exercise.getPath());
@@ -184,11 +199,19 @@ public class RedirectPushNotificationActivity extends Activity {
             case "Document":
                 Document document = AppController.getDaoSession(RedirectPushNotificationActivity.this).getDocumentDao().queryBuilder().
                         where(DocumentDao.Properties.Id.eq(contentId)).unique();
+                if (document == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 referralHistory = mapContentModelIntoReferralHistory(referralHistory, document.getOrder(), document.getTopicId(), document.getGradeId(), document.getSubjectId());
                 break;
             case "Game":
                 Exercise gameRedirect = AppController.getDaoSession(RedirectPushNotificationActivity.this).getExerciseDao().queryBuilder().
                         where(ExerciseDao.Properties.Id.eq(contentId)).unique();
+                if (gameRedirect == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 referralHistory = mapContentModelIntoReferralHistory(referralHistory, gameRedirect.getOrder(), gameRedirect.getTopicId(), gameRedirect.getGradeId(), gameRedirect.getSubjectId());
                 referralHistory.setGameName(gameRedirect.getUnityPackageName());
                 referralHistory.setGamePath(gameRedirect.getPath());

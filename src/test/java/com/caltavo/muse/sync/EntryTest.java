@@ -96,6 +96,17 @@ public class EntryTest {
         }
     }
 
+    /** A decimal id still opens its content; a tap for content that is not here, or of an unknown type, leaves no blank screen. */
+    @Test
+    public void aTapWithADecimalIdOpensItAndOneForMissingContentGoesHome() {
+        TestSupport.signIn(app, "Ali", "Grade 1");
+        tap("Video", "1.0");
+        assertEquals(ExoPlayer.class.getName(), next());
+        tap("Video", "999");
+        assertEquals(DiscoveryCenterActivity.class.getName(), next());
+        assertTrue(tap("Quiz", "1").isFinishing());
+    }
+
     @Test
     public void aTapOrALinkToAGameDownloadsItThenStartsTheHost() throws Exception {
         Helper.setContentRootPath(app, false);
@@ -116,6 +127,11 @@ public class EntryTest {
         new SharedPreference(app).saveValueInSharedPreference("IS_GAME_OPEN", false);
         open("https://muse.example/open?ContentType=Game&ContentId=11");
         assertEquals(UnityBridgeActivity.class.getName(), next());
+    }
+
+    private RedirectPushNotificationActivity tap(String type, String id) {
+        Intent tap = new Intent(app, RedirectPushNotificationActivity.class).putExtra("ContentType", type).putExtra("ContentId", id);
+        return Robolectric.buildActivity(RedirectPushNotificationActivity.class, tap).setup().get();
     }
 
     private void open(String link) {
