@@ -65,10 +65,10 @@ public interface ApiInterface {
     Call<List<ContentDirectory>> GetAllContentDirectoryByDate(@Query("date") String date);
 
     @GET(" api/Content/GetReadaloudsByDate/{date}")
-    Call<List<Readaloud>> GetReadaloudsByDate(@Query("date") String date);
+    Call<List<Readaloud>> GetReadaloudsByDate(@Path("date") String date);
 
     @GET(" api/Content/GetSubjectsByDate/{date}")
-    Call<List<Readaloud>> getSubjectsByDate(@Query("date") String date);
+    Call<List<Readaloud>> getSubjectsByDate(@Path("date") String date);
 
     @GET("api/Content/GetAllDocuments")
     Call<List<Document>> GetAllDocuments();
@@ -128,28 +128,28 @@ public interface ApiInterface {
      * Paginated Url for get the latest requested Data to updated
      */
     @GET("api/Content/GetPaginatedDatabaseByUpdatedDate/{lastSyncDate}/{syncStartDate}/{pageNumber}")
-    Call<DatabaseViewModel> GetPaginatedDatabaseByUpdatedDate(@Query("lastSyncDate") String lastSyncDate, @Query("syncStartDate") String syncStartDate, @Query("pageNumber") String pageNumber);
+    Call<DatabaseViewModel> GetPaginatedDatabaseByUpdatedDate(@Path("lastSyncDate") String lastSyncDate, @Path("syncStartDate") String syncStartDate, @Path("pageNumber") String pageNumber);
 
 
     /**
      * Total Pages of the content will be returned by this url request
      */
     @GET("api/Content/GetContentTotalPages/{lastSyncDate}/{syncStartDate}")
-    Call<String> GetContentTotalPages(@Query("lastSyncDate") String lastSyncDate, @Query("syncStartDate") String syncStartDate);
+    Call<String> GetContentTotalPages(@Path("lastSyncDate") String lastSyncDate, @Path("syncStartDate") String syncStartDate);
 
 
     /**
      * Total user data pages data. it returns total pages
      */
     @GET("api/UserData/GetUserDataPageCount/{lastSyncDate}/{syncStartDate}")
-    Call<String> GetUserDataPageCount(@Query("lastSyncDate") String lastSyncDate, @Query("syncStartDate") String syncStartDate, @Query("applicationUserId") String applicationUserId);
+    Call<String> GetUserDataPageCount(@Path("lastSyncDate") String lastSyncDate, @Path("syncStartDate") String syncStartDate, @Query("applicationUserId") String applicationUserId);
 
     @POST("api/UserData/PostUserData")
     Call<List<UserScore>> PostUserData(@Body UserDataViewModel students);
 
 
     @GET("api/UserData/GetUserData/{lastSyncDate}/{syncStartDate}/{pageNumber}")
-    Call<DatabaseLogsViewModel> GetPaginatedUserData(@Query("lastSyncDate") String lastSyncDate, @Query("syncStartDate") String syncStartDate, @Query("pageNumber") String pageNumber, @Query("applicationUserId") String applicationUserId);
+    Call<DatabaseLogsViewModel> GetPaginatedUserData(@Path("lastSyncDate") String lastSyncDate, @Path("syncStartDate") String syncStartDate, @Path("pageNumber") String pageNumber, @Query("applicationUserId") String applicationUserId);
 
 
     /**
@@ -262,7 +262,7 @@ public interface ApiInterface {
     Call<ResponseBody> GetFileForPDF(@Path("Path") String path);
 
     @GET("api/Content/GetDatabaseByUpdatedDate/{updateDate}")
-    Call<AllDataViewModelByComplete> GetDatabaseByUpdatedDate(@Query("updateDate") String updateDate);
+    Call<AllDataViewModelByComplete> GetDatabaseByUpdatedDate(@Path("updateDate") String updateDate);
 
     @GET("/api/Account/GetUserRank")
     Call<RankViewModel> GetUserRank(@Query("applicationUserId") String applicationUserId);
