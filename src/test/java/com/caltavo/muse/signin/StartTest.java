@@ -43,6 +43,7 @@ public class StartTest extends SignInFlow {
         assertEquals(1, db.getGradeDao().count());
         assertEquals(5, db.getSubjectDao().count());
         assertEquals(4, db.getTopicDao().count());
+        assertEquals(1, db.getSubTopicDao().count());
         assertEquals(12, db.getExerciseDao().count());
         assertEquals(16, db.getExerciseQuestionDao().count());
         assertEquals(3, db.getReadaloudDao().count());

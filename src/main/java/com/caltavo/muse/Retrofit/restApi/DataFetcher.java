@@ -527,6 +527,7 @@ public class DataFetcher {
                         List<SubTopic> subTopicList = response.body();
 
                         Log.d("AudioPlayer", "SubTopics loaded from API : " + subTopicList.size());
+                        daoSession.getSubTopicDao().insertOrReplaceInTx(subTopicList);
 
 
                         sharedPreference.saveValueInSharedPreference(context.getResources().getString(R.string.PREF_IS_ALL_SUB_SUBJECT_LOADED),true);
@@ -1518,13 +1519,13 @@ public class DataFetcher {
             @Override
             public void onResponse(Call<SchoolCodeResponse> call, Response<SchoolCodeResponse> response) {
                 try {
-                    // Only success and transport failure reach the callback.
+                    // Success reaches onSuccess; HTTP errors and transport failures reach onError.
                     if (response.isSuccessful()) {
 
                         getDataCallBack.onSuccess(response.body());
                     } else {
                         Log.d("AudioPlayer", "Students loaded from API : " + response.code());
-                                sharedPreference.saveSchoolResponseInSharedPreferences(context.getResources().getString(R.string.PREF_SCHOOL_CODE_RESPONSE), response.body());
+                        getDataCallBack.onError(null);
                     }
                 }
                 catch (JsonSyntaxException ex)
