@@ -26,8 +26,8 @@ import java.util.List;
 public class DatabaseUpdate {
     private static final String TAG = "DownloadUpdate" ;
     /**
-     * Evaluated once when the class loads, so every row updated during the process lifetime gets
-     * that same date, not the date of the individual update.
+     * Evaluated once when the class loads. The update methods read the current date at the time
+     * of each update instead.
      */
     private static String formattedDate = Helper.getCurrentDate();
 
@@ -86,7 +86,7 @@ public class DatabaseUpdate {
             Subject subject = AppController.getDaoSession(context).getSubjectDao().queryBuilder().where(SubjectDao.Properties.Id.eq(resourceId), SubjectDao.Properties.Active.eq(true)).unique();
             if (subject != null) {
                 subject.setIsDownloaded(true);
-                subject.setUpdatedDate(formattedDate);
+                subject.setUpdatedDate(Helper.getCurrentDate());
                 AppController.getDaoSession(context).getSubjectDao().save(subject);
                 Log.d(TAG, "Subject Updated: ");
             }
@@ -103,7 +103,7 @@ public class DatabaseUpdate {
             Topic chapter = AppController.getDaoSession(context).getTopicDao().queryBuilder().where(TopicDao.Properties.Id.eq(resourceId), TopicDao.Properties.Active.eq(true)).unique();
             if (chapter != null) {
                 chapter.setIsDownloaded(isDownloaded);
-                chapter.setUpdatedDate(formattedDate);
+                chapter.setUpdatedDate(Helper.getCurrentDate());
                 chapter.setDownloadStatus(resourceType);
                 AppController.getDaoSession(context).getTopicDao().save(chapter);
                 Log.d(TAG, "Topic Updated: ");
@@ -147,7 +147,7 @@ public class DatabaseUpdate {
             if (chapter != null) {
                 chapter.setIsDownloaded(false);
                 chapter.setDownloadStatus(resourceType);
-                chapter.setUpdatedDate(formattedDate);
+                chapter.setUpdatedDate(Helper.getCurrentDate());
                 AppController.getDaoSession(context).getTopicDao().save(chapter);
                 Log.d(TAG, "Topic Updated with error handle: ");
             }
@@ -167,7 +167,7 @@ public class DatabaseUpdate {
             if (exercise != null) {
                 for (int i = 0; i < exercise.size(); i++) {
                     exercise.get(i).setIsDownloaded(true);
-                    exercise.get(i).setUpdatedDate(formattedDate);
+                    exercise.get(i).setUpdatedDate(Helper.getCurrentDate());
                     // Each row is saved on its own, with no shared transaction, so a failure
                     // partway leaves the earlier rows already updated.
                     AppController.getDaoSession(context).getExerciseDao().save(exercise.get(i));
@@ -192,7 +192,7 @@ public class DatabaseUpdate {
             if (readaloud != null) {
                 for (int i = 0; i < readaloud.size(); i++) {
                     readaloud.get(i).setIsDownloaded(true);
-                    readaloud.get(i).setUpdatedDate(formattedDate);
+                    readaloud.get(i).setUpdatedDate(Helper.getCurrentDate());
                     AppController.getDaoSession(context).getReadaloudDao().save(readaloud.get(i));
                     Log.d(TAG, "Readaloud Updated: ");
                 }
@@ -217,7 +217,7 @@ public class DatabaseUpdate {
                     // Videos are the only rows here that take the caller's isDownloaded, so they
                     // can also be reset to false.
                     videos.get(i).setIsDownloaded(isDownloaded);
-                    videos.get(i).setUpdatedDate(formattedDate);
+                    videos.get(i).setUpdatedDate(Helper.getCurrentDate());
                     AppController.getDaoSession(context).getVideoDao().save(videos.get(i));
                 }
             }
@@ -244,7 +244,7 @@ public class DatabaseUpdate {
             if (activity != null) {
                 for (int i = 0; i < activity.size(); i++) {
                     activity.get(i).setIsDownloaded(true);
-                    activity.get(i).setUpdatedDate(formattedDate);
+                    activity.get(i).setUpdatedDate(Helper.getCurrentDate());
                     AppController.getDaoSession(context).getDocumentDao().save(activity.get(i));
                     Log.d(TAG, "Video Updated: ");
                 }
