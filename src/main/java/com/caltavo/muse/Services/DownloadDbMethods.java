@@ -90,6 +90,7 @@ public class DownloadDbMethods {
         List<Topic> topics = AppController.getDaoSession(context).getTopicDao().queryBuilder().where(TopicDao.Properties.Id.in(listTopicsIds)).list();
         // Getting all content paths of each topic
         for (int i = 0; i < topics.size(); i++) {
+            int topicStart = pathList.size();
             Long id = topics.get(i).getId();
             exercises = AppController.getDaoSession(context).getExerciseDao().queryBuilder().
                     where(ExerciseDao.Properties.TopicId.in(id),
@@ -133,7 +134,7 @@ public class DownloadDbMethods {
 
             // Integer.parseInt on the id's text throws NumberFormatException for ids beyond int
             // range. The same holds wherever an id is converted this way below.
-            for (int z = 0; z < pathList.size(); z++) {
+            for (int z = topicStart; z < pathList.size(); z++) {
 
                 if (topics.get(i).getId() != null && pathList.size() > 0) {
                     pathList.get(z).setGroupId(Helper.getGroupId(22, topics.get(i).getId()));
@@ -372,9 +373,10 @@ public class DownloadDbMethods {
     }
 
     /**
-     * The ids are readaloud ids, matched against ReadaloudId. Slide audio and image paths are
-     * listed first without a size check and again below when needed, so a path can appear twice.
-     * The IN lookup and the duplicate pass in getGUIdsByPathList leave one entry per path.
+     * The ids are readaloud ids, matched against ReadaloudId. Slide audio and image paths follow
+     * the either/or rule of slide audio: listed whenever isCachedList is false, otherwise only when
+     * needed. Below they are listed again when needed; the IN lookup and the duplicate pass in
+     * getGUIdsByPathList leave one entry per path.
      */
     private List<String> getReadaloudSlidePaths(List<Long> readaloudSlidesIds, boolean isCachedList) {
         List<String> readaloudSlidePaths = new ArrayList<>();
@@ -384,10 +386,12 @@ public class DownloadDbMethods {
         List<Long> slideIds = new ArrayList<>();
         for (int r = 0; r < readaloudSlides.size(); r++) {
             slideIds.add(readaloudSlides.get(r).getId());
-            if (readaloudSlides.get(r).getAudioPath() != null) {
+            if (readaloudSlides.get(r).getAudioPath() != null && (!isCachedList
+                    || compareDbFileSizes(readaloudSlides.get(r).getAudioPath(), readaloudSlides.get(r).getAudioSize() != null ? Math.round(readaloudSlides.get(r).getAudioSize().floatValue()) : 0))) {
                 readaloudSlidePaths.add(readaloudSlides.get(r).getAudioPath());
             }
-            if (readaloudSlides.get(r).getImagePath() != null) {
+            if (readaloudSlides.get(r).getImagePath() != null && (!isCachedList
+                    || compareDbFileSizes(readaloudSlides.get(r).getImagePath(), readaloudSlides.get(r).getImageSize() != null ? Math.round(readaloudSlides.get(r).getImageSize().floatValue()) : 0))) {
                 readaloudSlidePaths.add(readaloudSlides.get(r).getImagePath());
             }
         }
@@ -558,6 +562,7 @@ public class DownloadDbMethods {
         } finally {
 
             cursor.close();
+            gradeHelper.close();
         }
         return contentPaths;
     }
@@ -598,6 +603,7 @@ public class DownloadDbMethods {
         } finally {
 
             cursor.close();
+            gradeHelper.close();
         }
         return contentPaths;
     }
