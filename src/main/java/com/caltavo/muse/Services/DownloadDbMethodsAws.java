@@ -94,6 +94,7 @@ public class DownloadDbMethodsAws {
         ArrayList<ContentDirectoryViewModel> contentListWithTags = new ArrayList<>();
         for (int i = 0; i < topics.size(); i++) {
             Long topicId = topics.get(i).getId();
+            int topicStart = contentListWithTags.size();
             List<Exercise> exercises = AppController.getDaoSession(context).getExerciseDao().queryBuilder()
                     .where(ExerciseDao.Properties.TopicId.in(topicId), ExerciseDao.Properties.Active.eq(true)).list();
             List<Long> exerciseIds=new ArrayList<>();
@@ -144,9 +145,9 @@ public class DownloadDbMethodsAws {
             if (readloudContent != null) {
                 contentListWithTags.addAll(readloudContent);
             }
-            // This tags every entry collected so far with type 22 and this topic's group and id.
+            // This tags every entry of this topic with type 22 and this topic's group and id.
             // Topic ids must fit in an int, or parseInt throws.
-            for (int j = 0; j < contentListWithTags.size(); j++) {
+            for (int j = topicStart; j < contentListWithTags.size(); j++) {
                 if (topics.get(i).getId() != null && contentListWithTags.size() > 0) {
                     contentListWithTags.get(j).setGroupId(Helper.getGroupId(22, topics.get(i).getId()));
                     contentListWithTags.get(j).setContentId(Integer.parseInt(String.valueOf(topics.get(i).getId())));
@@ -367,13 +368,13 @@ public class DownloadDbMethodsAws {
         List<String> slidePath = new ArrayList<>();
         List<ReadaloudSlide> slides = AppController.getDaoSession(context).getReadaloudSlideDao().queryBuilder().where(ReadaloudSlideDao.Properties.ReadaloudId.in(readloudIds), ReadaloudSlideDao.Properties.Active.eq(true)).list();
         List<Long> slideIds = new ArrayList<>();
-        // Every slide's audio and image path is added here unconditionally. The second loop may
-        // add the same paths again. The IN lookup still returns each directory row once.
+        // Slide audio and image paths follow the same isChapterImage rule as videos. The second
+        // loop may add the same paths again. The IN lookup still returns each directory row once.
         for (int j = 0; j < slides.size(); j++) {
             slideIds.add(slides.get(j).getId());
-            if (slides.get(j).getAudioPath() != null)
+            if (slides.get(j).getAudioPath() != null && (!isChapterImage || compareDbFileSizes(slides.get(j).getAudioPath(), slides.get(j).getAudioSize() != null ? Math.round(slides.get(j).getAudioSize()) : 0)))
                 slidePath.add(slides.get(j).getAudioPath());
-            if (slides.get(j).getImagePath() != null)
+            if (slides.get(j).getImagePath() != null && (!isChapterImage || compareDbFileSizes(slides.get(j).getImagePath(), slides.get(j).getImageSize() != null ? Math.round(slides.get(j).getImageSize()) : 0)))
                 slidePath.add(slides.get(j).getImagePath());
         }
         slidePath.addAll(getReadaloudSlideAudioPaths(slideIds,isChapterImage));
@@ -529,9 +530,9 @@ public class DownloadDbMethodsAws {
      * not deduplicated here, unlike chapter images.
      */
     public ArrayList<ContentDirectoryViewModel>getBadgesImages(Context context){
-        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9.db", null);
+        SQLiteDatabase dboh = DatabaseOpenHelper.getSqliteDatabase();
         String query="select  Id,IconPath from Rewards where Active=1";
-        Cursor c = dboh.getWritableDatabase().rawQuery(query, new String[0]);
+        Cursor c = dboh.rawQuery(query, new String[0]);
 
         List<String> pathList =new ArrayList<>();
         ArrayList<ContentDirectoryViewModel> contentListWithTags = new ArrayList<>();
@@ -569,7 +570,7 @@ public class DownloadDbMethodsAws {
      * arguments.
      */
     public ArrayList<ContentDirectoryViewModel>getDiscoveryHeaderImages(Context context, String headerIds){
-        DatabaseOpenHelper dboh = new DatabaseOpenHelper(context, "MUSE-Db9.db", null);
+        SQLiteDatabase dboh = DatabaseOpenHelper.getSqliteDatabase();
         // one placeholder per header id
         List<String> headerArgs = new ArrayList<>();
         StringBuilder headerPlaceholders = new StringBuilder();
@@ -583,7 +584,7 @@ public class DownloadDbMethodsAws {
             }
         }
         String query="select  Id,ImagePath from AppHeaderContentses where Active=1 and AppHeaderId IN ("+headerPlaceholders.toString()+") and ImagePath IS NOT NULL";
-        Cursor c = dboh.getWritableDatabase().rawQuery(query, headerArgs.toArray(new String[0]));
+        Cursor c = dboh.rawQuery(query, headerArgs.toArray(new String[0]));
 
         List<String> pathList =new ArrayList<>();
         ArrayList<ContentDirectoryViewModel> contentListWithTags = new ArrayList<>();
