@@ -340,7 +340,7 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
     public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
         inComplete = true;
 
-        Log.d("MUSEDM", "onError: " + error.getThrowable().getStackTrace().toString());
+        Log.d("MUSEDM", "onError: " + (error.getThrowable() != null ? error.getThrowable().getStackTrace().toString() : error));
 
         // The group check runs only when the body parses and has a message other than "An error
         // has occurred.". A null parse result throws here and is caught below.
@@ -418,7 +418,6 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
             downloading.set(downloads.size());
             totalFiles.intValue();
             downloadSize.set(downloads.size());
-        });
 
         AtomicLong totalDownloads = new AtomicLong();
 
@@ -497,6 +496,7 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
                 DownloadNotification.checkVisibility = false;
             }
         }
+        });
     }
 
     public void cancelFetch() {
