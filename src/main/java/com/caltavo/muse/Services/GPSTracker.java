@@ -71,6 +71,7 @@ public class GPSTracker extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        ((LocationManager) mContext.getSystemService(LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
