@@ -123,7 +123,7 @@ public class AddKidProfileActivity extends BaseActivity {
     }
 
     private void initViewKidsProfile(Activity activity) {
-        TextView tvKidName = (TextView) activity.findViewById(R.id.et_kid_name);
+        tvKidName = (TextView) activity.findViewById(R.id.et_kid_name);
         List<String> listAllowedGrades = Helper.getGradeArray(activity);
         // The prompt goes in at index 0, so the grade list must be mutable. The checks below treat
         // a grade as missing only when the selected text equals "Grade" exactly.
@@ -172,10 +172,6 @@ public class AddKidProfileActivity extends BaseActivity {
             // The screen moves on only when both the name and the grade pass.
             if (!tvKidName.getText().equals("") && !tvKidName.getText().toString().isEmpty() && !gradeSelected.equals("Grade")) {
 
-                // This overwrites the stored response's name with the kid's name. The avatar step
-                // later reads the name from here when it builds the registration request.
-                schoolCodeResponse.setName(tvKidName.getText().toString());
-
                 if (isEdit) {
                     // Editing removes the kid at position and appends the updated one, so the
                     // edited kid ends up last in the list. If position is out of range, remove()
@@ -193,6 +189,9 @@ public class AddKidProfileActivity extends BaseActivity {
                 } else {
                     // In add mode nothing is saved yet. The layout switches to avatar selection,
                     // and the post happens only when an avatar is tapped.
+                    // This overwrites the in-memory response's name with the kid's name. The avatar
+                    // step later reads the name from here when it builds the registration request.
+                    schoolCodeResponse.setName(tvKidName.getText().toString());
                     new LoginUtils().switchScreen(activity, R.id.cv_main, R.id.layout_select_age_and_avatar, true, "");
                     initAvatarList(activity, schoolCodeResponse);
                 }
@@ -205,7 +204,7 @@ public class AddKidProfileActivity extends BaseActivity {
         if (kidViewModel == null) {
             kidViewModel = new KidViewModel();
         }
-        if (tvKidName.getText() == null || tvKidName.getText().equals("")) {
+        if (tvKidName.getText() == null || tvKidName.getText().toString().equals("")) {
             Toast.makeText(context, "Invalid Name", Toast.LENGTH_SHORT).show();
         } else {
             kidViewModel.setName(tvKidName.getText().toString());
@@ -251,9 +250,9 @@ public class AddKidProfileActivity extends BaseActivity {
             if (dots.length > 0) {
                 if (mLayoutManager.findFirstVisibleItemPosition() > 0) {
                     rvAvatar.smoothScrollToPosition(mLayoutManager.findFirstVisibleItemPosition() - 1);
-                    // Stepping left from dot 0 while the list is not at its start gives -1.
+                    // Stepping left stops at dot 0 even while the list is not at its start.
                     // avatarSwiping selects no dot for any value outside 0..dots.length-1.
-                    dotCount[0] = dotCount[0] < dots.length ? dotCount[0] - 1 : dots.length - 1;
+                    dotCount[0] = dotCount[0] > 0 ? dotCount[0] - 1 : 0;
                 } else {
                     rvAvatar.smoothScrollToPosition(0);
                     dotCount[0] = 0;
@@ -263,10 +262,10 @@ public class AddKidProfileActivity extends BaseActivity {
         });
         btnAvatarRight.setOnClickListener(v -> {
             // The list scrolls one item past the last visible one. The dot advances only if an
-            // avatar exists beyond it. Starting from 3, the count becomes 4, which selects no dot.
+            // avatar exists beyond it. From the last dot, the count stays on the last dot.
             rvAvatar.smoothScrollToPosition(mLayoutManager.findLastVisibleItemPosition() + 1);
             if (avatarArray.length > mLayoutManager.findLastVisibleItemPosition() + 1) {
-                dotCount[0] = dotCount[0] < dots.length ? dotCount[0] + 1 : dots.length - 1;
+                dotCount[0] = dotCount[0] < dots.length - 1 ? dotCount[0] + 1 : dots.length - 1;
                 avatarSwiping(activity, dots, dotCount[0]);
             }
         });

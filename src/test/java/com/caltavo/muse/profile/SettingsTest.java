@@ -110,6 +110,7 @@ public class SettingsTest {
         edit.findViewById(R.id.iv_add_kid_profile).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bilal Khan", stored().getKids().get(1).getName());
+        assertEquals("Amna", stored().getName());
 
         // Switch: the chosen kid becomes the signed-in account.
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
