@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -101,6 +102,8 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
     FetchConfiguration fetchConfiguration;
     public Fetch fetch;
     DmFetchListener dmFetchListener;
+    DownloadFetchListener downloadFetchListener;
+    boolean isDownloadRestartChecked = false;
     byte onResumed;
     byte onWaitingCount;
     byte OnStarted;
@@ -301,6 +304,9 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fetch != null && downloadFetchListener != null) {
+            fetch.removeListener(downloadFetchListener);
+        }
     }
 
     /******************************************************************************************
@@ -333,7 +339,7 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
         if (Helper.CURRENT_SUBJECTID.equals(context.getString(R.string.subject_id_urdu))) {
             String urdu = "اردو";
             ((TextView) findViewById(R.id.toolBar_title)).setText(urdu);
-            ((TextView) findViewById(R.id.toolBar_title)).setTextSize(context.getResources().getDimension(R.dimen.urdu_font_size_chapter));
+            ((TextView) findViewById(R.id.toolBar_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.urdu_font_size_chapter));
             Typeface chapterUrduTitleFont = ResourcesCompat.getFont(context, R.font.noori_nastaleeq);
             ((TextView) findViewById(R.id.toolBar_title)).setTypeface(chapterUrduTitleFont);
         }
@@ -387,7 +393,7 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
             {
                 // This listener is registered once with the adapter. It stays registered across
                 // pause and resume, unlike dmFetchListener.
-                DownloadFetchListener downloadFetchListener = new DownloadFetchListener(context, adapter, true);
+                downloadFetchListener = new DownloadFetchListener(context, adapter, true);
                 fetch.addListener(downloadFetchListener);
             }
 
@@ -462,6 +468,8 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
         // Builds one Topic per game, in exercise order. Id, title, description and icon are copied
         // across.
         List<Topic> topicList = new ArrayList<>();
+        unityPackageNames.clear();
+        unityGameViewModel.clear();
         for (int i = 0; i < exerciseList.size(); i++) {
             Topic topic = new Topic();
             topic.setId(exerciseList.get(i).getId());
@@ -592,11 +600,14 @@ public class ChapterActivity extends BaseActivity implements ItemClickListener {
                         0,
                         topic.getIsCompleted()!=null?topic.getIsCompleted():false);
                 chapterlist.add(model);
-                // A topic with no stored progress goes through the restart check. Its download is
-                // started again only if it is still marked in progress or queued.
-                onClickChapterDownloadButton(model);
+                // On the first build of the list, a topic with no stored progress goes through the
+                // restart check. Its download is started again only if it is still marked in
+                // progress or queued.
+                if (!isDownloadRestartChecked)
+                    onClickChapterDownloadButton(model);
             }
         }
+        isDownloadRestartChecked = true;
         adapter.notifyDataSetChanged();
     }
 
