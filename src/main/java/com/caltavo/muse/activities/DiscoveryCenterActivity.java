@@ -21,6 +21,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,6 +132,8 @@ public class DiscoveryCenterActivity extends BaseActivity {
     boolean isCompleted = false;
     boolean skipMethod = false;
     public Fetch fetch;
+    FetchListener fetchListener;
+    Timer gameIconTimer;
     FetchConfiguration fetchConfiguration;
     RecyclerView rvHeaderContent;
     RecyclerView rvBottomContent;
@@ -269,7 +272,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
             // length 5, while 9999 keeps the default.
             if (length > 4) {
                 Log.d("FONT_CHECK", "FONT_CHECK CHECK 1");
-                tvUserScore.setTextSize(getResources().getDimensionPixelSize(R.dimen.home_screen_points_tv_size_large_number));
+                tvUserScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.home_screen_points_tv_size_large_number));
             }
         }
     }
@@ -309,6 +312,12 @@ public class DiscoveryCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         cancelJobSchedule();
+        if (gameIconTimer != null) {
+            gameIconTimer.cancel();
+        }
+        if (fetch != null && fetchListener != null) {
+            fetch.removeListener(fetchListener);
+        }
         super.onDestroy();
     }
 
@@ -419,8 +428,8 @@ public class DiscoveryCenterActivity extends BaseActivity {
             textView.setText(schoolCodeResponse.getName());
         } else if (student != null && (student.getFirstName() != null || student.getLastName() != null)) {
             TextView textView = (TextView) findViewById(R.id.tv_student_name);
-            textView.setText(student.getFirstName() != null ? student.getFirstName() :
-                    " " + student.getLastName() != null ? student.getLastName() : "");
+            textView.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " +
+                    (student.getLastName() != null ? student.getLastName() : "")).trim());
         } else if (schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")) {
             TextView textView = findViewById(R.id.tv_student_name) ;
             textView.setText(schoolCodeResponse.getName());
@@ -486,14 +495,15 @@ public class DiscoveryCenterActivity extends BaseActivity {
     public void subjectGameIconAnimation(ImageSwitcher mSubjectIconIS) {
         final int imageArray[] = {R.drawable.ic_dice_transparent, R.drawable.ic_handle_transparent, R.drawable.ic_castle_transparent, R.drawable.ic_rocket_transparent};
         final ImageSwitcher iS = mSubjectIconIS;
+        if (gameIconTimer != null) {
+            gameIconTimer.cancel();
+        }
         Timer timer = new Timer();
+        gameIconTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                imagePosition++;
-                if (imagePosition >= imageArray.length) {
-                    imagePosition = 0;
-                }
+                imagePosition = (imagePosition + 1) % imageArray.length;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -546,7 +556,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
     /**
      * This is the current frame of the game-icon cycle, from 0 to 3 for the four drawables above.
      */
-    int imagePosition = 0;
+    volatile int imagePosition = 0;
 
     private void generateSubjectsButtons(ArrayList<Subject> subject) {
         containerBtnSubjects.removeAllViews();
@@ -669,10 +679,10 @@ public class DiscoveryCenterActivity extends BaseActivity {
                 subjectLayout.setOnFocusChangeListener((v, hasFocus) -> {
 
                     if (hasFocus) {
-                        subject.get(position).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
+                        iv_sub_game.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
 
                     } else {
-                        subject.get(position).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.navigationColor), PorterDuff.Mode.MULTIPLY));
+                        iv_sub_game.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.navigationColor), PorterDuff.Mode.MULTIPLY));
                         subjectLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sub_game));
                     }
 
@@ -881,7 +891,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
     private void initFetchListener() {
         fetchConfiguration = Helper.initFetchConfiguration(context);
         fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
-        fetch.addListener(new FetchListener() {
+        fetch.addListener(fetchListener = new FetchListener() {
             @Override
             public void onWaitingNetwork(@NotNull Download download) {
 
@@ -1214,9 +1224,10 @@ public class DiscoveryCenterActivity extends BaseActivity {
                 appHeaderContents.setIsDownloaded(isDownloaded);
                 AppController.getDaoSession(context).getAppHeaderContentsDao().insertOrReplace(appHeaderContents);
             } else {
-                AppHeaderContents appHeaderContents = new AppHeaderContents();
-                appHeaderContents.setIsDownloaded(isDownloaded);
-                AppController.getDaoSession(context).getAppHeaderContentsDao().insertOrReplace(appHeaderContents);
+                for (AppHeaderContents appHeaderContents : appHeaderContentsList) {
+                    appHeaderContents.setIsDownloaded(isDownloaded);
+                    AppController.getDaoSession(context).getAppHeaderContentsDao().insertOrReplace(appHeaderContents);
+                }
             }
         }
     }
@@ -1326,6 +1337,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
         dialog.setOnShowListener(dialog1 -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
+            Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             imm.showSoftInput(otpViewAge, InputMethodManager.SHOW_IMPLICIT);
         });
         otpViewAge.setHint("Select age");
@@ -1334,7 +1346,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
             @Override
             public void onOtpCompleted(String otp) {
                 // the entered value is a birth year; age is counted from January of that year
-                int age = Integer.parseInt(getAge(Integer.parseInt(otpViewAge.getText().toString()), 1, 1));
+                int age = Integer.parseInt(getAge(Integer.parseInt(otpViewAge.getText().toString()), Calendar.JANUARY, 1));
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(otpViewAge.getWindowToken(), 0);
@@ -1401,7 +1413,9 @@ public class DiscoveryCenterActivity extends BaseActivity {
         boolean isGuest = sharedPreference.getBooleanValue(sharedPreference.IS_LOGIN);
         if (isGuest) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                jobScheduler.cancel(1);
+                if (jobScheduler != null) {
+                    jobScheduler.cancel(1);
+                }
             }
         }
     }

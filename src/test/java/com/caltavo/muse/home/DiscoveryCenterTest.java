@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -30,6 +31,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,13 @@ public class DiscoveryCenterTest extends HomeFlow {
         home.findViewById(R.id.iv_settings).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.otp_view_age)).setText("1980");
         follow(SettingActivity.class);
+    }
+
+    @Test
+    public void aGuestWhoSignsInElsewhereCanLeaveTheHomeScreen() {
+        ActivityController<DiscoveryCenterActivity> home = Robolectric.buildActivity(DiscoveryCenterActivity.class).setup();
+        TestSupport.signIn(app, "Ali", "Grade 1");
+        home.pause().stop().destroy();
+        assertTrue(home.get().isDestroyed());
     }
 }
