@@ -49,6 +49,9 @@ public interface Fetch {
 
     Fetch getDownloadsInGroupWithStatus(int groupId, List<Status> statuses, Func<List<Download>> func);
 
+    /** Drops this instance's listeners; any later call on it throws. Downloads in the store go on. */
+    void close();
+
     class Impl {
 
         public static Fetch getInstance(FetchConfiguration fetchConfiguration) {

@@ -50,6 +50,9 @@ final class FetchImpl implements Fetch {
 
     /** Settings for the downloads that this instance enqueues. */
     private final FetchConfiguration config;
+    /** The listeners added through this instance, dropped when it closes. */
+    private final Set<FetchListener> own = new CopyOnWriteArraySet<>();
+    private volatile boolean closed;
 
     private FetchImpl(FetchConfiguration config) {
         this.config = config;
@@ -281,18 +284,23 @@ final class FetchImpl implements Fetch {
 
     @Override
     public Fetch addListener(FetchListener listener) {
+        checkOpen();
+        own.add(listener);
         listeners.add(listener);
         return this;
     }
 
     @Override
     public Fetch removeListener(FetchListener listener) {
+        checkOpen();
+        own.remove(listener);
         listeners.remove(listener);
         return this;
     }
 
     @Override
     public Fetch enqueue(List<Request> requests, Func<List<Pair<Request, Error>>> func) {
+        checkOpen();
         List<Pair<Request, Error>> result = new ArrayList<>();
         synchronized (FetchImpl.class) {
             for (Request request : requests) {
@@ -325,6 +333,7 @@ final class FetchImpl implements Fetch {
     }
 
     private Fetch change(Integer id, Integer groupId, List<Status> from, Change change) {
+        checkOpen();
         synchronized (FetchImpl.class) {
             for (Info d : new ArrayList<>(downloads.values())) {
                 if ((id == null || d.request.getId() == id) && (groupId == null || d.request.groupId == groupId)
@@ -405,6 +414,7 @@ final class FetchImpl implements Fetch {
 
     @Override
     public Fetch getDownload(int id, Func2<Download> func2) {
+        checkOpen();
         synchronized (FetchImpl.class) {
             Info d = downloads.get(id);
             Download s = d == null ? null : d.copy();
@@ -415,26 +425,43 @@ final class FetchImpl implements Fetch {
 
     @Override
     public Fetch getDownloads(Func<List<Download>> func) {
+        checkOpen();
         answer(func, null, null);
         return this;
     }
 
     @Override
     public Fetch getDownloadsInGroup(int groupId, Func<List<Download>> func) {
+        checkOpen();
         answer(func, groupId, null);
         return this;
     }
 
     @Override
     public Fetch getDownloadsWithStatus(Status status, Func<List<Download>> func) {
+        checkOpen();
         answer(func, null, Collections.singletonList(status));
         return this;
     }
 
     @Override
     public Fetch getDownloadsInGroupWithStatus(int groupId, List<Status> statuses, Func<List<Download>> func) {
+        checkOpen();
         answer(func, groupId, statuses);
         return this;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+        listeners.removeAll(own);
+        own.clear();
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Fetch instance is closed");
+        }
     }
 
     /** One download in the store; listeners and queries get copies of it. */

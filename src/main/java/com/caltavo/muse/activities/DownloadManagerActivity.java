@@ -61,6 +61,16 @@ public class DownloadManagerActivity extends AppCompatActivity implements FetchL
         viewListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fetch != null) {
+            fetch.removeListener(this);
+            fetch.close();
+            fetch = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * request is assigned only after fetch is created, so this check also keeps fetch from being
      * used before the first startDownload. The result arrives later, in the callback.
@@ -92,7 +102,11 @@ public class DownloadManagerActivity extends AppCompatActivity implements FetchL
         btnSingleDownload.setOnClickListener(view -> startDownload());
         // Pauses every download in group 11, the group id given to each request in startDownload.
         // Keep the two in step.
-        btnPause.setOnClickListener(view -> fetch.pauseGroup(11));
+        btnPause.setOnClickListener(view -> {
+            if (fetch != null) {
+                fetch.pauseGroup(11);
+            }
+        });
         btnStartService.setOnClickListener(view -> {
             Intent intent = new Intent(this, DownloadService.class);
             intent.putExtra("KEY1", "Value to be used by the service");
@@ -116,18 +130,20 @@ public class DownloadManagerActivity extends AppCompatActivity implements FetchL
     }
 
     /**
-     * Reads progress for the previous request first, then builds a new Fetch, removes all
+     * Reads progress for the previous request first, then builds the Fetch on first use, removes all
      * downloads it already holds, and queues the new batch with this activity as listener.
      */
     private void startDownload() {
         fetchingProgress();
-        fetchConfiguration = new FetchConfiguration.Builder(this)
-                .setDownloadConcurrentLimit(3)
-                .enableFileExistChecks(true)
-                .build();
-        fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        if (fetch == null) {
+            fetchConfiguration = new FetchConfiguration.Builder(this)
+                    .setDownloadConcurrentLimit(3)
+                    .enableFileExistChecks(true)
+                    .build();
+            fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            fetch.addListener(this);
+        }
         fetch.removeAll();
-        fetch.addListener(this);
         final List<Request> requests = new ArrayList<>();
         // Builds 20 requests, writing video_lesson1.mp4 through video_lesson20.mp4 under the
         // "video" folder of external storage.
