@@ -51,6 +51,13 @@ public class DownloadProgressActivity extends AppCompatActivity implements Fetch
         fetch.addListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        fetch.removeListener(this);
+        fetch.close();
+        super.onDestroy();
+    }
+
     public void updateProgress(int progress) {
         // -1 is shown as 0, so the bar and the text never show a negative value.
         progress = progress == -1 ? 0 : progress;
