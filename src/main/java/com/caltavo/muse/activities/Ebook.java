@@ -127,6 +127,13 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (speech != null)
+            speech.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -227,7 +234,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainConstraint
                         .getLayoutParams();
                 // Margins change after each animation: showing adds 20 to topMargin and hiding
-                // subtracts 25. One show-and-hide cycle therefore moves topMargin by 20 - 25 = -5.
+                // subtracts 20. One show-and-hide cycle therefore leaves topMargin where it was.
                 params.topMargin = params.topMargin + 20;
                 params.bottomMargin = 15;
                 mainConstraint.setLayoutParams(params);
@@ -250,7 +257,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
             public void onAnimationEnd(Animation animation) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainConstraint
                         .getLayoutParams();
-                params.topMargin = params.topMargin - 25;
+                params.topMargin = params.topMargin - 20;
                 params.bottomMargin = 0;
                 mainConstraint.setLayoutParams(params);
                 childConstraint.setVisibility(View.GONE);
@@ -312,7 +319,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
                     blinkButtonAnimation(false);
                     mic.setImageResource(R.drawable.video_widget_mic);
                     mic.setTag("mic");
-                    requestAudioPermissions();
+                    speech.cancel();
 
                 }
 
@@ -452,9 +459,11 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
     @Override
     public void onError(int errorCode) {
 
-        // 7 is SpeechRecognizer.ERROR_NO_MATCH. Only then does the mic return to its idle image,
-        // tag and animation; other errors are only logged.
-        if (errorCode == 7) {
+        // 7 is SpeechRecognizer.ERROR_NO_MATCH. On that and on timeout, network and busy errors
+        // the mic returns to its idle image, tag and animation; other errors are only logged.
+        if (errorCode == 7 || errorCode == SpeechRecognizer.ERROR_SPEECH_TIMEOUT
+                || errorCode == SpeechRecognizer.ERROR_NETWORK || errorCode == SpeechRecognizer.ERROR_NETWORK_TIMEOUT
+                || errorCode == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             mic.setImageResource(R.drawable.video_widget_mic);
             mic.setTag("mic");
             mic.clearAnimation();
@@ -852,7 +861,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
             try {
 
-                for (int i = 0; i < rows; i++) {
+                for (int i = 0; i < rows || word_counter < parts.length; i++) {
 
                     LinearLayout mLinearLayout = new LinearLayout(getApplicationContext());
                     mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -963,7 +972,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
             btnLeft.setVisibility(View.VISIBLE);
         }
 
-        // Log bookkeeping runs on a new thread on each call. The watched log gets an entry only
+        // Log bookkeeping runs on the main thread on each call. The watched log gets an entry only
         // for an index not yet recorded, but TOTAL_SLIDES_WATCHED increases on every call,
         // revisits included.
         Runnable runnable = new Runnable() {
@@ -978,8 +987,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
                 ReadAloudFetcher.TOTAL_SLIDES_WATCHED++;
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        runnable.run();
     }
 
     private void initLogTable() {
@@ -1087,16 +1095,15 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
     public boolean IsNextContent() {
         LessonViewModel _nextViewModel;
-        // This check has a side effect. Unless the launch came from a deep link, each call
-        // advances Helper.CURRENT_MAP_ITEM_POSITION by one, and onClickNextReadAloud later opens
-        // the item at that advanced position. Document, Game, Video and Exercise fall through to
-        // the same true result as Readaloud. Any other type returns false with the position
-        // already moved.
+        // Unless the launch came from a deep link, the next item is the one after
+        // Helper.CURRENT_MAP_ITEM_POSITION. Its position is kept in currentMapPosition, and
+        // onClickNextReadAloud later opens the item there. Document, Game, Video and Exercise fall
+        // through to the same true result as Readaloud. Any other type returns false.
         if (Helper.CURRENT_MAP_ITEM_POSITION < LessonMapActivity.lessonViewModels.size() - 1) {
-            if (!Helper.IS_DEEP_LINK)
-                Helper.CURRENT_MAP_ITEM_POSITION++;
-            _nextViewModel = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION);
             currentMapPosition = Helper.CURRENT_MAP_ITEM_POSITION;
+            if (!Helper.IS_DEEP_LINK)
+                currentMapPosition++;
+            _nextViewModel = LessonMapActivity.lessonViewModels.get(currentMapPosition);
             switch (_nextViewModel.getContentType()) {
                 case Document:
                 case Game:
@@ -1122,7 +1129,8 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
             isNextClick = true;
             LessonViewModel nextContent;
 
-            // This reads the position that IsNextContent has already advanced.
+            // This moves to the position that IsNextContent found.
+            Helper.CURRENT_MAP_ITEM_POSITION = currentMapPosition;
             nextContent = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION);
             Helper.CURRENT_CONTENTID = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION).getId();
             MapUtil.redirectToContent(this, nextContent);

@@ -262,6 +262,14 @@ public class PlayersTest {
     }
 
     @Test
+    public void anEbookPageShowsEveryWordOfALongLineOfShortWords() {
+        session.getDatabase().execSQL("UPDATE ReadaloudSlides SET Text = 'ا ب پ ت ٹ ث ج چ ح خ د ڈ ذ ر ڑ ز ژ س ش ص ض ط ظ ع غ ف' WHERE ReadaloudId = 3");
+        session.clear();
+        Activity ebook = tapMapItem("Urdu", 4L, LessonViewModel.ContentType.Readaloud);
+        assertNotNull(findText(ebook.findViewById(R.id.viewPager), "ف"));
+    }
+
+    @Test
     public void anEbookReadToItsEndPageHidesItsArrowsAndNextOpensTheVeryNextItem() {
         // The two-page e-book is followed on its map by the interactive read-aloud and the video.
         session.getDatabase().execSQL("INSERT INTO ReadaloudSlides (Id, ReadaloudId, \"Order\", Text, ImagePath, Active) VALUES (7, 3, 0, 'پ سے پتنگ', '/Content/Urdu/AlifBay/alif.png', 1)");
