@@ -216,8 +216,12 @@ public class ExerciseDetailPerformanceActivity extends BaseActivity {
      * in onCreate.
      */
     public void onClickExercise(View view) {
-        Exercise exercise = AppController.getDaoSession(this).getExerciseDao().queryBuilder()
-                .where(ExerciseDao.Properties.Id.eq(exerciseId)).list().get(0);
+        List<Exercise> exercises = AppController.getDaoSession(this).getExerciseDao().queryBuilder()
+                .where(ExerciseDao.Properties.Id.eq(exerciseId)).list();
+        if (exercises.isEmpty()) {
+            return;
+        }
+        Exercise exercise = exercises.get(0);
         Helper.CURRENT_CONTENTID = exerciseId;
         Helper.IS_FROM_PROFILE = true;
         context.startActivity(new Intent(context, MapUtil.getExerciseClass(exercise)));
