@@ -221,6 +221,13 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_IDLE);
     }
 
+    /** Stops for good; no later event reaches the listeners. */
+    public void release() {
+        stop();
+        handler.removeCallbacks(end);
+        listeners.clear();
+    }
+
     public float getVolume() {
         return volume;
     }

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -173,6 +174,13 @@ public class ExoPlayer extends BaseExerciseActivity {
 		else finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (exoPlayer != null)
+			exoPlayer.release();
+		super.onDestroy();
+	}
+
     // Polls playback once a second, records watched seconds and finishes when the video ends
     private void progressRunable (){
         handler  = new Handler();
@@ -325,7 +333,7 @@ public class ExoPlayer extends BaseExerciseActivity {
             TrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
             // A new player is created on every call, including each language change. The caller
-            // stops the previous one.
+            // releases the previous one.
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                     "exoplayer_video");
@@ -774,7 +782,7 @@ public class ExoPlayer extends BaseExerciseActivity {
             linearLayout.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.round_dark_grey_button));
 
             mTxtLang.setTextColor(Color.WHITE);
-            mTxtLang.setTextSize(getResources().getDimensionPixelSize(R.dimen.dialog_lang_attempt_promt_lang_text_size));
+            mTxtLang.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dialog_lang_attempt_promt_lang_text_size));
 
             final int index = i;
             linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -787,7 +795,7 @@ public class ExoPlayer extends BaseExerciseActivity {
                     // holds. Every tap, even on the already selected language, builds a new player
                     // starting from the beginning.
                     if (index == mSelectedLangIndex) {
-                        exoPlayer.stop();
+                        exoPlayer.release();
                         initPlayer(mLanguages.get(index).getUri());
                     }
 
