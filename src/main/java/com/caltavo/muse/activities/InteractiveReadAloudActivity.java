@@ -301,7 +301,7 @@ public class InteractiveReadAloudActivity extends BaseExerciseActivity {
                 && Helper.ACCESS_COUNTER >= 3) {
             DialogUtils.showLoginDialog(this, getApplicationContext().getResources().getString(R.string.message_signup), "Sign up!", null);
         } else if (!isNextClick) {
-            isNextClick = false;
+            isNextClick = true;
             Log.d("IsNextContent:  ", "isNextClick1 " + Helper.CURRENT_MAP_ITEM_POSITION + " l " + LessonMapActivity.lessonViewModels.size() + " " + Helper.IS_DEEP_LINK + " ");
             // The shared map position advances before the lookup. The next button is shown only
             // when IsNextContent finds a further item, which keeps this index in range.
@@ -1069,18 +1069,19 @@ public class InteractiveReadAloudActivity extends BaseExerciseActivity {
             // once every word is placed stay empty.
             int lineText = str.length() / 40 + 1;
             // k is the word index shared by all lines. It is not reset per line, so each line
-            // resumes where the previous one stopped, and words left over after the last line are
-            // not shown.
+            // resumes where the previous one stopped, and more lines are added while words are
+            // left over.
             int k = 0;
 
-            for (int j = 0; j < lineText; j++) {
+            for (int j = 0; j < lineText || k < strings.length; j++) {
                 LinearLayout llLine = new LinearLayout(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llLine.setLayoutParams(layoutParams);
                 linearLayout.addView(llLine);
                 lengthOfLine = 0;
-                // a line holds words while their length, with the added space, stays below 62
-                while (k < strings.length && (lengthOfLine + strings[k].length() < 62)) {
+                // a line holds words while their length, with the added space, stays below 62; an
+                // empty line takes the next word whatever its length
+                while (k < strings.length && (lengthOfLine == 0 || lengthOfLine + strings[k].length() < 62)) {
                     // The trailing space becomes part of the word's text and counts toward
                     // lengthOfLine. For example, "cat" becomes "cat " and adds 4.
                     strings[k] = strings[k] + " ";
@@ -1265,7 +1266,7 @@ public class InteractiveReadAloudActivity extends BaseExerciseActivity {
                 // With Urdu, index 1 counts as the last slide because its end screen sits at index
                 // 0. Otherwise any index past size - 2 counts as last. For example, with 6 slides
                 // lastIndex is 4, so only index 5 does.
-                boolean isLastIndex = (index == 1 && isUrduReadaloud()) ? true : (index > lastIndex) ? true : false;
+                boolean isLastIndex = (index == 1 && isUrduReadaloud()) ? true : (!isUrduReadaloud() && index > lastIndex) ? true : false;
                 if (ReadAloudFetcher.READ_ALOUD_LOG != null) {
                     // Each slide index is recorded in slides watched only once per session.
                     if (!readAloudFetcher.isIndexAlreadyExist(index, ReadAloudFetcher.READ_ALOUD_LOG.getSlidesWatched())) {
