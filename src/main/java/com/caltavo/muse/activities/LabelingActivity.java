@@ -364,8 +364,6 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
         for (int i = 0; i < options.size(); i++) {
             ExerciseAnswersViewModel option = options.get(i);
             if(option.isActive()) {
-                // The option must be in allOptions before getRelativeLayout runs, because that
-                // method's log line reads allOptions.get(tagValue).
                 allOptions.add(option);
                 RelativeLayout relativeLayout = getRelativeLayout(option, getString(R.string.labeling_tag_object_container));
                 relativeLayout.setTag("a");
@@ -432,7 +430,7 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
             relativeLayout = generatellOptionUI(this, size,
                     size, 0, option.getIsCorrectGivenAnswer(), containerTag);
             ImageView imageView = ExerciseUIUtils.generateImageView(this, relativeLayout, 0, Gravity.CENTER,LinearLayout.LayoutParams.WRAP_CONTENT,  getResources().getDimensionPixelSize(R.dimen._25sdp), 0,0,0,0, "" + option.getImagePath());
-            Log.d("MUSE", "checkDroppedCondition: Path:" + allOptions.get(tagValue).getImagePath());
+            Log.d("MUSE", "checkDroppedCondition: Path:" + option.getImagePath());
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -574,6 +572,12 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
             if(dragInContainer.getTag(R.string.dnd_addsub_Container_Type).toString().equals(getString(R.string.labeling_tag_object_container))) {
                 relativeLayoutObject.setTag(R.string.Dnd_addsub_containerFrom,getString(R.string.labeling_tag_object_container));
                 objectsContainer.addView(relativeLayoutObject);
+                exerciseAnswer.setOrder(-1);
+                for (int i = ExerciseLogTracking.performanceLogList.size() - 1; i >= 0; i--){
+                    if(ExerciseLogTracking.performanceLogList.get(i).getExerciseAnswerId().equals(exerciseAnswer.getId())){
+                        ExerciseLogTracking.performanceLogList.remove(i);
+                    }
+                }
 
             }else{
                 // A view that was never attached has no parent. This is the restore path from
@@ -590,13 +594,14 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
                         viewGroup.removeView(myChild);
                         myViewFrom.addView(myChild);
                         int myChildPosition = Integer.parseInt(myChild.getTag(R.string.object_index).toString());
-                        ExerciseAnswersViewModel exerciseAnswers = exerciseViewModel.getExerciseQuestions().get(questionIndex).getExerciseAnswers().get(myChildPosition);
+                        ExerciseAnswersViewModel exerciseAnswers = allOptions.get(myChildPosition);
                         // If the displaced option lands in another numbered container, it is
                         // re-scored and logged with that container's order. If it lands in the
                         // pool, its order goes back to -1 and its log entries are removed.
                         if(myViewFrom.getTag(R.string.dnd_addsub_Container_Type).toString().equals(getString(R.string.labeling_tag_question_container))){
                             setIfCorrectAnswerGiven(myViewFrom, myChildPosition);
                             saveExPerformanceLog(exerciseAnswers,Integer.parseInt(myViewFrom.getTag(R.string.labeling_order).toString()));
+                            exerciseAnswers.setOrder(Integer.parseInt(myViewFrom.getTag(R.string.labeling_order).toString()));
                         }else {
                             exerciseAnswers.setOrder(-1);
                             for (int i = 0; i < ExerciseLogTracking.performanceLogList.size(); i++){
@@ -626,7 +631,7 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
      * Anything in the pool is marked incorrect.
      */
     private ExerciseAnswersViewModel setIfCorrectAnswerGiven(View dragInContainer, int myChildPosition){
-        ExerciseAnswersViewModel exerciseAnswers = exerciseViewModel.getExerciseQuestions().get(questionIndex).getExerciseAnswers().get(myChildPosition);
+        ExerciseAnswersViewModel exerciseAnswers = allOptions.get(myChildPosition);
         if(dragInContainer.getTag(R.string.dnd_addsub_Container_Type).toString().equals(getString(R.string.labeling_tag_question_container))){
             int containerOrder = Integer.parseInt(dragInContainer.getTag(R.string.labeling_order).toString());
             if(exerciseAnswers.getCorrectOrder() == containerOrder){

@@ -32,4 +32,16 @@ public class LabelingTest extends ExerciseFlow {
         }
         assertTrue(session.getExercisePerformanceDao().loadAll().get(0).getStatus());
     }
+
+    @Test
+    public void aLabelShownAsAPictureDropsIntoItsPlace() {
+        session.getDatabase().execSQL("UPDATE ExerciseAnswers SET ImagePath = '/Content/Science/plant.png' WHERE ExerciseQuestionId = 14");
+        session.clear();
+        Activity labeling = open(10, "Science");
+        ViewGroup labels = labeling.findViewById(R.id.llOptionsContainer);
+        ViewGroup place = (ViewGroup) ((ViewGroup) labeling.findViewById(R.id.llQuestionContainer)).getChildAt(0);
+        drop(place, labels.getChildAt(0));
+        assertEquals(3, place.getChildCount());
+        assertEquals(2, labels.getChildCount());
+    }
 }
