@@ -341,21 +341,21 @@ public class LessonMapActivity extends BaseExerciseActivity {
         // check keeps empty topics from counting as complete.
         String query =Helper.CURRENT_SUBJECTID.equals("Urdu")?"select id from (\n" +
                 "select  t.Id id,\n" +
-                "(select count(*) from ((select ep.Id from ExercisePerformances  ep inner join exercises e on e.Id=ep.ExerciseId where   TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ExerciseId,e.TopicId ))) completedEx,\n" +
+                "(select count(*) from ((select ep.Id from ExercisePerformances  ep inner join exercises e on e.Id=ep.ExerciseId where ep.Status=1 and e.ExerciseTypeId!='Game' and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ExerciseId,e.TopicId ))) completedEx,\n" +
                 "ifnull((select count(*) from Exercises where TopicId=t.Id and ExerciseTypeId!='Game' and active=1 GROUP by TopicId ),0) totalEx,\n" +
-                " (select count(*) from ((select ep.Id from ReadaloudLogs ep inner join readalouds e on e.Id=ep.ReadaloudId where TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ReadaloudId,e.TopicId ))) completedRa,\n" +
+                " (select count(*) from ((select ep.Id from ReadaloudLogs ep inner join readalouds e on e.Id=ep.ReadaloudId where ep.IsCompleted=1 and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ReadaloudId,e.TopicId ))) completedRa,\n" +
                 "ifnull((select count(*) from Readalouds where TopicId=t.Id and active=1 GROUP by TopicId ),0) totalRa,\n" +
-                "(select count(*) from ((select ep.Id from VideoLogs ep inner join videos e on e.Id=ep.VideoId where   TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.VideoId,e.TopicId ))) completedVd,\n" +
+                "(select count(*) from ((select ep.Id from VideoLogs ep inner join videos e on e.Id=ep.VideoId where ep.IsCompleted=1 and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.VideoId,e.TopicId ))) completedVd,\n" +
                 "ifnull((select count(*) from Videos where TopicId=t.Id and active=1 GROUP by TopicId ),0) totalVd\n" +
                 "from Topics t  where t.Active=1 and totalEx=completedEx  and completedVd=totalVd and totalRa =completedra and (totalVd!=0 or totalRa!=0 or totalEx!=0)and GradeId='"+Helper.CURRENT_GRADE+"' and SubjectId='"+Helper.CURRENT_SUBJECTID+"' " +
                 "order by id )\n"
                 :"select id from (\n" +
                         "select  t.Id id,\n" +
-                        "(select count(*) from ((select ep.Id from ExercisePerformances  ep inner join exercises e on e.Id=ep.ExerciseId where   TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ExerciseId,e.TopicId ))) completedEx,\n" +
+                        "(select count(*) from ((select ep.Id from ExercisePerformances  ep inner join exercises e on e.Id=ep.ExerciseId where ep.Status=1 and e.ExerciseTypeId!='Game' and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ExerciseId,e.TopicId ))) completedEx,\n" +
                         "ifnull((select count(*) from Exercises where TopicId=t.Id and ExerciseTypeId!='Game' and active=1 GROUP by TopicId ),0) totalEx,\n" +
-                        " (select count(*) from ((select ep.Id from ReadaloudLogs ep inner join readalouds e on e.Id=ep.ReadaloudId where TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ReadaloudId,e.TopicId ))) completedRa,\n" +
+                        " (select count(*) from ((select ep.Id from ReadaloudLogs ep inner join readalouds e on e.Id=ep.ReadaloudId where ep.IsCompleted=1 and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.ReadaloudId,e.TopicId ))) completedRa,\n" +
                         "ifnull((select count(*) from Readalouds where TopicId=t.Id and active=1 GROUP by TopicId ),0) totalRa,\n" +
-                        "(select count(*) from ((select ep.Id from VideoLogs ep inner join videos e on e.Id=ep.VideoId where   TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.VideoId,e.TopicId ))) completedVd,\n" +
+                        "(select count(*) from ((select ep.Id from VideoLogs ep inner join videos e on e.Id=ep.VideoId where ep.IsCompleted=1 and TopicId=t.Id and ep.ApplicationUserId='"+AppUserID+"' GROUP by ep.VideoId,e.TopicId ))) completedVd,\n" +
                         "ifnull((select count(*) from Videos where TopicId=t.Id and active=1 GROUP by TopicId ),0) totalVd\n" +
                         "from Topics t  where t.Active=1 and totalEx=completedEx  and completedVd=totalVd and totalRa =completedra and (totalVd!=0 or totalRa!=0 or totalEx!=0)and GradeId='"+Helper.CURRENT_GRADE+"' and SubjectId='"+Helper.CURRENT_SUBJECTID+"' " +
                         "order by id )\n";

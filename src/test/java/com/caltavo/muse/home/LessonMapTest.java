@@ -15,7 +15,12 @@ import com.caltavo.muse.activities.DocumentActivity;
 import com.caltavo.muse.activities.Ebook;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.LessonMapActivity;
+import com.caltavo.muse.database.Exercise;
+import com.caltavo.muse.database.ExerciseDao;
 import com.caltavo.muse.database.ExercisePerformance;
+import com.caltavo.muse.database.Video;
+import com.caltavo.muse.database.VideoDao;
+import com.caltavo.muse.database.VideoLog;
 import com.caltavo.muse.templates.MCQsActivity;
 import com.caltavo.muse.utils.Helper;
 import com.suke.widget.SwitchButton;
@@ -70,6 +75,30 @@ public class LessonMapTest extends HomeFlow {
         Helper.CURRENT_SUBJECTID = "Urdu";
         Helper.CURRENT_TOPICID = 4L;
         tap(Robolectric.buildActivity(LessonMapActivity.class).setup().get(), 1, Ebook.class);
+    }
+
+    /** A failed exercise, or a video left part way, keeps the topic from being completed. */
+    @Test
+    public void failedOrUnfinishedItemsLeaveTheTopicOpen() {
+        TestSupport.signIn(app, "Test2", "Grade 1");
+        String user = Helper.getApplicationUserId(app);
+        for (Exercise exercise : session.getExerciseDao().queryBuilder().where(ExerciseDao.Properties.TopicId.eq(1L)).list()) {
+            ExercisePerformance failed = new ExercisePerformance();
+            failed.setExerciseId(exercise.getId());
+            failed.setStatus(false);
+            failed.setApplicationUserId(user);
+            session.getExercisePerformanceDao().insert(failed);
+        }
+        for (Video video : session.getVideoDao().queryBuilder().where(VideoDao.Properties.TopicId.eq(1L)).list()) {
+            VideoLog unfinished = new VideoLog();
+            unfinished.setVideoId(video.getId());
+            unfinished.setIsCompleted(false);
+            unfinished.setApplicationUserId(user);
+            session.getVideoLogDao().insert(unfinished);
+        }
+        map();
+        assertFalse(session.getTopicDao().load(1L).getIsCompleted());
+        assertEquals(0, session.getUserTopicHistoryDao().count());
     }
 
     @Test
