@@ -112,16 +112,20 @@ public class LoginSplashActivity extends BaseActivity {
         DaoSession session = daoMaster.newSession();
         GeneralDictionaryDao generalDictionaryDao = session.getGeneralDictionaryDao();
         CSVReader csvReader = new CSVReader(reader);
-        int size=checkGeneralDictSize();
-        if (size==0) {
-            while ((nextLine = csvReader.readNext()) != null) {
-                GeneralDictionary generalDictionary = new GeneralDictionary();
-                generalDictionary.setWord(nextLine[0]);
-                generalDictionary.setWordType(nextLine[1]);
-                generalDictionary.setDefinition(nextLine[2]);
-                generalDictionaryDao.insert(generalDictionary);
-                generalDictionaries.add(generalDictionary);
+        try {
+            int size=checkGeneralDictSize();
+            if (size==0) {
+                while ((nextLine = csvReader.readNext()) != null) {
+                    GeneralDictionary generalDictionary = new GeneralDictionary();
+                    generalDictionary.setWord(nextLine[0]);
+                    generalDictionary.setWordType(nextLine[1]);
+                    generalDictionary.setDefinition(nextLine[2]);
+                    generalDictionaryDao.insert(generalDictionary);
+                    generalDictionaries.add(generalDictionary);
+                }
             }
+        } finally {
+            csvReader.close();
         }
         return generalDictionaries;
     }
