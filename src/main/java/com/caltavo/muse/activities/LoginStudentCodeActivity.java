@@ -214,10 +214,10 @@ public class LoginStudentCodeActivity extends BaseActivity {
     }
 
     private void initLoginApi(String pin) {
-        // Lookup is by StudentCode alone; schoolCode is not part of the query. When several
+        // Lookup is by StudentCode within the school given by schoolCode. When several
         // students match, the first is used.
         List<Student> students = AppController.getDaoSession(context).getStudentDao().queryBuilder().where(StudentDao
-                .Properties.StudentCode.eq(pin)).list();
+                .Properties.StudentCode.eq(pin), StudentDao.Properties.SchoolId.eq(schoolCode)).list();
         if (students != null && students.size() > 0) {
             SharedPreference sharedPreference = new SharedPreference(context);
             // The login flag and student are saved before navigating, so the next screen can read

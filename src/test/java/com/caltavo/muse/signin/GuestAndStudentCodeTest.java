@@ -12,6 +12,7 @@ import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.GuestGradeSelection;
 import com.caltavo.muse.activities.LoginActivity;
 import com.caltavo.muse.activities.LoginStudentCodeActivity;
+import com.caltavo.muse.database.Student;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
 
@@ -78,6 +79,8 @@ public class GuestAndStudentCodeTest extends SignInFlow {
         LoginStudentCodeActivity screen = follow(LoginStudentCodeActivity.class);
         assertEquals("Welcome to the Sunrise Primary School", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         View keypad = screen.findViewById(R.id.keyboard);
+        // the code of a pupil of the other school is no code here
+        db().getStudentDao().insert(new Student(null, "Omar", "Aziz", 7, "new_avatar_2", "student-9", "Grade 1", 0, 9999, 2L));
         for (String key : "9999".split("")) press(keypad, key);
         assertEquals(screen.getString(R.string.login_failed), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ex_instruction)).getText().toString());
         assertFalse(prefs.getBooleanValue(SharedPreference.IS_LOGIN));
