@@ -123,8 +123,10 @@ public class NotesListActivity extends BaseActivity {
         else
             studentNotes = AppController.getDaoSession(context).getStudentNoteDao()
                     .queryDeep("where t.Active=1 and t.ApplicationUserId=?", userId);
-        if (studentNotes != null)
+        if (studentNotes != null) {
             filteredStudentNotes.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (selectedType == "Voice") {
             for (int i = 0; i < studentNotes.size(); i++) {
                 if (studentNotes.get(i).getStudentNoteAudios() != null && studentNotes.get(i).getStudentNoteAudios().size() > 0)
