@@ -207,6 +207,8 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             Button button = viewById.findViewById(R.id.btn_proceed1);
             Helper.setResourcesColor(context, button, R.color.colorChapterUrduBg);
         } else {
+            findViewById(R.id.container_graph).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_new_user1).setVisibility(View.GONE);
             initGraph();
             getTotalLearningTime(overallProgressLearningTimes);
             TextView txtTopicsLearned = (TextView) findViewById(R.id.tv_topics_learned);
@@ -321,7 +323,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
                 "where vl.Active=1 and vl.ApplicationUserId=? " +
                 " and vl.IsCompleted = 1" +
                 " and t.GradeId=? " +
-                "limit 5";
+                "order by 5 desc limit 5";
         // Arguments alternate user id and grade, matching the placeholder order in each branch.
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(applicationUserId), String.valueOf(gradeId),
                 String.valueOf(applicationUserId), String.valueOf(gradeId)});
@@ -603,7 +605,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
 
         ArrayList<Entry> values = new ArrayList<>();
         long now = TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis());
-        // X is the epoch milliseconds of each date parsed at local midnight, which the axis
+        // X is the epoch milliseconds of local noon on each date, which the axis
         // formatter turns back into yyyy-MM-dd. Dates that cannot be parsed are skipped.
         for (int i = 0; i < items.size(); i++) {
             OverallProgressLearningTime item = items.get(i);
@@ -612,7 +614,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             Date d = null;
             try {
                 d = sdf.parse(date);
-                values.add(new Entry(d.getTime(), Integer.parseInt(item.getMinutes()), getResources().getDrawable(R.drawable.star)));
+                values.add(new Entry(d.getTime() + TimeUnit.HOURS.toMillis(12), Integer.parseInt(item.getMinutes()), getResources().getDrawable(R.drawable.star)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

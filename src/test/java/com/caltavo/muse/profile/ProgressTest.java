@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.caltavo.muse.R;
@@ -97,6 +98,21 @@ public class ProgressTest {
     }
 
     @Test
+    public void theGraphComesBackWhenTheOverallFilterFollowsAnEmptyWeek() {
+        watched(AppController.getDaoSession(app), 10, "00:03:00");
+        Intent intent = tapProfileRow(app, R.id.recycler_view_progress, "OVERALL");
+        Activity activity = Robolectric.buildActivity(OverallProgressActivity.class, intent).setup().get();
+        Spinner filter = activity.findViewById(R.id.spinner1);
+        filter.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.container_graph).getVisibility());
+        filter.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_graph).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_new_user1).getVisibility());
+    }
+
+    @Test
     public void subjectProgressCountsTheDoneItemsOfTheSubject() {
         DaoSession session = AppController.getDaoSession(app);
         watched(session, 0, "00:05:00");
@@ -115,5 +131,4 @@ public class ProgressTest {
         assertEquals("1/1", text(activity, R.id.tv_videos_count));
         assertEquals("50%", text(activity, R.id.tv_percentage));
     }
-
 }
