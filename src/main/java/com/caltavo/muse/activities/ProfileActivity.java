@@ -214,10 +214,10 @@ public class ProfileActivity extends BaseExerciseActivity {
             textView.setText(kidViewModelResponse.getName() != null ? kidViewModelResponse.getName() : "");
         } else if (student!=null && (student.getFirstName()!=null || student.getLastName()!=null)) {
             TextView textView1 = findViewById(R.id.tvStudentName);
-            textView1.setText(student.getFirstName() != null ? student.getFirstName() : " " + student.getLastName() != null ? student.getLastName() : "");
+            textView1.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " + (student.getLastName() != null ? student.getLastName() : "")).trim());
             tvStudentId.setText("" + student.getStudentCode());
-            tvStudentName.setText(student.getFirstName() != null ? student.getFirstName() : " " + student.getLastName() != null ? student.getLastName() : "");
-        } else if (schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")){
+            tvStudentName.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " + (student.getLastName() != null ? student.getLastName() : "")).trim());
+        } else if (student != null && schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")){
             tvSchoolName.setText(schoolCodeResponse.getName());
             name=schoolCodeResponse.getName();
         }else if(student==null && schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")){
@@ -324,7 +324,8 @@ public class ProfileActivity extends BaseExerciseActivity {
         RecyclerView recyclerViewSubject = (RecyclerView)
                 findViewById(R.id.recycler_view_progress);
         recyclerViewSubject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));
+        if (recyclerViewSubject.getItemDecorationCount() == 0)
+            recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));
         recyclerViewSubject.setItemAnimator(new DefaultItemAnimator());
         recyclerViewSubject.setAdapter(adapter);
     }
@@ -419,7 +420,8 @@ public class ProfileActivity extends BaseExerciseActivity {
         RecyclerView recyclerViewSubject = (RecyclerView)
                 findViewById(R.id.recycler_view_performance);
         recyclerViewSubject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));
+        if (recyclerViewSubject.getItemDecorationCount() == 0)
+            recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));
         recyclerViewSubject.setItemAnimator(new DefaultItemAnimator());
         recyclerViewSubject.setAdapter(performanceAdapter);
     }

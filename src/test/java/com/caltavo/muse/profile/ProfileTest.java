@@ -63,7 +63,7 @@ public class ProfileTest {
         assertEquals(5, rows(activity, R.id.recycler_view_performance, 5).getAdapter().getItemCount());
         assertEquals("1", ((TextView) row(activity, R.id.recycler_view_performance, "Math").findViewById(R.id.tv_second_result)).getText().toString());
         assertEquals("1", ((TextView) row(activity, R.id.recycler_view_progress, "Math").findViewById(R.id.tv_second_result)).getText().toString());
-        assertEquals("Amna", ((TextView) activity.findViewById(R.id.tvSchoolname)).getText().toString());
+        assertEquals("Amna", ((TextView) activity.findViewById(R.id.tvStudentName)).getText().toString());
         assertEquals("amna@example.com", ((TextView) activity.findViewById(R.id.tvId)).getText().toString());
         assertEquals("Email", ((TextView) activity.findViewById(R.id.tvIdTitle)).getText().toString());
         assertEquals("Grade 1", ((TextView) activity.findViewById(R.id.tvGrade)).getText().toString());
