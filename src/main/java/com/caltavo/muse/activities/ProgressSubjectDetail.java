@@ -131,7 +131,7 @@ public class ProgressSubjectDetail extends BaseActivity {
             percentage = "";
             try {
                 if (cursor.moveToFirst()) {
-                    percentage = cursor.getString(0);
+                    percentage = cursor.isNull(0) ? "0" : cursor.getString(0);
                     exerciseDoneCount = cursor.getInt(1);
                     exerciseCount = cursor.getInt(2);
                     readaloudDoneCount = cursor.getInt(3);

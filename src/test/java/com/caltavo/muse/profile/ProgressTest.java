@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.activities.ExoPlayer;
 import com.caltavo.muse.activities.OverallProgressActivity;
 import com.caltavo.muse.activities.ProgressSubjectDetail;
@@ -130,5 +131,13 @@ public class ProgressTest {
         assertEquals("0/0", text(activity, R.id.tv_ebook_count));
         assertEquals("1/1", text(activity, R.id.tv_videos_count));
         assertEquals("50%", text(activity, R.id.tv_percentage));
+    }
+
+    @Test
+    public void aSubjectWithNothingToLearnInTheGradeShowsNoProgress() {
+        TestSupport.signIn(app, "Amna", "Grade 2");
+        Intent intent = tapProfileRow(app, R.id.recycler_view_progress, "Math");
+        Activity activity = Robolectric.buildActivity(ProgressSubjectDetail.class, intent).setup().get();
+        assertEquals("0%", text(activity, R.id.tv_percentage));
     }
 }
