@@ -126,7 +126,9 @@ public class ReadAloudActivity extends BaseExerciseActivity {
         }
         // Slides with id 0 get no slide log entry, but their elapsed time is still calculated.
         if (adapter.readAloudViewModelList.get(position).getReadAloudSlidId() != 0) {
-            ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.add(readAloudFetcher.readaloudSlideLog(btnClick, adapter.readAloudViewModelList.get(position).getReadAloudSlidId()));
+            synchronized (ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST) {
+                ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.add(readAloudFetcher.readaloudSlideLog(btnClick, adapter.readAloudViewModelList.get(position).getReadAloudSlidId()));
+            }
         }
         boolean isLast = true;
         readAloudFetcher.calculateSlidElapseTime(position, readAloudViewModelList.size() - 1 == position ? isLast : false);
@@ -221,8 +223,9 @@ public class ReadAloudActivity extends BaseExerciseActivity {
             if (isNextClicked) {
                 isNextClicked = false;
                 Log.d("IsNextContent:  ", "isNextClick1" + " " + Helper.CURRENT_MAP_ITEM_POSITION + " " + "l" + " " + LessonMapActivity.lessonViewModels.size() + " " + Helper.IS_DEEP_LINK + " ");
-                // CURRENT_MAP_ITEM_POSITION was already moved forward by IsNextContent when the
-                // last slide was selected, so this reads the item to open next.
+                // The item to open next is the one after CURRENT_MAP_ITEM_POSITION, which IsNextContent
+                // checked when the last slide was selected.
+                Helper.CURRENT_MAP_ITEM_POSITION++;
                 Long id = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION).getId();
                 LessonViewModel map = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION);
                 Helper.CURRENT_CONTENTID = id;
@@ -268,8 +271,8 @@ public class ReadAloudActivity extends BaseExerciseActivity {
     private void init() {
         mToolbar = getToolBar(this, "", 0, 0, 4, 4, 4, 4);
         readAloudFetcher = new ReadAloudFetcher(this);
-        // Every launch loads the same read-aloud id.
-        readAloudId = 19L;
+        // Loads the read-aloud selected as the current content.
+        readAloudId = Helper.CURRENT_CONTENTID;
         // getData also assigns the readAloudViewModelList field, so this local and the field refer
         // to the same list.
         List<ReadAloudViewModel> readAloudViewModelList = getData();
@@ -527,14 +530,16 @@ public class ReadAloudActivity extends BaseExerciseActivity {
             String timeDifferene = "";
             // Sums the slide elapsed times, skipping null or empty entries. The total is stored
             // before the view log and slide logs are written.
-            for (int i = 0; i < ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.size(); i++) {
-                if (ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime() != null && !ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime().equals("")) {
-                    timeDifferene = ProgressTracking.formatMSInStringTime(DateUtils.addTime(timeDifferene, ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime()));
+            synchronized (ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST) {
+                for (int i = 0; i < ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.size(); i++) {
+                    if (ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime() != null && !ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime().equals("")) {
+                        timeDifferene = ProgressTracking.formatMSInStringTime(DateUtils.addTime(timeDifferene, ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST.get(i).getElapsedTime()));
+                    }
                 }
+                ReadAloudFetcher.OVER_ALL_ELAPS_TIME = timeDifferene;
+                readAloudFetcher.insertUpdateReadAloudViewLog();
+                readAloudFetcher.insertReadAloudSlideLogs(ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST);
             }
-            ReadAloudFetcher.OVER_ALL_ELAPS_TIME = timeDifferene;
-            readAloudFetcher.insertUpdateReadAloudViewLog();
-            readAloudFetcher.insertReadAloudSlideLogs(ReadAloudFetcher.READ_ALOUD_SLIDE_LOG_LIST);
 
         }
     }
@@ -598,9 +603,7 @@ public class ReadAloudActivity extends BaseExerciseActivity {
     public boolean IsNextContent() {
         if (LessonMapActivity.lessonViewModels != null && Helper.CURRENT_MAP_ITEM_POSITION < LessonMapActivity.lessonViewModels.size() - 1) {
             Log.d("IsNextContent: ", Helper.CURRENT_MAP_ITEM_POSITION + " " + "l" + " " + LessonMapActivity.lessonViewModels.size() + " " + Helper.IS_DEEP_LINK + " ");
-            Helper.CURRENT_MAP_ITEM_POSITION++;
-            Log.d("IsNextContent: ", Helper.CURRENT_MAP_ITEM_POSITION + " " + "l" + " " + LessonMapActivity.lessonViewModels.size() + " " + Helper.IS_DEEP_LINK + " ");
-            LessonViewModel map = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION);
+            LessonViewModel map = LessonMapActivity.lessonViewModels.get(Helper.CURRENT_MAP_ITEM_POSITION + 1);
             switch (map.getContentType()) {
                 case Document:
                 case Game:
@@ -669,7 +672,6 @@ public class ReadAloudActivity extends BaseExerciseActivity {
                         }
                     }, 10);
 
-                    new AsyncTaskRunner2().execute(0);
                     // Page views are looked up by the "myview" + position tag set in
                     // instantiateItem, so both must build the tag the same way.
                     ivHome = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem()).findViewById(R.id.circle_home);
@@ -720,6 +722,9 @@ public class ReadAloudActivity extends BaseExerciseActivity {
                     }
                 }
                 setViewPagerSwiping();
+                if ((readAloudViewModelList.size() - 1) == position) {
+                    new AsyncTaskRunner2().execute(0);
+                }
                 Drawable d = setSpringDotsIndicatorColor(ReadAloudActivity.this, Helper.CURRENT_SUBJECTID, R.drawable.unselected_cirlce_indicator_transparent, R.id.item_circle_indicator_unselected);
                 setSpringDotsIndicatorColor(ReadAloudActivity.this, "0", R.drawable.unselected_cirlce_indicator_transparent, R.id.item_circle_indicator_unselected);
                 Drawable s = setSpringDotsIndicatorColor(ReadAloudActivity.this, Helper.CURRENT_SUBJECTID, R.drawable.cirlce_indicator_transparent, R.id.item_circle_indicator);
