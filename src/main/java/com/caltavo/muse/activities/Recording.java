@@ -153,6 +153,7 @@ public class Recording extends AppCompatActivity {
         if(cnt != 0){
             mediaRecorder.stop();
         }
+        mediaRecorder.release();
 
         timer.cancel();
         timer.onFinish();
@@ -182,13 +183,17 @@ public class Recording extends AppCompatActivity {
         if(checkPermission()) {
             MediaRecorderReady();
             try {
-                timer.start();
                 mediaRecorder.prepare();
                 mediaRecorder.start();
+                timer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                return;
             }
             button.setEnabled(false);
             button2.setEnabled(true);
