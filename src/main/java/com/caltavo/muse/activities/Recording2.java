@@ -130,7 +130,9 @@ public class Recording2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                stopRecorder(buttonStart, buttonRefresh, true);
+                if (isRecording) {
+                    stopRecorder(buttonStart, buttonRefresh, true);
+                }
             }
         });
 
@@ -183,6 +185,7 @@ public class Recording2 extends AppCompatActivity {
         if (cnt != 0) {
             mediaRecorder.stop();
         }
+        mediaRecorder.release();
         countDownTimer.cancel();
         // cancel() does not call onFinish, so it is called by hand to reset cnt and the label to
         // "0:00:00".
@@ -219,10 +222,10 @@ public class Recording2 extends AppCompatActivity {
 
             try {
 
-                isRecording = true;
-                countDownTimer.start();
                 mediaRecorder.prepare();
                 mediaRecorder.start();
+                isRecording = true;
+                countDownTimer.start();
                 button_redo.setAlpha(1.0f);
                 button.setImageResource(R.drawable.stop);
 
