@@ -158,13 +158,15 @@ public class SettingActivity extends BaseActivity implements ProfileDetailCallBa
         if (!TextUtils.isEmpty(language) && languageList.indexOf(language) != -1)
             spinner.setSelection(languageList.indexOf(language));
 
-        // Spinner also reports its first selection through onItemSelected, so the language and the
-        // changed flag can be saved just by opening this screen.
+        // Spinner also reports its first selection through onItemSelected, so the language can be
+        // saved just by opening this screen; the changed flag is set only for a different position.
+        final int initialPosition = spinner.getSelectedItemPosition();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 sharedPreference.saveValueInSharedPreference(context.getString(R.string.PREF_LANGUAGE), (String) languageList.get(i));
-                sharedPreference.saveValueInSharedPreference(context.getString(R.string.PREF_LANGUAGE_CHANGED), true);
+                if (i != initialPosition)
+                    sharedPreference.saveValueInSharedPreference(context.getString(R.string.PREF_LANGUAGE_CHANGED), true);
             }
 
             @Override
@@ -219,11 +221,11 @@ public class SettingActivity extends BaseActivity implements ProfileDetailCallBa
 
         if (student != null && (student.getFirstName() != null || student.getLastName() != null)) {
             TextView tvStudentName = findViewById(R.id.tvStudentName);
-            tvStudentName.setText(student.getFirstName() != null ? student.getFirstName() :
-                    " " + student.getLastName() != null ? student.getLastName() : "");
+            tvStudentName.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " +
+                    (student.getLastName() != null ? student.getLastName() : "")).trim());
             tv_name.setText(student.getStudentCode() + "");
-            tv_name.setText(student.getFirstName() != null ? student.getFirstName() :
-                    " " + student.getLastName() != null ? student.getLastName() : "");
+            tv_name.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " +
+                    (student.getLastName() != null ? student.getLastName() : "")).trim());
 
         }
         if (kidViewModel != null && kidViewModel.getName() != null && !kidViewModel.getName().equals("")) {

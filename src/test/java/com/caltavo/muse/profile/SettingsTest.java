@@ -86,6 +86,9 @@ public class SettingsTest {
     public void settingsSetLanguageAndWifiAndSwitchEditDeleteKidsAndAddOneByLoggingOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("amna@example.com", text(settings, R.id.tv_email));
+        ShadowLooper.idleMainLooper();
+        // opening the settings changes no language
+        assertFalse(prefs.getBooleanValue(app.getString(R.string.PREF_LANGUAGE_CHANGED)));
         ((Spinner) settings.findViewById(R.id.fl_language1)).setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(Helper.languages[1], prefs.getStringValue(app.getString(R.string.PREF_LANGUAGE)));
