@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("MUSE", "Permission: " + permissions[0] + "was " + grantResults[0]);
             // -------------------------- DATABASE MASTER --------------------------
             AppController.CreateMaster(context);
@@ -198,8 +198,12 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
             // completed.
             if (!sharedPreference.getBooleanValue(sharedPreference.PREF_SAVED_CHAPTER_IMAGES)) {
                 dataFetcher.insertDbDataFromApi(context, this);
+            } else {
+                onSuccess("");
             }
 
+        } else {
+            onError(new SecurityException("Storage permission not granted"));
         }
     }
 

@@ -54,6 +54,18 @@ public class StartTest extends SignInFlow {
     }
 
     @Test
+    public void aCancelledStorageRequestCrashesNeitherSplashAndTheFirstLeadsOn() {
+        shadowOf(app).denyPermissions(permissions);
+        SplashChapImgDownloadsActivity images = Robolectric.buildActivity(SplashChapImgDownloadsActivity.class).setup().get();
+        images.onRequestPermissionsResult(1, new String[0], new int[0]);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        started(LoginSplashActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void theChapterImageSplashLeadsOnOnceTheImagesAreSaved() {
         prefs.saveValueInSharedPreference(SharedPreference.PREF_SAVED_CHAPTER_IMAGES, true);
         assertTrue(Robolectric.buildActivity(SplashChapImgDownloadsActivity.class).setup().get().isFinishing());
