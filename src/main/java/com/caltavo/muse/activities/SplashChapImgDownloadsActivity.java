@@ -54,6 +54,7 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
     boolean isGif2 = false;
     FetchConfiguration fetchConfiguration;
     public Fetch fetch;
+    FetchListener fetchListener;
 
     public final ServiceConnection mConnection = new ServiceConnection() {
 
@@ -162,6 +163,12 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        fetch.removeListener(fetchListener);
+        super.onDestroy();
+    }
+
     /**
      * Only the first permission result is checked. If the images are already saved, login opens;
      * otherwise the screen stays on the waiting animation.
@@ -169,7 +176,7 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("MUSE", "Permission: " + permissions[0] + "was " + grantResults[0]);
             // -------------------------- DATABASE MASTER --------------------------
             AppController.CreateMaster(context);
@@ -212,7 +219,7 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
                 .enableLogging(true)
                 .build();
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
-        fetch.addListener(new FetchListener() {
+        fetch.addListener(fetchListener = new FetchListener() {
             @Override
             public void onWaitingNetwork(@NotNull Download download) {
 
