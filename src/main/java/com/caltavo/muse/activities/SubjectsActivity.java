@@ -110,19 +110,21 @@ public class SubjectsActivity extends BaseActivity {
     boolean skipMethod = false;
     String GradeId;
     int imagePosition = 0;
+    private Timer gameIconTimer;
+    private FetchListener fetchListener;
 
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install(context);
+        MultiDex.install(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MultiDex.install(context);
+        MultiDex.install(this);
 
         setContentView(R.layout.activity_subjects);
         ProgressTracking.getCurrentTimeUsingCalendar(0);
@@ -359,6 +361,10 @@ public class SubjectsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gameIconTimer != null) {
+            gameIconTimer.cancel();
+        }
+        fetch.removeListener(fetchListener);
     }
 
 
@@ -367,18 +373,20 @@ public class SubjectsActivity extends BaseActivity {
         final int imageArray[]={R.drawable.ic_dice_transparent,R.drawable.ic_handle_transparent,R.drawable.ic_castle_transparent,R.drawable.ic_rocket_transparent};
 
         final Timer timer=new Timer();
+        gameIconTimer = timer;
         // The first tick runs at once and then every 1000 ms on the Timer's own thread. The view
         // is only touched through runOnUiThread.
         timer.scheduleAtFixedRate(new TimerTask()
         {   @Override
         public void run()
         {
-            imagePosition ++;
+            int nextPosition = imagePosition + 1;
             // This wraps the index back to 0 after the last of the four images, so it stays in
             // 0..3.
-            if (imagePosition >= imageArray.length){
-                imagePosition =0;
+            if (nextPosition >= imageArray.length){
+                nextPosition =0;
             }
+            imagePosition = nextPosition;
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -418,6 +426,10 @@ public class SubjectsActivity extends BaseActivity {
 
     private void generateSubjectsButtons(final ArrayList<Subject> subjects) {
         containerBtnSubjects.removeAllViews(); // Remove all Old Views
+        if (gameIconTimer != null) {
+            gameIconTimer.cancel();
+            gameIconTimer = null;
+        }
         // Each button gets weight 1, so a weight sum equal to the count gives every subject the
         // same width.
         containerBtnSubjects.setWeightSum(subjects.size()); // Set Weight Sum
@@ -545,12 +557,12 @@ public class SubjectsActivity extends BaseActivity {
                 final int FINALI = i;
                 itemView.setOnFocusChangeListener((v, hasFocus) -> {
                     if (hasFocus) {
-                            // MULTIPLY tints the subject's stored icon drawable, not the view.
-                            // Losing focus switches it to the navigation colour.
-                            subjects.get(FINALI).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
+                            // MULTIPLY tints the button's icon view. Losing focus switches it to
+                            // the navigation colour.
+                            gameSubject.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
                     } else {
                             int color = getResources().getColor(R.color.navigationColor);
-                            subjects.get(FINALI).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+                            gameSubject.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
                         itemView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sub_game));
                     }
                 });
@@ -749,7 +761,7 @@ public class SubjectsActivity extends BaseActivity {
         // Listeners are added to the shared Fetch instance built from this configuration. Only
         // onCompleted does any work.
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
-        fetch.addListener(new FetchListener() {
+        fetchListener = new FetchListener() {
             @Override
             public void onWaitingNetwork(@NotNull Download download) {
             }
@@ -802,7 +814,8 @@ public class SubjectsActivity extends BaseActivity {
             @Override
             public void onAdded(@NotNull Download download) {
             }
-        });
+        };
+        fetch.addListener(fetchListener);
     }
 
     public void update(final Download download) {
