@@ -27,8 +27,8 @@ public class UnityBridgeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unity_bridge);
         String gameName = null, gameId = null, gamePath = null;
-        // A fresh launch reads the intent extras. A restore reads "arguments" and "id" only, so
-        // gamePath is set only from the extras.
+        // A fresh launch and a restore both read the intent extras, which are kept when the
+        // activity is recreated.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -39,8 +39,9 @@ public class UnityBridgeActivity extends BaseActivity {
                 gamePath = extras.getString(getString(R.string.gamePath));
             }
         } else {
-            gameName = (String) savedInstanceState.getSerializable("arguments");
-            gameId = (String) savedInstanceState.getSerializable("id");
+            gameName = getIntent().getStringExtra(getString(R.string.gameName));
+            gameId = getIntent().getStringExtra(getString(R.string.unityId));
+            gamePath = getIntent().getStringExtra(getString(R.string.gamePath));
         }
 
         Log.d("unityActivity", "onCreate unity: ");

@@ -349,6 +349,19 @@ public class PlayersTest {
         assertEquals("MUSE-Db9.db", host.getStringExtra("databaseName"));
     }
 
+    /** A bridge that the system recreates starts its game again from the same path. */
+    @Test
+    public void aRecreatedBridgeStartsTheSameGame() {
+        Intent start = new Intent(app, UnityBridgeActivity.class).putExtra(app.getString(R.string.gameName), "ShapePuzzle")
+                .putExtra(app.getString(R.string.unityId), "11").putExtra(app.getString(R.string.gamePath), "/Content/Game/ShapePuzzle/ShapePuzzle.zip");
+        ActivityController<UnityBridgeActivity> bridge = Robolectric.buildActivity(UnityBridgeActivity.class, start).setup();
+        shadowOf(app).clearNextStartedActivities();
+        bridge.recreate();
+        Intent host = shadowOf(app).getNextStartedActivity();
+        assertEquals("ShapePuzzle", host.getStringExtra(app.getString(R.string.gameName)));
+        assertEquals(Helper.LOCAL_PATH + "/Content/Game/ShapePuzzle/ShapePuzzle.zip", host.getStringExtra(app.getString(R.string.gamePath)));
+    }
+
     @Test
     public void theOlderReadAloudScreenShowsItsFixedReadAloudAndLogsItWhenStarted() {
         // ReadAloudActivity always loads read-aloud 19: the seed's "The Cat" takes that id.
