@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
 
                 loadingFinished = false;
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
