@@ -738,11 +738,11 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
                 CheckFilesRemaining.set(list.size());
         });
 
-        fetch.getDownloadsWithStatus(Status.DOWNLOADING, list -> CheckFilesRemaining.getAndAdd(list.size()));
-
-        if(CheckFilesRemaining.get()==0){
-            new DownloadNotification(mContext).ClearNotification();
-        }
+        fetch.getDownloadsWithStatus(Status.DOWNLOADING, list -> {
+            if(CheckFilesRemaining.addAndGet(list.size())==0){
+                new DownloadNotification(mContext).ClearNotification();
+            }
+        });
         notifyDataSetChanged();
     }
 
