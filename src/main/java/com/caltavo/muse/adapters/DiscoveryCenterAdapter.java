@@ -46,12 +46,14 @@ public class DiscoveryCenterAdapter extends RecyclerView.Adapter<DiscoveryCenter
         // removing headers can reorder every row.
         AppHeader appHeader = (AppHeader) _headerContentList.keySet().toArray()[position];
         List<AppHeaderContents> appHeaderContents = _headerContentList.get(appHeader);
-        // Only a non-empty title is set. Otherwise the TextView keeps what it already shows.
+        // Only a non-empty title is shown. Otherwise the TextView is cleared.
         if (appHeader.getTitle() != null && !appHeader.getTitle().equals(""))
             holder.textView.setText(appHeader.getTitle());
+        else
+            holder.textView.setText("");
         if (appHeaderContents != null) {
-            // A new child adapter is built on every bind. A header whose list is null gets no
-            // child setup.
+            // A new child adapter is built on every bind. A header whose list is null gets its
+            // child list cleared.
             DiscoveryCenterChildAdapter childAdapter = new DiscoveryCenterChildAdapter(appHeaderContents, context, activity);
             // One pool is shared by all child lists, so item views from one row's list can be
             // reused in another.
@@ -59,6 +61,8 @@ public class DiscoveryCenterAdapter extends RecyclerView.Adapter<DiscoveryCenter
             holder.rv_child_item.setHasFixedSize(true);
             holder.rv_child_item.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
             holder.rv_child_item.setAdapter(childAdapter);
+        } else {
+            holder.rv_child_item.setAdapter(null);
         }
     }
 
