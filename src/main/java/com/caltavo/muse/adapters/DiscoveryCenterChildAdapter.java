@@ -114,6 +114,7 @@ public class DiscoveryCenterChildAdapter extends RecyclerView.Adapter<DiscoveryC
         } else {
             String strUrl = Helper.LIVE_PATH + "/" + contents.getImagePath() + "/" + Helper.getDrawableNameForDeviceDpiInDecimals(context) + "/icon.png";
             Log.d("LIVE_URL", "URL:" + strUrl);
+            holder.ivLoader.setVisibility(View.VISIBLE);
             Glide.with(context).load(strUrl).into(new DrawableImageViewTarget(holder.contentImage) {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -143,20 +144,20 @@ public class DiscoveryCenterChildAdapter extends RecyclerView.Adapter<DiscoveryC
             Helper.IS_DISCOVERY_CENTER = true;
 
             LessonViewModel view = new LessonViewModel();
-            // Only null is checked here, so a zero id still selects its type. There is no Game
+            // A null or zero id counts as absent here. There is no Game
             // branch: game items come through the Exercise id and are re-typed in
             // mapNavigationIds.
-            if (contents.getReadaloudId() != null) {
+            if (contents.getReadaloudId() != null && contents.getReadaloudId() != 0) {
 
                 view.setContentType(LessonViewModel.ContentType.Readaloud);
                 view.setId(contents.getReadaloudId());
 
-            } else if (contents.getVideoId() != null) {
+            } else if (contents.getVideoId() != null && contents.getVideoId() != 0) {
 
                 view.setContentType(LessonViewModel.ContentType.Video);
                 view.setId(contents.getVideoId());
 
-            } else if (contents.getExerciseId() != null) {
+            } else if (contents.getExerciseId() != null && contents.getExerciseId() != 0) {
 
                 view.setContentType(LessonViewModel.ContentType.Exercise);
                 view.setId(contents.getExerciseId());
