@@ -150,6 +150,7 @@ public class DiscoveryCenterHeaderAdapter extends RecyclerView.Adapter<Discovery
 
             // The custom target hides the loader only once the remote drawable arrives. Until then
             // the animated loader set below stays visible.
+            viewHolder.ivLoader.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(nurl)
                     .into(new DrawableImageViewTarget(viewHolder.contentImage) {
@@ -177,12 +178,12 @@ public class DiscoveryCenterHeaderAdapter extends RecyclerView.Adapter<Discovery
 
             // Mapping to model object.
             LessonViewModel lessonViewModel = new LessonViewModel();
-            // Readaloud takes precedence over video, then exercise. Only null is checked here, so
-            // an id of 0 still selects that type, while setAppHeaderContentsId skips zero ids.
-            if (contents.getReadaloudId() != null) {
+            // Readaloud takes precedence over video, then exercise. A readaloud or video id of 0
+            // counts as absent, as in setAppHeaderContentsId; for exercise only null is checked.
+            if (contents.getReadaloudId() != null && contents.getReadaloudId() != 0) {
                 lessonViewModel.setContentType(LessonViewModel.ContentType.Readaloud);
                 lessonViewModel.setId(contents.getReadaloudId());
-            } else if (contents.getVideoId() != null) {
+            } else if (contents.getVideoId() != null && contents.getVideoId() != 0) {
                 lessonViewModel.setContentType(LessonViewModel.ContentType.Video);
                 lessonViewModel.setId(contents.getVideoId());
             } else if (contents.getExerciseId() != null) {
