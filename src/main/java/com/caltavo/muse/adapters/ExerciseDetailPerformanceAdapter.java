@@ -91,6 +91,7 @@ public class ExerciseDetailPerformanceAdapter extends RecyclerView.Adapter<Exerc
         holder.tvQuestion.setText(position + 1 + ". " + performanceLogVMSingleOption.getExerciseQuestion());
         if (performanceLogVMSingleOption.getAnswer() != null) {
             holder.tvAnswer.setText(performanceLogVMSingleOption.getAnswer());
+            holder.rl_option.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the option row's space, so row heights stay aligned.
             holder.rl_option.setVisibility(View.INVISIBLE);
