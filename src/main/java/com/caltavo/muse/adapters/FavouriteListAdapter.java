@@ -75,12 +75,13 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
         holder.topic_name.setText(favourite.getTopic().getTopicName());
         holder.subject.setText(favourite.getTopic().getSubjectId());
         // The content title is only filled in when a content id is present. Types other than
-        // "Video", "Exercise" and "Readaloud" leave content_name as it was.
+        // "Video", "Exercise" and "Readaloud" leave content_name empty.
+        holder.content_name.setText("");
         if (favourite.getContentId() != null) {
             switch (favourite.getContentType()) {
                 case "Video":
                     // Lookup by primary id, so at most the first match is used. An empty result
-                    // leaves the title unchanged.
+                    // leaves the title empty.
                     List<Video> video = AppController.getDaoSession(mContext)
                             .getVideoDao()
                             .queryBuilder()
@@ -144,10 +145,12 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                                 .queryBuilder()
                                 .where(ExerciseDao.Properties.Id.eq(favourite.getContentId()))
                                 .list();
-                            // This expects the favourite's content id to match an exercise row,
-                            // because the first result is used to pick the activity class.
-                            Exercise exercise1 = exercise.get(0);
-                            mContext.startActivity(new Intent(mContext, MapUtil.getExerciseClass(exercise1)));
+                            // Nothing opens unless the favourite's content id matches an exercise
+                            // row, because the first result is used to pick the activity class.
+                            if (exercise != null && exercise.size() > 0) {
+                                Exercise exercise1 = exercise.get(0);
+                                mContext.startActivity(new Intent(mContext, MapUtil.getExerciseClass(exercise1)));
+                            }
                         break;
 
                 }
