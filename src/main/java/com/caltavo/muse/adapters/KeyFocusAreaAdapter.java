@@ -85,11 +85,13 @@ public class KeyFocusAreaAdapter extends RecyclerView.Adapter<KeyFocusAreaAdapte
         }
 
         // Only Video and Readaloud set an icon, and Readaloud uses the exercise drawable. A null
-        // or other type keeps the existing image.
+        // or other type clears the image.
         if (lessonViewModel.getContentType() != null && lessonViewModel.getContentType().equals(LessonViewModel.ContentType.Video)) {
             holder.iv_content.setImageResource(R.drawable.ic_video_yellow);
         } else if (lessonViewModel.getContentType() != null && lessonViewModel.getContentType().equals(LessonViewModel.ContentType.Readaloud)) {
             holder.iv_content.setImageResource(R.drawable.ic_exercise);
+        } else {
+            holder.iv_content.setImageDrawable(null);
         }
     }
 
