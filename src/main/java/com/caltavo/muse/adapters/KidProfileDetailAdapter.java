@@ -93,6 +93,8 @@ public class KidProfileDetailAdapter extends RecyclerView.Adapter<KidProfileDeta
         // The delete button is hidden for the kid that is currently logged in.
         if (schoolCodeResponse.getKids().get(position).isCurrentLogin()) {
             holder.fl_delete_profile.setVisibility(View.INVISIBLE);
+        } else {
+            holder.fl_delete_profile.setVisibility(View.VISIBLE);
         }
         holder.fl_delete_profile.setOnClickListener(view -> {
             KidViewModel kidViewModel = data.get(position);
