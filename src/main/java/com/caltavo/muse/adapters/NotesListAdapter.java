@@ -65,11 +65,13 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Recycled holders keep their old text when a field below is missing, because only
-        // non-null parts overwrite it.
+        // Recycled holders have their old text cleared when a field below is missing, so no
+        // text from a previously bound note remains.
         final StudentNote note = studentNotes.get(position);
         if (note.getTopic() != null) {
             holder.tv_title.setText(studentNotes.get(position).getTopic().getTopicName());
+        } else {
+            holder.tv_title.setText("");
         }
         // The description comes from the first attached item found, checked in this order:
         // exercise, read-aloud, video.
@@ -79,6 +81,8 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
             holder.tv_description.setText(note.getReadaloud().getTitle());
         } else if (note.getVideo() != null) {
             holder.tv_description.setText(note.getVideo().getTitle());
+        } else {
+            holder.tv_description.setText("");
         }
         holder.constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +99,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
         if (note.getStudentNoteImage() != null) {
             Glide.with(mContext).load(note.getStudentNoteImage().getImagePath()).into(holder.iv_note);
         } else {
+            Glide.with(mContext).clear(holder.iv_note);
             holder.iv_note.setBackgroundResource(R.drawable.button_normal_yellow);
         }
     }
