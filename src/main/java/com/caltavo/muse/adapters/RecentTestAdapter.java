@@ -78,6 +78,7 @@ public class RecentTestAdapter extends RecyclerView.Adapter<RecentTestAdapter.My
 
         // Created dates come either with a 'T' or with a space between date and time. The pattern
         // is chosen by which separator is present. A null date skips this block entirely.
+        holder.tvDate.setText("");
         if (lessonViewModel.getCreatedDate() != null) {
             try {
                 DateUtils.DateModel dateModel;
