@@ -69,7 +69,8 @@ public class RecentlyLearnedAdapter extends RecyclerView.Adapter<RecentlyLearned
 
 
         // Dates come with either a 'T' or a space separator, and the pattern is chosen
-        // accordingly. A parse failure is only logged, and tvDate is not set.
+        // accordingly. A parse failure is only logged, and tvDate stays empty.
+        holder.tvDate.setText("");
         if(lessonViewModel.getCreatedDate()!=null){
             try {
                 DateUtils.DateModel dateModel;
@@ -87,6 +88,7 @@ public class RecentlyLearnedAdapter extends RecyclerView.Adapter<RecentlyLearned
 
         // Only Video and Readaloud get an icon, and only when toDisplayIcons is true. Any other
         // type, or a null type, hides the icon. INVISIBLE keeps its space in the layout.
+        holder.iv_content.setVisibility(View.VISIBLE);
         if(toDisplayIcons && (lessonViewModel.getContentType()!=null) && lessonViewModel.getContentType().equals(LessonViewModel.ContentType.Video))
             holder.iv_content.setImageResource(R.drawable.ic_video_yellow);
         else if(toDisplayIcons && (lessonViewModel.getContentType()!=null) && lessonViewModel.getContentType().equals(LessonViewModel.ContentType.Readaloud))
