@@ -283,7 +283,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
 				Helper.CURRENT_CONTENTID=voiceRecording.getContentId();
 			// The Video case relies on the Helper ids set just above. Exercise uses the first
 			// match, and an empty result makes get(0) throw.
-			switch (voiceRecording.getContentType()) {
+			switch (String.valueOf(voiceRecording.getContentType())) {
 
 				case "Video":
 
@@ -407,6 +407,11 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
             for (int i = 0; i < recordingList.size(); i++) {
                 if (voiceRecording.getId().equals(recordingList.get(i).getId())) {
                     recordingList.remove(i);
+                    if (i < playingPosition) {
+                        playingPosition--;
+                    } else if (i == playingPosition) {
+                        releaseMediaPlayer();
+                    }
                 }
             }
             notifyDataSetChanged();
