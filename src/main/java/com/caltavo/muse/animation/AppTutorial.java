@@ -341,6 +341,8 @@ public class AppTutorial {
         if (context.findViewById(R.id.card_view) != null) {
             // The card is made non-clickable before the tour starts.
             context.findViewById(R.id.card_view).setClickable(false);
+        } else {
+            return;
         }
         viewOverlay.setOnTouchListener((v, event) -> {
             return true;
@@ -654,6 +656,7 @@ public class AppTutorial {
                 view.setClickable(true);
             }
         });
+        viewOverlay.findViewById(R.id.btn_skip).setClickable(false);
     }
 
     /**
@@ -695,12 +698,12 @@ public class AppTutorial {
         }
     }
 
-    // Recursively marks the view and all its children as not clickable.
+    // Recursively sets the clickable state of the view and all its children.
     public void setClickable(View rootView, boolean isClickable) {
         // A null root is ignored. Otherwise every descendant is visited depth-first through
         // getChildAt.
         if (rootView != null) {
-            rootView.setClickable(false);
+            rootView.setClickable(isClickable);
             if (rootView instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) rootView;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
