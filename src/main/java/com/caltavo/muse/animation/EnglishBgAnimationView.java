@@ -122,6 +122,7 @@ public class EnglishBgAnimationView extends View {
     protected void onDraw(final Canvas canvas) {
         final int height = getHeight();
         for (First item : mFirsts) {
+            if (item == null) continue;
             // First items are culled against both their own extent and the second drawable's
             // extent. They are skipped if either one lies fully outside the view.
             float rotY = item.y + firstBaseSize * item.scale;
@@ -147,6 +148,7 @@ public class EnglishBgAnimationView extends View {
         }
 
         for (Second item : mSecond) {
+            if (item == null) continue;
             float rotY1 = item.y + secondBaseSize * item.scale;
             if (rotY1 < 0) continue;
             if (item.y - secondBaseSize * item.scale > height) continue;
@@ -161,6 +163,7 @@ public class EnglishBgAnimationView extends View {
         }
 
         for (Third item : mThird) {
+            if (item == null) continue;
             float rotY2 = item.y + thirdBaseSize * item.scale;
             if (rotY2 < 0) continue;
             if (item.y - thirdBaseSize * item.scale > height) continue;
