@@ -116,6 +116,7 @@ public class SubjectAnimation extends BaseActivity {
     String downloadImagesSubject;
     String GradeId;
     int imagePosition=0;
+    private Timer imageTimer;
 
 
     @Override
@@ -187,6 +188,14 @@ public class SubjectAnimation extends BaseActivity {
         startService(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (imageTimer != null)
+            imageTimer.cancel();
+        fetch.close();
+        super.onDestroy();
+    }
+
     private void initVideoLanguage() {
 
 
@@ -228,7 +237,7 @@ public class SubjectAnimation extends BaseActivity {
         // is present and the school name is non-empty.
         if (student != null && (student.getFirstName() != null || student.getLastName() != null)) {
             TextView userName = (TextView) findViewById(R.id.tvStudentName);
-            String name = student.getFirstName() != null ? student.getFirstName() : " " + student.getLastName() != null ? student.getLastName() : "";
+            String name = ((student.getFirstName() != null ? student.getFirstName() : "") + " " + (student.getLastName() != null ? student.getLastName() : "")).trim();
             userName.setText(name);
         } else if (schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")) {
             TextView userName = (TextView) findViewById(R.id.tvStudentName);
@@ -331,14 +340,15 @@ public class SubjectAnimation extends BaseActivity {
         int imgSetGame[] = {R.drawable.ic_dice_transparent, R.drawable.ic_handle_transparent,
                 R.drawable.ic_castle_transparent, R.drawable.ic_rocket_transparent};
 
+        if (imageTimer != null)
+            imageTimer.cancel();
         Timer imageTimerPrepare = new Timer();
+        imageTimer = imageTimerPrepare;
         final TimerTask[] prepareTask = new TimerTask[1];
         prepareTask[0] = new TimerTask() {
             @Override
             public void run() {
-                imagePosition++;
-                if (imagePosition == imgSetGame.length)
-                    imagePosition = 0;
+                imagePosition = (imagePosition + 1) % imgSetGame.length;
                 SubjectAnimation.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -483,11 +493,10 @@ public class SubjectAnimation extends BaseActivity {
                 int subjectIndex = i;
                 view2.setOnFocusChangeListener((view1, hasFocus) -> {
                     if (hasFocus) {
-                        // The filter is applied to the Subject's drawable, not to the view's own
-                        // ImageView.
-                        subjectList.get(subjectIndex).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
+                        // The filter is applied to the view's own ImageView.
+                        imgGameSubject.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorChapterUrduAnimation), PorterDuff.Mode.MULTIPLY));
                     } else {
-                        subjectList.get(subjectIndex).getDrawableIcon().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.navigationColor), PorterDuff.Mode.MULTIPLY));
+                        imgGameSubject.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.navigationColor), PorterDuff.Mode.MULTIPLY));
                         view2.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sub_game));
                     }
 
