@@ -388,11 +388,11 @@ public class BaseActivity extends AppCompatActivity {
         if (userId == null || gradeId == null) return;
         String query = "select t.Id,"
                 + " (select count(distinct ep.ExerciseId) from ExercisePerformances ep inner join Exercises e on e.Id=ep.ExerciseId"
-                + " where e.TopicId=t.Id and e.ExerciseTypeId!='Game' and ep.ApplicationUserId=?1)"
+                + " where e.TopicId=t.Id and e.ExerciseTypeId!='Game' and ep.Status=1 and ep.ApplicationUserId=?1)"
                 + " + (select count(distinct rl.ReadaloudId) from ReadaloudLogs rl inner join Readalouds r on r.Id=rl.ReadaloudId"
-                + " where r.TopicId=t.Id and rl.ApplicationUserId=?1)"
+                + " where r.TopicId=t.Id and rl.IsCompleted=1 and rl.ApplicationUserId=?1)"
                 + " + (select count(distinct vl.VideoId) from VideoLogs vl inner join Videos v on v.Id=vl.VideoId"
-                + " where v.TopicId=t.Id and vl.ApplicationUserId=?1),"
+                + " where v.TopicId=t.Id and vl.IsCompleted=1 and vl.ApplicationUserId=?1),"
                 + " (select count(*) from Exercises where TopicId=t.Id and ExerciseTypeId!='Game' and Active=1)"
                 + " + (select count(*) from Readalouds where TopicId=t.Id and Active=1)"
                 + " + (select count(*) from Videos where TopicId=t.Id and Active=1)"
@@ -524,8 +524,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         // Runs after every branch, so the tap is logged whether the game played, started
         // downloading or showed the internet prompt.
-        insertActionLog(context, 0, 0, 0, 0, Helper.CURRENT_SUBJECTID, "Subject-" + Helper.CURRENT_SUBJECTID,
-                "Tap", contentiD);
+        insertActionLog(context, 0, contentiD, 0, 0, Helper.CURRENT_SUBJECTID, "Subject-" + Helper.CURRENT_SUBJECTID,
+                "Tap", 0);
 
     }
 
