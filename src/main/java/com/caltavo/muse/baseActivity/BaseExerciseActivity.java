@@ -286,7 +286,7 @@ public class BaseExerciseActivity extends BaseActivity {
             } else
                 lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
-            lp.setMargins(0, getDpFromDimens(activity, R.dimen._8sdp), 0, 0);
+            lp.setMargins(0, getResources().getDimensionPixelSize(R.dimen._8sdp), 0, 0);
             // A weight of 1 lets the image share the row's leftover space.
             lp.weight = 1.0f;
             params = lp;
@@ -342,9 +342,11 @@ public class BaseExerciseActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
 
+        boolean hasHintImage = false;
         if (hintImage != null && !hintImage.equals("") && hintImage != null) {
             if (isFileExist(hintImage)) {
                 dialog.setContentView(R.layout.dialog_exercise_instruction_image); //setting the layout
+                hasHintImage = true;
                 ImageView hintImageView = dialog.findViewById(R.id.iv_instruction_image);
                 hintImageView.setVisibility(View.VISIBLE);
                 ImageLoad imageLoader = new ImageLoad(BaseExerciseActivity.this);
@@ -355,7 +357,9 @@ public class BaseExerciseActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         }
-        dialog.setContentView(R.layout.dialog_exercise_instruction);
+        if (!hasHintImage) {
+            dialog.setContentView(R.layout.dialog_exercise_instruction);
+        }
         // instruction must not be null, because equals is called on it.
         if (!instruction.equals("")) {
             TextView instructionText = dialog.findViewById(R.id.tv_ex_instruction);
@@ -616,6 +620,7 @@ public class BaseExerciseActivity extends BaseActivity {
             btnLeft.setVisibility(View.INVISIBLE);
         } else if (questionNumber == questions.size() - 1) {
             btnRight.setVisibility(View.VISIBLE);
+            btnLeft.setVisibility(View.VISIBLE);
         } else {
             btnRight.setVisibility(View.VISIBLE);
             btnLeft.setVisibility(View.VISIBLE);
@@ -657,7 +662,6 @@ public class BaseExerciseActivity extends BaseActivity {
         } else if (selectedAns.isEmpty()) {
             Log.d("CHECK", "MATHS INPUT EMPTY ANS");
             rightAnswer = false;
-            correctAnswerCount = (byte) (correctAnswerCount + 1);
             model.getExerciseQuestions().get(questionIndex).setSelected(true);
             model.getExerciseQuestions().get(questionIndex).setCorrect(rightAnswer);
             ExerciseLogTracking.setQuesElapsedTime(answer);
@@ -694,6 +698,7 @@ public class BaseExerciseActivity extends BaseActivity {
                 if (id != null) {
                     if (answer.getId() == id) {
                         ExerciseLogTracking.performanceLogList.remove(i);
+                        i--;
                     }
                 }
             }
@@ -715,6 +720,7 @@ public class BaseExerciseActivity extends BaseActivity {
                 if (answer != null) {
                     if (selectedoptionValue.equals(answer)) {
                         ExerciseLogTracking.performanceLogList.remove(i);
+                        i--;
                     }
                 }
             }
@@ -928,8 +934,8 @@ public class BaseExerciseActivity extends BaseActivity {
 
 
     /**
-     * This is a case-insensitive exact match against the question's comma-separated list. Entries
-     * are not trimmed one by one, so "cat, dog" stores " dog" and does not match "dog". A null
+     * This is a case-insensitive exact match against the question's comma-separated list. Spaces
+     * around commas are dropped, so "cat, dog" stores "dog" and matches "dog". A null
      * list never matches.
      */
     public static boolean isWordExistInQuestionDictionary(String word, final ExerciseViewModel model, int questionIndex) {
@@ -940,7 +946,7 @@ public class BaseExerciseActivity extends BaseActivity {
         if (dictionaryWords != null) {
             dictionaryWords = dictionaryWords.trim().toLowerCase();
 
-            List<String> words = Arrays.asList(dictionaryWords.split(","));
+            List<String> words = Arrays.asList(dictionaryWords.split("\\s*,\\s*"));
             if (words.contains(word)) {
                 isWordExistInQuestionDictionary = true;
                 return isWordExistInQuestionDictionary;
