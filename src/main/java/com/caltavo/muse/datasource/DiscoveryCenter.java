@@ -103,6 +103,7 @@ public class DiscoveryCenter {
                 if (cursor.moveToFirst()) {
                     subjectId = cursor.getString(0);
                 }
+                cursor.close();
             }
         }
         return subjectId;
