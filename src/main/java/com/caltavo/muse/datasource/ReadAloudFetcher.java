@@ -67,7 +67,7 @@ public class ReadAloudFetcher {
             Readaloud readaloud = AppController.getDaoSession(context).getReadaloudDao().queryBuilder()
                     .where(ReadaloudDao.Properties.Id.eq(readAloudId),
                             ReadaloudDao.Properties.Active.eq(true)).unique();
-            if (readaloud.getReadaloudTypeId() != null) {
+            if (readaloud != null && readaloud.getReadaloudTypeId() != null) {
                 rType = readaloud.getReadaloudTypeId();
             }
         }
@@ -310,6 +310,7 @@ public class ReadAloudFetcher {
         long id = READ_ALOUD_LOG.getId();
         ReadaloudViewLog readaloudViewLog = AppController.getDaoSession(context).getReadaloudViewLogDao().queryBuilder()
                 .where(ReadaloudViewLogDao.Properties.ApplicationSessionLogId.eq(Helper.getApplicationSessionLogId(context)),
+                        ReadaloudViewLogDao.Properties.ReadaloudLogId.eq(id),
                         ReadaloudViewLogDao.Properties.Active.eq(true))
                 .orderDesc(ReadaloudViewLogDao.Properties.CreatedDate).limit(1).unique();
 
@@ -421,13 +422,13 @@ public class ReadAloudFetcher {
 
         String subjectId = Helper.CURRENT_SUBJECTID;
         if (subjectId.equals(context.getResources().getString(R.string.subject_id_urdu))) {
-            for (int i = readAloudViewModels.size() - 1; i > 0; i--) {
+            for (int i = readAloudViewModels.size() - 1; i >= 0; i--) {
                 if (readAloudViewModels.get(i).getAudioPath() != null && !readAloudViewModels.get(i).getAudioPath().equals("")) {
                     paths.add(readAloudViewModels.get(i).getAudioPath());
                 }
             }
             contentDir = getContentDirByPaths(paths);
-            for (int i = readAloudViewModels.size() - 1; i > 0; i--) {
+            for (int i = readAloudViewModels.size() - 1; i >= 0; i--) {
                 ReadAloudViewModel readAloudViewModel = readAloudViewModels.get(i);
                 if (readAloudViewModel.getAudioPath() != null) {
                     readAloudViewModel.setAudioPath(contentDir.get(readAloudViewModels.get(i).getAudioPath()));
