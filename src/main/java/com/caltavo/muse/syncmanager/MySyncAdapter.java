@@ -210,6 +210,7 @@ public class MySyncAdapter extends AbstractThreadedSyncAdapter {
 
                             if (dbuserScore != null) {
                                 dbuserScore.setValue(userScore.getValue());
+                                AppController.getDaoSession(context).getUserScoreDao().update(dbuserScore);
                             } else {
 
                                 AppController.getDaoSession(context).getUserScoreDao().insertInTx(userScore);
@@ -440,7 +441,7 @@ public class MySyncAdapter extends AbstractThreadedSyncAdapter {
     private void getActionLogDataFromDb(ApplicationSessionLogViewModel logViewModel, ApplicationSessionLog appSessionLog) {
 
 
-        if (!Helper.checkTableExisistance(context, AppController.getDaoSession(context).getApplicationSessionLogDao().getTablename()))
+        if (!Helper.checkTableExisistance(context, AppController.getDaoSession(context).getActionLogDao().getTablename()))
             return;
 
         // Action logs are attached as stored, with no filter on active flag or post status.

@@ -9,6 +9,7 @@ import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
 import com.caltavo.muse.database.ApplicationSessionLog;
 import com.caltavo.muse.database.ExercisePerformance;
+import com.caltavo.muse.database.UserScore;
 import com.caltavo.muse.database.UserScoreHistory;
 import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.database.DaoSession;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,27 @@ public class SyncRunTest {
         // The next run finds the posted scores on the server and stores the user's rank.
         sync();
         waitFor(() -> preferences.getStringValue(SharedPreference.PREF_GET_OVERALL_STATUS).startsWith("100"));
+    }
+
+    /** The server's score for a type that already has a row is saved over the old value. */
+    @Test
+    public void aSyncSavesTheServersScoreOverTheStoredOne() {
+        UserScore old = new UserScore();
+        old.setApplicationUserId(USER);
+        old.setContentTypeId("Video");
+        old.setValue(3);
+        session.getUserScoreDao().insert(old);
+        UserScoreHistory score = new UserScoreHistory();
+        score.setApplicationUserId(USER);
+        score.setContentTypeId("Video");
+        score.setValue(7);
+        session.getUserScoreHistoryDao().insert(score);
+
+        sync();
+
+        waitFor(() -> Boolean.TRUE.equals(session.getUserScoreHistoryDao().load(score.getId()).getPostStatus()));
+        session.clear();
+        assertNotEquals(3, (int) session.getUserScoreDao().load(old.getId()).getValue());
     }
 
     private void sync() {
