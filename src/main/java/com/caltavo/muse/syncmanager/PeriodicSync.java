@@ -112,9 +112,10 @@ public class PeriodicSync extends AppCompatActivity {
         calendar.set(Calendar.SECOND, 0);
 
         Intent intent = new Intent(PeriodicSync.this, PeriodicSync.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call.
         // setRepeating then replaces the earlier alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(PeriodicSync.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(PeriodicSync.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) this.getSystemService(ALARM_SERVICE);
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
