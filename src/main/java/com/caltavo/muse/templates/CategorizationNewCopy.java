@@ -157,6 +157,9 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
 
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     Log.d("MUSE", "onKey: object DPADCENTER");
                     if (selectedView != null) {
                         int childIndex = 0;
@@ -264,11 +267,12 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
 
         //check uimode
         UiModeManager manager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        // On TV the answer grids get focus and key handling for D-pad play. Otherwise the screen
-        // goes through startAnimation instead.
+        // The answer grids are set up in every mode, with focus and key handling for D-pad play
+        // on TV. Otherwise the screen also goes through startAnimation.
         if (manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             setupAnswerContainer();
         } else {
+            setupAnswerContainer();
             startAnimation();
         }
 
@@ -284,9 +288,11 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs every time the activity comes to the foreground, on top of the call in onCreate. On
-        // first launch the stored-performance check therefore happens twice.
-        checkIfContinueExercise();
+        // onCreate already runs the stored-performance check. Here it runs again only in review
+        // mode, so a resume never opens the attempt dialog or starts another record.
+        if (ResultScreen.isReview) {
+            checkIfContinueExercise();
+        }
         setToolBar();
     }
 
@@ -321,7 +327,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
 
     /**
      * The order comes from HashSet iteration and is then reversed, not taken from the log order.
-     * Which question lands in grid 1 therefore follows that iteration order.
+     * Grid choice does not depend on this order.
      */
     private ArrayList<Long> getUniqueQuestionIds(List<ExercisePerformanceLog> performanceLogs) {
         HashSet<Long> hashSetQuestionIds = new HashSet<>();
@@ -336,13 +342,13 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
     }
 
     /**
-     * Only the first two distinct question ids map to a grid. A third id, or one not in the list,
-     * gives null.
+     * Returns the grid whose question id tag matches the given question id. An id that matches
+     * neither grid gives null.
      */
     private LinearLayout getGridContainer(ArrayList<Long> uniqueQuestionIds, Long exerciseQuestionId) {
-        if (uniqueQuestionIds.indexOf(exerciseQuestionId) == 0) {
+        if (String.valueOf(exerciseQuestionId).equals(String.valueOf(layoutAnswerContainer1.getTag(R.string.Categorization_ExerciseQuestionId)))) {
             return layoutAnswerContainer1;
-        } else if (uniqueQuestionIds.indexOf(exerciseQuestionId) == 1) {
+        } else if (String.valueOf(exerciseQuestionId).equals(String.valueOf(layoutAnswerContainer2.getTag(R.string.Categorization_ExerciseQuestionId)))) {
             return layoutAnswerContainer2;
         }
         return null;
@@ -562,7 +568,6 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
         // active option.
         for (int i = 0; i < exerciseQuestions.size(); i++) {
             options = exerciseQuestions.get(i).getExerciseAnswers();
-            allOptions.addAll(options);
             if (i == 0) {
                 tvHeading1.setText(exerciseQuestions.get(i).getQuestion());
             } else if (i == 1) {
@@ -574,6 +579,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
             for (int j = 0; j < options.size(); j++) {
                 ExerciseAnswersViewModel exerciseAnswersViewModel = options.get(j);
                 if (exerciseAnswersViewModel.isActive()) {
+                    allOptions.add(exerciseAnswersViewModel);
                     RelativeLayout llOption = getRelativeLayout(exerciseAnswersViewModel,"objectContainer");
 
                     llOption.setPadding(0, 10, 0, 0);
@@ -593,6 +599,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
                 } else {
                     if (!exerciseAnswersViewModel.isActive()) {
                         options.remove(j);
+                        j--;
                     }
                 }
 
@@ -635,7 +642,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
             relativeLayoutContainer = generatellOptionUI(this, getResources().getDimensionPixelSize(R.dimen._65sdp), getResources().getDimensionPixelSize(R.dimen._65sdp), 0, exerciseAnswersViewModel.getIsCorrectGivenAnswer(),from);
             ImageView ivAnswer = ExerciseUIUtils.generateImageView(this, relativeLayoutContainer, 0, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen._25sdp), 0, 0, 0, 0, exerciseAnswersViewModel.getImagePath());
             isImageTemplate = true;
-            Log.d("MUSE", "checkDroppedCondition: Path:" + allOptions.get(tagValue).getImagePath());
+            Log.d("MUSE", "checkDroppedCondition: Path:" + exerciseAnswersViewModel.getImagePath());
             ivAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -804,17 +811,20 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
 
 
     /**
-     * Walks the direct children only. Child 0 of each option must be the view that holds its
-     * background.
+     * Walks the direct children only. The view that holds each option's background is child 0,
+     * or child 1 in review.
      */
     public void recursiveLoopChildren(ViewGroup parent) {
         Log.d("MUSE", "recursiveLoopChildren:");
             for (int i = 0; i < parent.getChildCount(); i++) {
 
                 final View child = parent.getChildAt(i);
-                // The position plus one is used as the focus target id. The last child gets none.
+                // Focus moves right to the next child, by its id. The last child gets none.
                 if (i != parent.getChildCount() - 1) {
-                    child.setNextFocusRightId(i + 1);
+                    View next = parent.getChildAt(i + 1);
+                    if (next.getId() == View.NO_ID)
+                        next.setId(View.generateViewId());
+                    child.setNextFocusRightId(next.getId());
                 }
 
 
@@ -824,7 +834,11 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
                 child.setPadding(0, 10, 0, 0);
                 child.setOnKeyListener(objectKeyListener);
                 child.setOnFocusChangeListener(onObjectFocusChangeListener);
-                View textViewContainer = ((ViewGroup) child).getChildAt(0);
+                int childIndex = 0;
+                if (ResultScreen.isReview && ((ViewGroup) child).getChildCount() > 1) {
+                    childIndex = 1;
+                }
+                View textViewContainer = ((ViewGroup) child).getChildAt(childIndex);
                 textViewContainer.setBackgroundResource(R.drawable.button_normal);
 
 
