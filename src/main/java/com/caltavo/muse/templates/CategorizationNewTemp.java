@@ -35,6 +35,7 @@ import com.caltavo.muse.viewModel.ExerciseViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Categorization exercise. Option text views start in llOptionsContainer and move into one of two
@@ -266,8 +267,7 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
         List<TextView> tvAllOptions = generateOptions(allOptions, ll_container, isReview, i);
         //move previously answered options into their containers
         if (isReview) {
-            // Log i is paired with option view i. The log order from fetchPreviousData must
-            // therefore match the order of allOptions.
+            // Each log is paired with the option view whose answer id it records.
             generatePreviousOptions(exercisePerformanceLogs, tvAllOptions, ll_container, isReview, i);
         }
         ll_container.setOnDragListener(this);
@@ -276,22 +276,34 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
     private void generatePreviousOptions(List<ExercisePerformanceLog> exercisePerformanceLogs, List<TextView> tvAllOptions,
                                          LinearLayout ll_container, boolean isReview, int id) {
         for (int i = 0; i < exercisePerformanceLogs.size(); i++) {
+            TextView tvOption = findOptionView(exercisePerformanceLogs.get(i), tvAllOptions);
+            if (tvOption == null) {
+                continue;
+            }
+            ((ViewGroup) tvOption.getParent()).removeView(tvOption);
             if (isReview) {
                 if (exercisePerformanceLogs.get(i).getExerciseQuestionId()
                         .equals(firstInnerContainer.getTag(R.string.container_question_id))) {
-                    ll_container.removeView(tvAllOptions.get(i));
-                    firstInnerContainer.addView(tvAllOptions.get(i));
+                    firstInnerContainer.addView(tvOption);
                 } else if (exercisePerformanceLogs.get(i).getExerciseQuestionId()
                         .equals(secondInnerContainer.getTag(R.string.container_question_id))) {
-                    ll_container.removeView(tvAllOptions.get(i));
-                    secondInnerContainer.addView(tvAllOptions.get(i));
+                    secondInnerContainer.addView(tvOption);
                 } else {
-                    ll_container.addView(tvAllOptions.get(i));
+                    ll_container.addView(tvOption);
                 }
             } else {
-                ll_container.addView(tvAllOptions.get(i));
+                ll_container.addView(tvOption);
             }
         }
+    }
+
+    private TextView findOptionView(ExercisePerformanceLog log, List<TextView> tvAllOptions) {
+        for (int j = 0; j < allOptions.size() && j < tvAllOptions.size(); j++) {
+            if (Objects.equals(allOptions.get(j).getId(), log.getExerciseAnswerId())) {
+                return tvAllOptions.get(j);
+            }
+        }
+        return null;
     }
 
     //generate option view
@@ -558,7 +570,7 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
 
     /**
      * Logs are sorted by question id, then answer id. generatePreviousOptions pairs logs with
-     * option views by this index. An empty result builds no options.
+     * option views by answer id. An empty result builds the options with none placed.
      */
     private void fetchPreviousData(ExercisePerformance data) {
         List<ExercisePerformanceLog> exPerformanceLog = AppController.getDaoSession(this)
@@ -586,6 +598,9 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
                 }, 200);
 
             }
+        } else {
+            generateOption(exerciseViewModel, ExerciseLogTracking.performanceLogList,
+                    linearLayout, false);
         }
     }
 
