@@ -48,6 +48,7 @@ import com.caltavo.muse.viewModel.LinearLayoutCategorizationModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -160,6 +161,9 @@ public class Categorizationll extends ObjectTouchAndDragListener {
     public View.OnKeyListener objectKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View containerViewview, int keyCode, KeyEvent event) {
+            // Only key-down is handled; the key-up of a centre press is consumed without action.
+            if (event.getAction() != KeyEvent.ACTION_DOWN)
+                return keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                     Log.d("MUSE", "onKey: object DPADCENTER");
@@ -255,23 +259,22 @@ public class Categorizationll extends ObjectTouchAndDragListener {
     }
 
     /**
-     * Returns the distinct question ids in ascending order. Duplicate ids collapse into one.
+     * Returns the distinct question ids in question order. Duplicate ids collapse into one.
      */
     private ArrayList<Long> getUniqueQuestionIds(ExerciseViewModel exerciseAnswersViewModel) {
         List<ExerciseQuestionViewModel> exerciseQuestionViewModels = exerciseAnswersViewModel.getExerciseQuestions();
-        HashSet<Long> hashSet = new HashSet<>();
+        HashSet<Long> hashSet = new LinkedHashSet<>();
         for (int i = 0; i < exerciseQuestionViewModels.size(); i++) {
             hashSet.add(exerciseQuestionViewModels.get(i).getId());
         }
         ArrayList<Long> listOfquestionsIds = new ArrayList<>(hashSet);
-        Collections.sort(listOfquestionsIds);
         return listOfquestionsIds;
     }
 
     /**
-     * Maps a question id to a container by its position in the ascending id list: 0 to the first,
+     * Maps a question id to a container by its position in the question id list: 0 to the first,
      * 1 to the second, and 2 or 3 to the third, but only when there are at least three ids. For
-     * example, ids 30, 7, 12 sort to 7, 12, 30, so id 30 is at position 2 and maps to the third
+     * example, ids 30, 7, 12 keep that order, so id 12 is at position 2 and maps to the third
      * container. Any other id returns null.
      */
     private LinearLayout getGridContainer(ArrayList<Long> questionIds, Long exerciseQuestionId) {
@@ -888,7 +891,10 @@ public class Categorizationll extends ObjectTouchAndDragListener {
 
             View child = parent.getChildAt(i);
             if (i != parent.getChildCount() - 1) {
-                child.setNextFocusRightId(i + 1);
+                View next = parent.getChildAt(i + 1);
+                if (next.getId() == View.NO_ID)
+                    next.setId(View.generateViewId());
+                child.setNextFocusRightId(next.getId());
             }
 
             child.setTag(R.string.isCategorizationObjectSelected, "false");
@@ -896,7 +902,7 @@ public class Categorizationll extends ObjectTouchAndDragListener {
             child.setSelected(false);
             child.setOnKeyListener(objectKeyListener);
             child.setOnFocusChangeListener(onObjectFocusChangeListener);
-            ((ViewGroup) child).getChildAt(0).setBackgroundResource(R.drawable.button_normal);
+            ((ViewGroup) child).getChildAt(ResultScreen.isReview && ((ViewGroup) child).getChildCount() > 1 ? 1 : 0).setBackgroundResource(R.drawable.button_normal);
 
 
         }
