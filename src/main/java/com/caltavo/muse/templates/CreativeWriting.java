@@ -325,7 +325,9 @@ public class CreativeWriting extends BaseExerciseActivity {
             stringAfterDelete = fullString.substring(0, index);
         }
         // Precondition: inputArray is not empty. onClickClear checks its size before calling.
-        inputArray.remove(inputArray.size() - 1);
+        String lastPiece = inputArray.remove(inputArray.size() - 1);
+        if (lastPiece != null && lastPiece.length() > 1)
+            inputArray.add(lastPiece.substring(0, lastPiece.length() - 1));
         setProgressOnClear();
 
         return stringAfterDelete;

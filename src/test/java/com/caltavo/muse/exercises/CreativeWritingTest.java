@@ -42,4 +42,19 @@ public class CreativeWritingTest extends ExerciseFlow {
         assertEquals(1, logs().size());
         assertEquals("a cats", logs().get(0).getAnswer());
     }
+
+    @Test
+    public void clearOnAResumedTextTakesOffOnlyItsLastLetter() {
+        Activity writing = open(7, "English");
+        for (String key : new String[]{"a", "Space", "c", "a", "t"}) {
+            tap(writing.findViewById(R.id.ll_keyboard_new), key);
+        }
+        writing.onBackPressed();
+
+        writing = open(7, "English");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_previous).performClick();
+        tap(writing.findViewById(R.id.ll_keyboard_new), "Clear");
+        tap(writing.findViewById(R.id.ll_keyboard_new), "s");
+        assertEquals("a cas", ((TextView) writing.findViewById(R.id.ed_mini)).getText().toString());
+    }
 }
