@@ -103,7 +103,7 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
                 public void onClick(View v) {
                     // Each tap adds startTime to the seconds left and restarts the countdown from
                     // there. For example, with 12 seconds left it restarts from 42.
-                    millistimechange = (byte) (startTime + millistimechange);
+                    millistimechange = (byte) Math.min(startTime + millistimechange, Byte.MAX_VALUE);
                     countDownTimer.Cancel();
                     countDownTimer.Start(millistimechange, interval);
                 }
