@@ -136,8 +136,8 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
         }
         if (mode == MODE.TEST)
             questionIndex++;
-        // In test mode every check is followed by a new question.
-        if (mode == MODE.TEST || questionIndex < questionLimit) {
+        // In test mode each check is followed by a new question until the limit is reached.
+        if (mode == MODE.TEST && questionIndex < questionLimit) {
             initQuestionTest();
         } else {
             if (mode == MODE.PRACTICE)
