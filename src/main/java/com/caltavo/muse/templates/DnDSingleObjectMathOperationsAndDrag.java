@@ -122,7 +122,7 @@ public class DnDSingleObjectMathOperationsAndDrag extends ObjectTouchAndDragList
             public void onClick(View v) {
                 // Each tap adds startTime seconds to the time left and restarts the countdown from
                 // that total.
-                millistimechange = (byte) (startTime + millistimechange);
+                millistimechange = (byte) Math.min(startTime + millistimechange, Byte.MAX_VALUE);
                 // Start replaces counter, and Cancel removes only the current counter, so
                 // cancelling first keeps the old runnable from ticking alongside the new one.
                 countDownTimer.Cancel();
@@ -201,6 +201,8 @@ public class DnDSingleObjectMathOperationsAndDrag extends ObjectTouchAndDragList
     }
 
     private void initQuestion() {
+        if (countDownTimer != null)
+            countDownTimer.Cancel();
         countDownTimer = new MyCountDownTimer();
         countDownTimer.Start(startTime, interval);
         Random r=new Random();
