@@ -67,6 +67,8 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
     boolean isOptionSlected = false;
     View optionView;
     private boolean isSoundClicked = true;
+    // True while a review is on screen; going to the result screen clears it.
+    private boolean isReviewShown = false;
     static boolean isReviewMode = true;
 
     private static MediaPlayer multiSoundPlayer;
@@ -191,6 +193,7 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
     }
 
     public void onClickCross(View view) {
+        isReviewShown = false;
         navigateToResultScreen(this, exerciseViewModel);
     }
 
@@ -203,15 +206,18 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
     @Override
     protected void onPause() {
         super.onPause();
-       if (multiSoundPlayer != null && multiSoundPlayer.isPlaying())
+       // A stopped clip calls no completion listener, so the sound flag is re-armed here.
+       if (multiSoundPlayer != null && multiSoundPlayer.isPlaying()) {
        multiSoundPlayer.stop();
+       isSoundClicked = true;
+       }
     }
 
     private void setAudio(String audioFilePath) {
         // isSoundClicked blocks starting another sound until the current one completes and the
         // completion listener sets it back to true.
-        if (multiSoundPlayer != null && isSoundClicked) {
-            if (multiSoundPlayer.isPlaying()) {
+        if (isSoundClicked) {
+            if (multiSoundPlayer == null || !multiSoundPlayer.isPlaying()) {
                 multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioFilePath, "exercise", false);
                 isSoundClicked = false;
                 multiSoundPlayer.setOnCompletionListener(mp -> isSoundClicked = true);
@@ -433,7 +439,7 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
             int mMaxQuestionInOneStackLenght = MAXQUESTION_CHARACTER_LENGTH;
             int mTotalDollarCount = 0;
             int words = 0; // starting point of Question String Array
-            for (int i = 0; i < totalLines; i++) {//loop over lines in a question
+            for (int i = 0; i < totalLines || words < questionString.length; i++) {//loop over lines in a question
                 LinearLayout llHorizontalContainer = getllHorizontalContainer();
                 llVerticalContainer.addView(llHorizontalContainer);
                 int mCurrentSpaceTillNow = 0;
@@ -466,7 +472,7 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
                             mCurrentSpaceTillNow += answersArray[mTotalDollarCount].length();
                         }
                         mTotalDollarCount++;
-                    } else if ((mCurrentSpaceTillNow + questionString[words].length()) < mMaxQuestionInOneStackLenght) {
+                    } else if (mCurrentSpaceTillNow == 0 || (mCurrentSpaceTillNow + questionString[words].length()) < mMaxQuestionInOneStackLenght) {
 
                         // The trailing space is written back into the array. It is part of both
                         // the displayed word and the width counted below.
@@ -687,6 +693,7 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
                 savePerformanceTrackingDb();
                 // Leaving the last question saves progress (outside review) and goes to the result
                 // screen instead of loading a new index.
+                isReviewShown = false;
                 navigateToResultScreen(this, exerciseViewModel);
             } else {
                 questionIndex++;
@@ -963,9 +970,12 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Review mode reloads the stored answers and the toolbar every time the screen resumes.
+        // Entering review loads the stored answers from the first question. A review that was
+        // already on screen when the screen paused stays on the question that was shown.
         if (ResultScreen.isReview) {
-            checkIfContinueExercise();
+            if (!isReviewShown)
+                checkIfContinueExercise();
+            isReviewShown = true;
             setToolBar();
         }
     }
