@@ -221,6 +221,8 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
             }
         } else {
             setNavigation(exerciseViewModel, multiSoundPlayer, questionIndex, etAnswerInput.getText().toString(), false);
+            // The previous question starts with an empty key buffer.
+            inputArray = new ArrayList<>();
             questionIndex -= 1;
             loadLayout();
         }
@@ -241,8 +243,8 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
     //remove the last entered letter
     public void onClickClear(View view) {
 
-        // Single-tap clear works only on letters typed in this session. A restored answer loaded
-        // with an empty inputArray is not trimmed by it.
+        // Single-tap clear trims typed letters and a restored answer alike, as the key buffer
+        // starts from the restored answer.
         if (etAnswerInput != null && inputArray.size() > 0) {
             stConcatenated = onClear(stConcatenated);
             etAnswerInput.setText(stConcatenated);
@@ -357,7 +359,13 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         // This field is reassigned for every blank, so with several $ it ends up holding the last
         // field created.
         etAnswerInput = generateEditText();
-        etAnswerInput.setText(loadAnswer());
+        String loadAnswer = loadAnswer();
+        etAnswerInput.setText(loadAnswer);
+        inputArray = new ArrayList<>();
+        for (char c : loadAnswer.toCharArray()) {
+            inputArray.add(String.valueOf(c));
+        }
+        stConcatenated = loadAnswer;
         etAnswerInput.setId(R.id.etaTextView);
         etAnswerInput.setClickable(false);
         // The field cannot take focus, so the system keyboard does not open. Text arrives only
@@ -420,7 +428,7 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         // n1: next word to place, shared across lines; n2: next blank
         int n1 = 0;
         int n2 = 0;
-        for (int j = 0; j < lines; j++) {
+        for (int j = 0; j < lines || n1 < words.length; j++) {
             LinearLayout ll = generateContainer();
             ll_question_container.addView(ll);
             String audioPathTemp = audioPath;
@@ -451,9 +459,9 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
                     n2++;
                 } else {
 
-                    // A word is placed only if it fits strictly under the budget. The space
-                    // appended to it is counted in the budget too.
-                    if (words[i].length() + spaceLength < textLength) {
+                    // A word is placed only if it fits strictly under the budget, or if the row
+                    // is still empty. The space appended to it is counted in the budget too.
+                    if (words[i].length() + spaceLength < textLength || spaceLength == 0) {
                         words[i] = words[i] + ' ';
                         UnderlinedTextView tv = generateTextView(words[i]);
                         setUpForDictionaryWords(this, questionIndex, words[i], exerciseViewModel, tv);

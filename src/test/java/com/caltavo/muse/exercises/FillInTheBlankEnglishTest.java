@@ -47,4 +47,16 @@ public class FillInTheBlankEnglishTest extends ExerciseFlow {
         assertEquals("cat", logs.get(1).getAnswer());
         assertNotEquals(Boolean.TRUE, logs.get(1).getIsCorrect());
     }
+
+    @Test
+    public void goingBackShowsTheEarlierAnswerAndTheKeysGoOnFromIt() {
+        Activity english = open(4, "English");
+        tap(english.findViewById(R.id.keyboard), "m");
+        tap(english.findViewById(R.id.keyboard), "o");
+        english.findViewById(R.id.btnRightNav).performClick();
+        tap(english.findViewById(R.id.keyboard), "p");
+        english.findViewById(R.id.btnLeftNav).performClick();
+        tap(english.findViewById(R.id.keyboard), "o");
+        assertEquals("moo", ((TextView) english.findViewById(R.id.etaTextView)).getText().toString());
+    }
 }
