@@ -120,6 +120,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         super.onPause();
         if (mMultiSoundPlayer != null) {
             mMultiSoundPlayer.stop();
+            isSoundClicked = true;
         }
     }
 
@@ -222,6 +223,11 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         et.setId(R.id.etaTextView);
         String loadAnswer = loadAnswer();
         et.setText(loadAnswer);
+        inputArray = new ArrayList<>();
+        for (char c : loadAnswer.toCharArray()) {
+            inputArray.add(String.valueOf(c));
+        }
+        stConcatenated = loadAnswer;
 
         linearLayout.getMeasuredWidth();
         editTextAnswerField = et;
@@ -297,7 +303,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         // x (the word) and y (the blank) live outside the row loop, so each new row picks up at
         // the word where the last row stopped. Only current starts again at 0 for each row.
         int x = 0, y = 0;
-        for (int j = 0; j < answerLines; j++) {
+        for (int j = 0; j < answerLines || x < words.length; j++) {
             LinearLayout questionParnet = generateContainer();
             questionParent.addView(questionParnet);
 
@@ -336,10 +342,10 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
                     continue;
                 }
                 UnderlinedTextView textView = null;
-                // A word that would reach 40 characters ends this row and stays at index x for the
-                // next row. The trailing space is added before the width is counted, so it counts
-                // toward the 40.
-                if (current + words[x].length() < 40) {
+                // A word that would reach 40 characters ends this row, unless the row is still
+                // empty, and stays at index x for the next row. The trailing space is added before
+                // the width is counted, so it counts toward the 40.
+                if (current == 0 || current + words[x].length() < 40) {
                     words[x] += " ";
                     textView = generateTextView(words[x], x);
                     setUpForDictionaryWords(this, questionIndex, words[x], exerciseViewModel, textView);
@@ -614,6 +620,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
 
             // The key buffer is reset so the next question starts with empty input.
             inputArray = new ArrayList<>();
+            stConcatenated = "";
         }
         if (questionIndex == exerciseViewModel.getExerciseQuestions().size() - 1) {
             // isClickedLastQuestion makes sure the attempt is saved only once, even if the last
