@@ -315,7 +315,7 @@ public class Identification extends BaseExerciseActivity {
         int estimatedLineCount = ((question) + " ").length() / 40 +1;
         int justifiedSpace = 40; // no of charaacters in 1 lines
         int wordCount = 0;
-        for (int i = 0; i < estimatedLineCount; i++) {
+        for (int i = 0; i < estimatedLineCount || wordCount < questionSplitedList.length; i++) {
             LinearLayout ll_question = generateContainer();
             ll_question_container.addView(ll_question);
             int currentLineScore = 0;
@@ -323,9 +323,9 @@ public class Identification extends BaseExerciseActivity {
                 if (wordCount >= questionSplitedList.length) {
                     break;
                 }
-                // A word goes on the current row only if it fits under 40 characters; its trailing
-                // space counts toward the row once it is added.
-                if (questionSplitedList[wordCount].length() + currentLineScore < justifiedSpace) {
+                // A word goes on the current row only if it fits under 40 characters, or if the row
+                // is still empty; its trailing space counts toward the row once it is added.
+                if (questionSplitedList[wordCount].length() + currentLineScore < justifiedSpace || currentLineScore == 0) {
                     questionSplitedList[wordCount] = questionSplitedList[wordCount] + " ";
                     ll_question.addView(generateTextView(questionSplitedList[wordCount], wordCount));
                     currentLineScore += questionSplitedList[wordCount].length();
