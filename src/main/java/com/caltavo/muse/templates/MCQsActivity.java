@@ -50,6 +50,7 @@ import com.caltavo.muse.viewModel.ExerciseViewModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class MCQsActivity extends BaseExerciseActivity {
@@ -159,21 +160,19 @@ public class MCQsActivity extends BaseExerciseActivity {
         // screen is left.
         if (multiSoundPlayer != null && multiSoundPlayer.isPlaying()) {
             multiSoundPlayer.stop();
+            isSoundClicked = true;
         }
     }
 
     private void setAudio(String audioPath) {
-        if (multiSoundPlayer != null) {
-            // A new clip starts only while a player exists, is playing, and isSoundClicked is
-            // true. The flag stays false until the new clip completes, which blocks overlapping
-            // starts.
-            if (isSoundClicked && multiSoundPlayer.isPlaying()) {
-                multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioPath, "exercise", false);
-                isSoundClicked = false;
-                multiSoundPlayer.setOnCompletionListener(mp -> {
-                    isSoundClicked = true;
-                });
-            }
+        // A new clip starts only while isSoundClicked is true. The flag stays false until the
+        // new clip completes, which blocks overlapping starts.
+        if (isSoundClicked) {
+            multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioPath, "exercise", false);
+            isSoundClicked = false;
+            multiSoundPlayer.setOnCompletionListener(mp -> {
+                isSoundClicked = true;
+            });
         }
     }
 
@@ -279,6 +278,8 @@ public class MCQsActivity extends BaseExerciseActivity {
         // A null path hides the instruction sound icon, but its click listener is still set.
         if (path == null) {
             ivExQuestionInstructionSound.setVisibility(View.INVISIBLE);
+        } else {
+            ivExQuestionInstructionSound.setVisibility(View.VISIBLE);
         }
         ivExQuestionInstructionSound.setOnClickListener(view -> {
             setAudio(path);
@@ -332,6 +333,7 @@ public class MCQsActivity extends BaseExerciseActivity {
         if (multiSoundPlayer != null && multiSoundPlayer.isPlaying()) {
             multiSoundPlayer.stop();
             multiSoundPlayer.release();
+            multiSoundPlayer = null;
             isSoundClicked = true;
         }
 
@@ -373,7 +375,11 @@ public class MCQsActivity extends BaseExerciseActivity {
         btnLeft.setOnClickListener(view -> {
             if (!ResultScreen.isReview) {
                 view.clearAnimation();
-                checkIfAnswerCorrect();
+                // For Urdu the left button advances, so on the last question the answer is left to
+                // savePerformanceTrackingDb, as with the right button for the other subjects.
+                if (!Helper.CURRENT_SUBJECTID.equals("Urdu") || questionIndex < exerciseViewModel.getExerciseQuestions().size() - 1) {
+                    checkIfAnswerCorrect();
+                }
             }
             if (Helper.CURRENT_SUBJECTID.equals("Urdu")) {
                 loadNextQuestion(true);
@@ -465,9 +471,11 @@ public class MCQsActivity extends BaseExerciseActivity {
         }
         if (!TextUtils.isEmpty(quesAudioUrl) && localFileForQuesAudio.exists()) {
             setExQuestionInstructionAudioPath(quesAudioUrl);
+        } else {
+            setExQuestionInstructionAudioPath(null);
         }
 
-        String questionText = question.replace("$", " ");
+        String questionText = question != null ? question.replace("$", " ") : "";
         String[] words = questionText.split(" ");
 
         int lineCount = 0;
@@ -477,7 +485,7 @@ public class MCQsActivity extends BaseExerciseActivity {
 
         if (questionUrl != null) {
             // Rows are sized by character count: 30 characters per row beside an image, 60
-            // without. For example, a 75-character text with an image gives 75 / 30 + 1 = 3 rows.
+            // without. For example, a 75-character text with an image gives at least 75 / 30 + 1 = 3 rows.
             lineCount = (questionText.length() / triggerTextLimitLthOnline) + 1;
             imgNoImgCrsLmt = triggerTextLimitLthOnline;
         } else {
@@ -493,7 +501,7 @@ public class MCQsActivity extends BaseExerciseActivity {
         mediaContainerParams.weight = 1;
         linearLayoutQuestionsContainer.addView(linearLayoutMediaConatiner);
 
-        for (int i = 0; i < lineCount; i++) {
+        for (int i = 0; i < lineCount || wordId < words.length; i++) {
             Log.d("generateQuestion: ", "linecount " + lineCount);
             LinearLayout llLine = generateContainer();
             llLine.setOrientation(LinearLayout.HORIZONTAL);
@@ -508,9 +516,9 @@ public class MCQsActivity extends BaseExerciseActivity {
                 }
             });
             int textLength = 0;
-            // A word joins the current row only while the running length plus the word stays under
-            // the limit. The trailing space added to each word counts toward that length.
-            while (wordId < words.length && ((textLength + words[wordId].length()) < imgNoImgCrsLmt)) {
+            // A word joins the current row while the row is empty or the running length plus the
+            // word stays under the limit. The trailing space added to each word counts toward that length.
+            while (wordId < words.length && (textLength == 0 || (textLength + words[wordId].length()) < imgNoImgCrsLmt)) {
                 String wordFormat = words[wordId] + " ";
                 words[wordId] = wordFormat;
                 UnderlinedTextView textView = generateTextView(words[wordId], wordId);
@@ -527,6 +535,8 @@ public class MCQsActivity extends BaseExerciseActivity {
         if (questionUrl != null) {
             ImageView imageView = generateQuestionIv(this, questionUrl, question, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            linearLayoutImageContainer.removeAllViews();
+            linearLayoutImageContainer.setVisibility(View.VISIBLE);
             linearLayoutImageContainer.addView(imageView);
             linearLayoutImageContainer.setOnClickListener(view -> showImageInZoom(this, questionUrl));
         } else {
@@ -584,7 +594,10 @@ public class MCQsActivity extends BaseExerciseActivity {
             final View child = parent.getChildAt(i);
 
             if (i != parent.getChildCount() - 1) {
-                child.setNextFocusRightId(i + 1);
+                View next = parent.getChildAt(i + 1);
+                if (next.getId() == View.NO_ID)
+                    next.setId(View.generateViewId());
+                child.setNextFocusRightId(next.getId());
             }
             child.setFocusable(true);
             child.setSelected(true);
@@ -617,9 +630,7 @@ public class MCQsActivity extends BaseExerciseActivity {
                 option.remove(i);
                 weightSum = weightSum - 1;
                 linearLayoutOptionContainer.setWeightSum(weightSum);
-                if (i > 0 && i < option.size()) {
-                    i -= 1;
-                }
+                i -= 1;
             }
         }
 
@@ -743,8 +754,10 @@ public class MCQsActivity extends BaseExerciseActivity {
                     if (!(ResultScreen.isReview)) {
                         llOption.setFocusable(true);
                     }
+                } else if (!llOptions.contains(llOption)) {
+                    llOptions.add(llOption);
                 }
-                setFocus(llOption, imagePath);
+                setFocus(llOption, option_.getImagePath());
                 linearLayoutOptionContainer.addView(llOption);
             }
         }
@@ -890,15 +903,24 @@ public class MCQsActivity extends BaseExerciseActivity {
         ExerciseLogTracking.performanceLogList = exercisePerformanceLogList;
         if (exercisePerformanceLogList.size() > 0) {
             // Logs come back ordered by question id, one or more per answered question. Resuming
-            // sets the index two below the count so that loadNextQuestion(true) below advances to
-            // one past the last logged question; e.g. 3 logs give index 1, then question 2 is
-            // shown. In review the index becomes -1, so the advance lands on question 0.
-            int questionIndex = exercisePerformanceLogList.size();
+            // sets the index two below the number of logged questions so that loadNextQuestion(true)
+            // below advances to one past the last logged question; e.g. 3 logged questions give
+            // index 1, then question 2 is shown. In review the index becomes -1, so the advance
+            // lands on question 0.
+            int questionIndex = countLoggedQuestions(exercisePerformanceLogList);
             questionIndex = ResultScreen.isReview ? -1 : questionIndex - 2;
             this.questionIndex = questionIndex;
             exerciseViewModel = ExerciseLogTracking.loadQuestionAndElapseTime(exerciseViewModel);
             loadNextQuestion(true);
         }
+    }
+
+    private int countLoggedQuestions(List<ExercisePerformanceLog> logs) {
+        HashSet<Object> questionIds = new HashSet<>();
+        for (ExercisePerformanceLog log : logs) {
+            questionIds.add(log.getExerciseQuestionId());
+        }
+        return questionIds.size();
     }
 
     @Override

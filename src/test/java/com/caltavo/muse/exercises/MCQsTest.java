@@ -1,6 +1,8 @@
 package com.caltavo.muse.exercises;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.database.ExercisePerformanceLog;
@@ -31,5 +33,17 @@ public class MCQsTest extends ExerciseFlow {
         assertTrue(logs.get(0).getIsCorrect());
         assertEquals(Boolean.FALSE, logs.get(1).getIsCorrect());
         assertTrue(session.getExercisePerformanceDao().loadAll().get(0).getStatus());
+    }
+
+    @Test
+    public void aQuestionsPictureShowsAgainWhenTheLearnerComesBackToIt() {
+        Activity mcqs = open(1, "Math");
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        assertEquals(View.GONE, mcqs.findViewById(R.id.cvImage).getVisibility());
+        mcqs.findViewById(R.id.btnLeftNav).performClick();
+
+        ViewGroup picture = mcqs.findViewById(R.id.cvImage);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(1, picture.getChildCount());
     }
 }
