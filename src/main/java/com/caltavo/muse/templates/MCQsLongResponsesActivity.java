@@ -49,7 +49,9 @@ import com.caltavo.muse.viewModel.ExerciseViewModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one question of the exercise at a time, with its options. Navigation is mirrored for Urdu,
@@ -68,7 +70,7 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
     int questionIndex;
     /**
      * Playback gate, true when no sound is playing. It is set false when a sound starts and back
-     * to true when the sound completes or the question changes.
+     * to true when the sound completes, the question changes or the screen pauses.
      */
     private boolean isSoundClicked = true;
     Button btnRight;
@@ -174,6 +176,7 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
         // Only stopped, not released; the next play replaces the player.
         if (multiSoundPlayer != null)
             multiSoundPlayer.stop();
+        isSoundClicked = true;
 
     }
 
@@ -515,7 +518,7 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
             LinearLayout.LayoutParams lpQuestionImage = new LinearLayout.LayoutParams
                     (ExerciseUIUtils.getQuestionCardSizeSize(context),
                             ExerciseUIUtils.getQuestionCardSizeSize(context));
-            lpQuestionImage.setMargins(10, getDpFromDimens(this, R.dimen._10sdp), 10, 10);
+            lpQuestionImage.setMargins(10, getResources().getDimensionPixelSize(R.dimen._10sdp), 10, 10);
             cardView.setBackgroundResource(R.drawable.button_normal);
             lpQuestionImage.gravity = Gravity.CENTER;
             lpQuestionImage.weight = 1;
@@ -553,14 +556,17 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
     }
 
     /**
-     * Looks only at direct children. Each child but the last gets i + 1 as its next-right focus
-     * id, and every child is made focusable and selected.
+     * Looks only at direct children. Each child but the last gets the next child's id as its
+     * next-right focus id, and every child is made focusable and selected.
      */
     public void recursiveLoopChildren(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (i != (parent.getChildCount() - 1)) {
-                child.setNextFocusRightId(i + 1);
+                View next = parent.getChildAt(i + 1);
+                if (next.getId() == View.NO_ID)
+                    next.setId(View.generateViewId());
+                child.setNextFocusRightId(next.getId());
             }
             child.setFocusable(true);
             child.setSelected(true);
@@ -702,6 +708,8 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
                 if (!ResultScreen.isReview) {
                     lpOption.setFocusable(true);
                 }
+            } else if (!llOptions.contains(lpOption)) {
+                llOptions.add(lpOption);
             }
             setFocus(lpOption, imagePath);
 
@@ -867,10 +875,13 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
 
         if (performanceLogList.size() > 0) {
             // Resumes at the question after the last logged one, because loadNextQuestion(true)
-            // below adds one. With 3 log rows the index becomes 1 here and 2 after that call. This
-            // counts log rows, so it matches the number of answered questions only when each
-            // question has one row.
-            questionIndex = performanceLogList.size() - 2;
+            // below adds one. With 3 logged questions the index becomes 1 here and 2 after that
+            // call. This counts distinct logged questions, so several rows for one question count
+            // once.
+            Set<Object> loggedQuestionIds = new HashSet<>();
+            for (ExercisePerformanceLog performanceLog : performanceLogList)
+                loggedQuestionIds.add(performanceLog.getExerciseQuestionId());
+            questionIndex = loggedQuestionIds.size() - 2;
             if (ResultScreen.isReview) {
                 // This always comes to -1, so in review the next call opens question 0.
                 questionIndex = performanceLogList.size() - (performanceLogList.size()) - 1;
