@@ -222,7 +222,7 @@ public class ResultScreen extends BaseExerciseActivity {
         scrollView.setScrollbarFadingEnabled(false);
 
 
-        findViewById(R.id.ll_correct).setOnDragListener((v, event) -> {
+        findViewById(svid == R.id.sv_correct ? R.id.ll_correct : R.id.ll_wrong).setOnDragListener((v, event) -> {
 
             switch(event.getAction()) {
                 case DragEvent.ACTION_DROP:
@@ -446,8 +446,10 @@ public class ResultScreen extends BaseExerciseActivity {
 
 
         // Review outside the profile flow shows next without moving the map position.
-        if (isReview && !Helper.IS_FROM_PROFILE)
+        if (isReview && !Helper.IS_FROM_PROFILE) {
+            currentMapPosition = Helper.CURRENT_MAP_ITEM_POSITION;
             return true;
+        }
         // The position advances only if a further item exists. With 5 items, position 3 moves to
         // 4, and position 4 returns false.
         if (LessonMapActivity.lessonViewModels != null && Helper.CURRENT_MAP_ITEM_POSITION < LessonMapActivity.lessonViewModels.size() - 1) {

@@ -82,4 +82,24 @@ public class ResultScreenTest extends ExerciseFlow {
         assertEquals(LessonMapActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
+
+    @Test
+    public void nextAfterAReviewOpensTheFollowingMapItem() {
+        LessonMapActivity.lessonViewModels = Arrays.asList(new LessonViewModel(session.getExerciseDao().load(1L)),
+                new LessonViewModel(session.getExerciseDao().load(2L)));
+        Helper.CURRENT_MAP_ITEM_POSITION = 0;
+        Activity mcqs = open(1, "Math");
+        tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        result(1, 1).findViewById(R.id.btn_review).performClick();
+        controllers.get(mcqs).pause().resume();
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+
+        View next = follow().findViewById(R.id.ll_next_container);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertEquals(FillInTheBlankInputMath.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
