@@ -145,14 +145,15 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
                     int fromY = Math.round(v.getY()) + Math.round(event.getY());
                     int translateY = fromY - mScrollDistance;
                     Log.i("translated", translateY + " " + mScrollDistance + " " + fromY);
-                    // Within 200 px of the visible top, the view scrolls back by the whole offset,
-                    // which is to the top. Past 400 px it scrolls down by translateY, which is 550
-                    // in the example above.
+                    // Within 200 px of the visible top, the view scrolls up by one small step.
+                    // Past 400 px it scrolls down by one small step, so repeated drag events
+                    // scroll gradually.
+                    int scrollStep = getResources().getDimensionPixelSize(R.dimen._10sdp);
                     if (translateY < 200) {
-                        myScrollView.smoothScrollBy(0, -mScrollDistance);
+                        myScrollView.smoothScrollBy(0, -scrollStep);
                     }
                     if (translateY + 100 > 500) {
-                        myScrollView.smoothScrollBy(0, translateY);
+                        myScrollView.smoothScrollBy(0, scrollStep);
                     }
                 default:
                     break;
