@@ -52,8 +52,10 @@ public class DialogUtils {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setCanceledOnTouchOutside(true);
         View closeButton;
-        // The image is loaded only for a non-empty path whose file exists.
-        if (instructionImagePath != null && !instructionImagePath.equals("") && instructionImagePath != null && Helper.isFileExist(instructionImagePath)) {
+        // The image is loaded only for a non-empty path whose file exists; its layout holds the
+        // prompt's views below the image.
+        boolean hasImage = instructionImagePath != null && !instructionImagePath.equals("") && instructionImagePath != null && Helper.isFileExist(instructionImagePath);
+        if (hasImage) {
             mDialog.setContentView(R.layout.dialog_exercise_instruction_image);
             ImageView imgInstructionImage = mDialog.findViewById(R.id.iv_instruction_image);
             imgInstructionImage.setVisibility(View.VISIBLE);
@@ -65,7 +67,9 @@ public class DialogUtils {
         }
 
         // setting custom layout to dialog
-        mDialog.setContentView(R.layout.dialog_prompt);
+        if (!hasImage) {
+            mDialog.setContentView(R.layout.dialog_prompt);
+        }
 
         // exDetail must not be null. An empty string keeps the layout's own text.
         if (!exDetail.equals("")) {
@@ -373,13 +377,14 @@ public class DialogUtils {
         Button okayBtn = mDialog.findViewById(R.id.btn_option_1);
         okayBtn.setText("Continue");
         okayBtn.setFocusable(true);
-        // Only the else branch dismisses. On the login path the dialog is left as is while
-        // LoginActivity starts with isAgeCheck set to true.
+        // Both branches dismiss. On the login path LoginActivity then starts with isAgeCheck
+        // set to true.
         okayBtn.setOnClickListener(view -> {
             SharedPreference sharedPreference = new SharedPreference(activity);
             // When the age check applies and the user is not logged in,
             // let the user log in and come back.
             if (isAgeExceed && !sharedPreference.getBooleanValue(sharedPreference.IS_SCHOOL_LOGIN) && !(sharedPreference.getBooleanValue(sharedPreference.IS_LOGIN))) {
+                mDialog.dismiss();
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("isAgeCheck", true);
@@ -430,9 +435,16 @@ public class DialogUtils {
         }
 
         langSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int shownPosition = langSpinner.getSelectedItemPosition();
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Every selection writes both the language and the changed flag.
+                // The initial layout and reselecting the shown item write nothing.
+                if (position == shownPosition) {
+                    return;
+                }
+                shownPosition = position;
+                // Every changed selection writes both the language and the changed flag.
                 sharedPreference.saveValueInSharedPreference(context.getString(R.string.PREF_LANGUAGE), languageList.get(position));
                 sharedPreference.saveValueInSharedPreference(context.getString(R.string.PREF_LANGUAGE_CHANGED), true);
             }
@@ -541,6 +553,7 @@ public class DialogUtils {
     static class DeleteCompletedTopicsDataTask extends AsyncTask<String, Integer, Integer> {
         ProgressDialog progressDialog;
         Context context;
+        private boolean deleting;
 
         public DeleteCompletedTopicsDataTask(Context context) {
             this.context = context;
@@ -647,12 +660,15 @@ public class DialogUtils {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            // The title and the horizontal style change only when a published value is exactly 1.
-            // For j=1 that needs between 51 and 100 listed paths (100/51 truncates to 1). With 4
-            // paths the values 0, 25 and 50 never trigger it.
-            if (values[0] == 1) {
+            // On the first published value the spinner is replaced by a horizontal dialog, since
+            // the style of a dialog already shown cannot change.
+            if (!deleting) {
+                deleting = true;
+                progressDialog.dismiss();
+                progressDialog = new ProgressDialog(context);
                 progressDialog.setTitle("Deleting files...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.show();
             }
             progressDialog.setProgress(values[0]);
 
@@ -678,6 +694,7 @@ public class DialogUtils {
     static class DeleteAllTopicsTask extends AsyncTask<String, Integer, Integer> {
         ProgressDialog progressDialog;
         Context context;
+        private boolean deleting;
 
         public DeleteAllTopicsTask(Context context) {
             this.context = context;
@@ -770,11 +787,15 @@ public class DialogUtils {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            // Same switch rule as the completed-topics task: only a published value of exactly 1
-            // changes the title and style.
-            if (values[0] == 1) {
+            // Same switch as the completed-topics task: the first published value replaces the
+            // spinner with a horizontal dialog.
+            if (!deleting) {
+                deleting = true;
+                progressDialog.dismiss();
+                progressDialog = new ProgressDialog(context);
                 progressDialog.setTitle("Deleting files...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.show();
             }
             progressDialog.setProgress(values[0]);
 

@@ -137,4 +137,17 @@ public class LessonMapTest extends HomeFlow {
         idle();
         assertFalse(prefs.getBooleanValue(app.getString(R.string.PREF_LANGUAGE_CHANGED)));
     }
+
+    @Test
+    public void openingAndClosingTheOptionsKeepsTheDownloadedVideos() {
+        Video video = session.getVideoDao().load(1L);
+        video.setIsDownloaded(true);
+        session.getVideoDao().update(video);
+        LessonMapActivity map = map();
+        map.findViewById(R.id.iv_hint).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertTrue(session.getVideoDao().load(1L).getIsDownloaded());
+    }
 }
