@@ -58,9 +58,9 @@ public class ExerciseLogTracking extends BaseActivity {
         exercisePerformanceLog.setIsCorrect(e.getCorrectAnswer());
         long id = 0;
         for (int i = 0; i < performanceLogList.size(); i++) {
-            // The answer-text branch lets typed answers, which may have no answer id, replace
-            // their earlier entry for the same question.
-            if (performanceLogList.get(i).getExerciseQuestionId().equals(exercisePerformanceLog.getExerciseQuestionId()) && ((performanceLogList.get(i).getExerciseAnswerId() != null && performanceLogList.get(i).getExerciseAnswerId().equals(exercisePerformanceLog.getExerciseAnswerId())) || (performanceLogList.get(i).getAnswer() != null && performanceLogList.get(i).getAnswer().equals(exercisePerformanceLog.getAnswer())))) {
+            // The missing-id branch lets typed answers, which may have no answer id, replace
+            // their earlier entry for the same question in the same attempt.
+            if (performanceLogList.get(i).getExerciseQuestionId().equals(exercisePerformanceLog.getExerciseQuestionId()) && ((performanceLogList.get(i).getExerciseAnswerId() != null && performanceLogList.get(i).getExerciseAnswerId().equals(exercisePerformanceLog.getExerciseAnswerId())) || (performanceLogList.get(i).getExerciseAnswerId() == null && exercisePerformanceLog.getExerciseAnswerId() == null && exercisePerformanceLog.getExercisePerformanceId().equals(performanceLogList.get(i).getExercisePerformanceId())) || (performanceLogList.get(i).getAnswer() != null && performanceLogList.get(i).getAnswer().equals(exercisePerformanceLog.getAnswer())))) {
                 if (performanceLogList.get(i).getId() != null)
                     id = performanceLogList.get(i).getId();
                 // The replacement is a new object with no id. The saved id is copied back below so
@@ -135,7 +135,7 @@ public class ExerciseLogTracking extends BaseActivity {
         exercisePerformanceLog.setIsCorrect(e.getCorrectAnswer());
         setBaseAuditPropertyExercisePerformance(context, exercisePerformanceLog);
         for (int i = 0; i < performanceLogList.size(); i++) {
-            if (performanceLogList.get(i).getExerciseAnswer() != null) {
+            if (performanceLogList.get(i).getExerciseQuestionId() != null && performanceLogList.get(i).getExerciseQuestionId().equals(exercisePerformanceLog.getExerciseQuestionId())) {
                 long id = 0;
                 if (performanceLogList.get(i).getId() != null) {
                     id = performanceLogList.get(i).getId();
@@ -189,33 +189,34 @@ public class ExerciseLogTracking extends BaseActivity {
         List<ExerciseQuestionViewModel> mQuestions = viewModel.getExerciseQuestions();
 
         for (int i = 0; i < performanceLogList.size(); i++) {
-            if (i < mQuestions.size()) {
+            int q = getQuestionPosition(mQuestions, performanceLogList.get(i).getExerciseQuestionId());
+            if (q >= 0) {
                 ExercisePerformanceLog exercisePerformanceLog = performanceLogList.get(i);
 
                 //suffle the answers
-                List<ExerciseAnswersViewModel> exerciseAnswersViewModelList = mQuestions.get(i).getExerciseAnswers();
+                List<ExerciseAnswersViewModel> exerciseAnswersViewModelList = mQuestions.get(q).getExerciseAnswers();
                 // Answers are reshuffled on every load, so a saved selection is found by answer id
                 // below, never by position.
                 Collections.shuffle(exerciseAnswersViewModelList);
-                mQuestions.get(i).setFirstTime(false);
+                mQuestions.get(q).setFirstTime(false);
 
                 // A log with text and no answer id copies that text onto every answer of the
                 // question. Any other log still marks the question as selected.
                 for (int j = 0; j < exerciseAnswersViewModelList.size(); j++) {
                     if (exercisePerformanceLog.getExerciseAnswerId() != null && exercisePerformanceLog.getExerciseAnswerId().equals(exerciseAnswersViewModelList.get(j).getId())) {
                         exerciseAnswersViewModelList.get(j).setSelected(true);
-                        mQuestions.get(i).setSelected(true);
+                        mQuestions.get(q).setSelected(true);
                         exerciseAnswersViewModelList.get(j).setElapsedTime(exercisePerformanceLog.getElapsedTime());
                     } else if (exercisePerformanceLog.getAnswer() != null && !exercisePerformanceLog.getAnswer().equals("") && exercisePerformanceLog.getExerciseAnswerId() == null) {
                         exerciseAnswersViewModelList.get(j).setSelectedAnswer(performanceLogList.get(i).getAnswer());
                         exerciseAnswersViewModelList.get(j).setElapsedTime(exercisePerformanceLog.getElapsedTime());
                         exerciseAnswersViewModelList.get(j).setSelected(true);
-                        mQuestions.get(i).setSelected(true);
+                        mQuestions.get(q).setSelected(true);
                     } else {
                         /**
                          *  FOR CATEGORIZATION--> IF QUESTION NOT SELECTED BUT LOG PRESENT
                          * */
-                        mQuestions.get(i).setSelected(true);
+                        mQuestions.get(q).setSelected(true);
                     }
                 }
             }
@@ -237,17 +238,18 @@ public class ExerciseLogTracking extends BaseActivity {
 
             for (int i = 0; i < performanceLogList.size(); i++) {
                 ExercisePerformanceLog exercisePerformanceLog = performanceLogList.get(i);
-                // Logs past the end of the flattened answers throw IndexOutOfBoundsException,
-                // which is caught so the remaining logs are still tried.
+                // Any IndexOutOfBoundsException is caught so the remaining logs are still tried.
                 try {
-                    if (mAnswers.get(i).getId().equals(performanceLogList.get(i).getExerciseAnswerId())) {
-                        mAnswers.get(i).setElapsedTime(performanceLogList.get(i).getElapsedTime());
-                        mAnswers.get(i).setIsCorrectGivenAnswer(performanceLogList.get(i).getIsCorrect());
-                        // An order that is null or -1 is normalised to -1.
-                        if (exercisePerformanceLog.getOrder() == null || exercisePerformanceLog.getOrder() == -1) {
-                            mAnswers.get(i).setOrder(-1);
-                        } else {
-                            mAnswers.get(i).setOrder(performanceLogList.get(i).getOrder());
+                    for (int j = 0; j < mAnswers.size(); j++) {
+                        if (mAnswers.get(j).getId().equals(performanceLogList.get(i).getExerciseAnswerId())) {
+                            mAnswers.get(j).setElapsedTime(performanceLogList.get(i).getElapsedTime());
+                            mAnswers.get(j).setIsCorrectGivenAnswer(performanceLogList.get(i).getIsCorrect());
+                            // An order that is null or -1 is normalised to -1.
+                            if (exercisePerformanceLog.getOrder() == null || exercisePerformanceLog.getOrder() == -1) {
+                                mAnswers.get(j).setOrder(-1);
+                            } else {
+                                mAnswers.get(j).setOrder(performanceLogList.get(i).getOrder());
+                            }
                         }
                     }
                 } catch (IndexOutOfBoundsException ex) {
@@ -279,14 +281,13 @@ public class ExerciseLogTracking extends BaseActivity {
                 // when nothing matches does not occur here.
                 int position = getLogId(performanceLogList, mAnswers.get(i).getId());
 
-                mAnswers.get(position).setElapsedTime(performanceLogList.get(position).getElapsedTime());
-                // Correctness is read from log i, while elapsed time and order are read from log
-                // position.
-                mAnswers.get(position).setIsCorrectGivenAnswer(performanceLogList.get(i).getIsCorrect());
+                mAnswers.get(i).setElapsedTime(performanceLogList.get(position).getElapsedTime());
+                // Correctness, elapsed time and order are all read from log position.
+                mAnswers.get(i).setIsCorrectGivenAnswer(performanceLogList.get(position).getIsCorrect());
                 if (performanceLogList.get(position).getOrder() == null || performanceLogList.get(position).getOrder() == -1) {
-                    mAnswers.get(position).setOrder(-1);
+                    mAnswers.get(i).setOrder(-1);
                 } else {
-                    mAnswers.get(position).setOrder(performanceLogList.get(position).getOrder());
+                    mAnswers.get(i).setOrder(performanceLogList.get(position).getOrder());
                 }
             }
         }
@@ -665,6 +666,7 @@ public class ExerciseLogTracking extends BaseActivity {
                 mQuestionAnswerId.add(sequencingType);
             }
         }
+        cursor.close();
         return mQuestionAnswerId;
     }
 
@@ -732,5 +734,14 @@ public class ExerciseLogTracking extends BaseActivity {
             }
         }
         return 0;
+    }
+
+    private static int getQuestionPosition(List<ExerciseQuestionViewModel> questions, Long questionId) {
+        for (int q = 0; q < questions.size(); q++) {
+            if (questionId != null && questionId.equals(questions.get(q).getId())) {
+                return q;
+            }
+        }
+        return -1;
     }
 }
