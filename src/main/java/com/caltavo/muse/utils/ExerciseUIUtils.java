@@ -155,7 +155,7 @@ public class ExerciseUIUtils {
         tvView.setTypeface(tvView.getTypeface(), typeface);
         // The int overload of setTextSize uses sp units.
         tvView.setTextSize(textSize);
-        tvView.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
+        tvView.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL), typeface);
         tvView.setText(textString);
 
         parentView.addView(tvView);
