@@ -108,7 +108,7 @@ public class GenerateRandomImages {
     public void generateRandomBackgroundImage() {
 
 
-        // nextInt(19) + 1 below gives indices 1 to 19 of these 20 ids.
+        // nextInt(20) below gives indices 0 to 19 of these 20 ids.
         Integer[] imgId =
                 {
                         R.drawable.ic_avatar_1,
@@ -134,8 +134,8 @@ public class GenerateRandomImages {
                 };
 
         Random r = new Random();
-        // nextInt(19) returns 0..18, so after + 1 the index is 1..19.
-        int number = r.nextInt(19) + 1;
+        // nextInt(20) returns 0..19, one index for each id.
+        int number = r.nextInt(20);
         Drawable imgShadow = context.getResources().getDrawable(imgId[number]);
         view.setBackgroundDrawable(imgShadow);
     }
@@ -168,8 +168,8 @@ public class GenerateRandomImages {
                 };
 
         Random r = new Random();
-        // The same 1..19 index range as in generateRandomBackgroundImage.
-        int number = r.nextInt(19) + 1;
+        // The same 0..19 index range as in generateRandomBackgroundImage.
+        int number = r.nextInt(20);
         Drawable imgShadow = context.getResources().getDrawable(imgId[number]);
         view.setBackgroundDrawable(imgShadow);
     }
@@ -200,9 +200,9 @@ public class GenerateRandomImages {
     {
         String path="";
         if(isNormal)
-        path=  normal[new Random().nextInt(19) + 1];
+        path=  normal[new Random().nextInt(20)];
         else
-        path=  normalShadow[new Random().nextInt(19) + 1];
+        path=  normalShadow[new Random().nextInt(20)];
 
         // The name is resolved at run time, so every entry must exist as a drawable in this
         // package. getIdentifier returns 0 for an unknown name, and getDrawable then throws
