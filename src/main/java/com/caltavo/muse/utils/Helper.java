@@ -832,8 +832,8 @@ public class Helper {
                 .where(VideoDao.Properties.Id.in(contentId),
                         VideoDao.Properties.Active.eq(true))
                 .unique();
-        // unique() returns null when no active row matches, so the row must exist here.
-        if (video.getIsDownloaded() != null) {
+        // unique() returns null when no active row matches, which reports not downloaded.
+        if (video != null && video.getIsDownloaded() != null) {
             return video.getIsDownloaded();
         } else {
             return false;
@@ -865,7 +865,7 @@ public class Helper {
                 .where(ExerciseDao.Properties.Id.in(contentId),
                         ExerciseDao.Properties.Active.eq(true))
                 .unique();
-        if (exercise.getIsDownloaded() != null)
+        if (exercise != null && exercise.getIsDownloaded() != null)
             return exercise.getIsDownloaded();
         else
             return false;
@@ -876,7 +876,7 @@ public class Helper {
                 .where(DocumentDao.Properties.Id.in(contentId),
                         DocumentDao.Properties.Active.eq(true))
                 .unique();
-        if (document.getIsDownloaded() != null) {
+        if (document != null && document.getIsDownloaded() != null) {
             return document.getIsDownloaded();
         } else {
             return false;
@@ -888,7 +888,7 @@ public class Helper {
                 .where(TopicDao.Properties.Id.in(contentId),
                         TopicDao.Properties.Active.eq(true))
                 .unique();
-        if (chapter.getIsDownloaded() != null) {
+        if (chapter != null && chapter.getIsDownloaded() != null) {
             return chapter.getIsDownloaded();
         } else {
             return false;
@@ -1131,12 +1131,13 @@ public class Helper {
         {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (final Exception e) {
