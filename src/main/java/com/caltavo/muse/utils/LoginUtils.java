@@ -139,6 +139,7 @@ public class LoginUtils extends BaseActivity {
 
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("Checking school code...");
+            this.progressDialog = progressDialog;
             progressDialog.show();
             BaseActivity baseActivity = new BaseActivity();
             baseActivity.updateTopicProgress(activity);
@@ -255,6 +256,7 @@ public class LoginUtils extends BaseActivity {
                 // 0.6 makes the card 60% of its constraint width. The params object is changed in
                 // place, so the new width appears on the next layout pass.
                 layout.matchConstraintPercentWidth = (float) 0.6;
+                this.progressDialog = progressDialog;
                         /* API CALL */
                 dataFetcher.VerifyUsingEmailOrPhone(emailOrPhone, new GetCallBack<ResponseBody>() {
                     @Override
@@ -378,6 +380,7 @@ public class LoginUtils extends BaseActivity {
                 TextView tv_error = activity.findViewById(R.id.tv_verification_error);
                 ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) activity.findViewById(R.id.card_view).getLayoutParams();
                 layout.matchConstraintPercentWidth = (float) 0.6;
+                this.progressDialog = progressDialog;
                         /* API CALL */
                 dataFetcher.VerifyUsingEmailOrPhone(emailOrPhone, new GetCallBack<ResponseBody>() {
                     @Override
@@ -480,6 +483,7 @@ public class LoginUtils extends BaseActivity {
             DataFetcher dataFetcher = new DataFetcher(activity);
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("Verifying Code...");
+            this.progressDialog = progressDialog;
             progressDialog.show();
             progressDialog.setCancelable(false);
             BaseActivity baseActivity = new BaseActivity();
@@ -701,6 +705,7 @@ public class LoginUtils extends BaseActivity {
 
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle("Updating...");
+        progressDialog.show();
 
         if (updateStudentProfileViewModel.getApplicationUserId() != null) {
             DataFetcher dataFetcher = new DataFetcher(activity);
@@ -715,7 +720,6 @@ public class LoginUtils extends BaseActivity {
                     if (model.equals("Succcess")) {
                         AppController.getDaoSession(activity).insertOrReplace(student);
                         new SharedPreference(activity).saveStudentInSharedPreferences(activity.getString(R.string.PREF_STUDENT), student);
-                        activity.startActivity(new Intent(activity, DiscoveryCenterActivity.class));
                         activity.startActivity(new Intent(activity, DiscoveryCenterActivity.class));
                         downloadBadges(activity);
                         activity.finish();
@@ -794,6 +798,7 @@ public class LoginUtils extends BaseActivity {
             DataFetcher dataFetcher = new DataFetcher(activity);
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("Registering...");
+            this.progressDialog = progressDialog;
             progressDialog.show();
             BaseActivity baseActivity = new BaseActivity();
             baseActivity.updateTopicProgress(activity);
@@ -946,6 +951,7 @@ public class LoginUtils extends BaseActivity {
             DataFetcher dataFetcher = new DataFetcher(activity);
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("Registering...");
+            this.progressDialog = progressDialog;
             progressDialog.show();
             progressDialog.setCancelable(false);
             BaseActivity baseActivity = new BaseActivity();
@@ -982,7 +988,7 @@ public class LoginUtils extends BaseActivity {
                             kidViewModelList.add(kidViewModel);
                         } else {
                             kidViewModel = mappingKidsProfileData(model, finalTabletViewModel.getName(), true);
-                            kidViewModelList.add(LoginUtils.this.kidViewModel);
+                            kidViewModelList.add(kidViewModel);
                         }
                         // The kid list is set before navigation so that mapKidAsSchoolModel stores
                         // it with the chosen kid.
@@ -1138,6 +1144,7 @@ public class LoginUtils extends BaseActivity {
         if (InternetDetector.checkIntern(activity)) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("Please wait ...");
+            this.progressDialog = progressDialog;
             progressDialog.show();
 
             DataFetcher dataFetcher = new DataFetcher(activity);
@@ -1208,7 +1215,7 @@ public class LoginUtils extends BaseActivity {
         // The code is looked up only in the local student table filled from the school response,
         // so this step needs no network. If several students share a code, the first row returned
         // is used.
-        List<Student> students = AppController.getDaoSession(activity).getStudentDao().queryBuilder().where(StudentDao.Properties.StudentCode.eq(studentCode)).list();
+        List<Student> students = AppController.getDaoSession(activity).getStudentDao().queryBuilder().where(StudentDao.Properties.StudentCode.eq(studentCode), StudentDao.Properties.SchoolId.eq(model.getId())).list();
         if (students != null && students.size() > 0) {
             SharedPreference sharedPreference = new SharedPreference(activity);
             sharedPreference.saveValueInSharedPreference(sharedPreference.IS_LOGIN, true);

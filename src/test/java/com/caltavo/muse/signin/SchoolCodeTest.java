@@ -51,6 +51,8 @@ public class SchoolCodeTest extends SignInFlow {
         assertEquals("Sunrise Primary School", db().getSchoolDao().load(1L).getName());
         assertTrue(prefs.getBooleanValue(SharedPreference.IS_SCHOOL_LOGIN));
         assertEquals("2021-01-01", prefs.getStringValue(SharedPreference.PREF_LICENSE_EXPIRY_DATE));
+        // the code of a pupil of the other school is no code here
+        db().getStudentDao().insert(new Student(null, "Omar", "Aziz", 7, "new_avatar_2", "student-9", "Grade 1", 0, 4321, 2L));
         ((EditText) login.findViewById(R.id.otp_view)).setText("4321");
         assertEquals(login.getString(R.string.student_code_incorrect), dialogText(R.id.tv_title));
         assertFalse(prefs.getBooleanValue(SharedPreference.IS_LOGIN));
