@@ -368,9 +368,6 @@ public class LoginUtilsTest extends BaseActivity {
                         Helper.mapApplicationSessionLogData(context);
                         Helper.getUserDataPageCount(context);
                         setTopicCompleteStatus(false);
-                        DataFetcher dataFetcher = new DataFetcher(context);
-                        dataFetcher.GetUserTopicHistories(Helper.getApplicationUserId(context));
-                        context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
                         downloadBadges(context);
                         new DataFetcher(context).GetUserTopicHistories(userId);
                         context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
@@ -466,7 +463,7 @@ public class LoginUtilsTest extends BaseActivity {
                         // A zero score leaves the profile untouched, but the student's user-score
                         // rows are still saved.
                         if (score != 0) {
-                            Profile mProfile = AppController.getDaoSession(context).getProfileDao().queryBuilder().where(ProfileDao.Properties.ApplicationUserId.eq(userId)).limit(1).unique();
+                            Profile mProfile = AppController.getDaoSession(context).getProfileDao().queryBuilder().where(ProfileDao.Properties.ApplicationUserId.eq(studentViewModel.getUserId())).limit(1).unique();
                             if (mProfile != null) {
                                 mProfile.setScore(score);
                                 AppController.getDaoSession(context).getProfileDao().insertOrReplace(mProfile);
@@ -539,6 +536,7 @@ public class LoginUtilsTest extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedAge = age.get(0);
+                student.setAvatar(selectedAvatar);
                 UpdateStudentProfile(context, selectedAvatar, Integer.parseInt(selectedAge), student);
             }
         });
@@ -636,6 +634,7 @@ public class LoginUtilsTest extends BaseActivity {
         updateStudentProfileViewModel.setApplicationUserId(student.getUserId());
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Updating...");
+        progressDialog.show();
         DataFetcher dataFetcher = new DataFetcher(context);
 
         dataFetcher.UpdateStudentProfile(updateStudentProfileViewModel, new GetCallBack<String>() {
@@ -649,7 +648,6 @@ public class LoginUtilsTest extends BaseActivity {
                     AppController.getDaoSession(context).insertOrReplace(student);
                     SharedPreference sharedPreference = new SharedPreference(context);
                     sharedPreference.saveStudentInSharedPreferences(context.getString(R.string.PREF_STUDENT), student);
-                    context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
                     context.startActivity(new Intent(context, DiscoveryCenterActivity.class));
                     downloadBadges(context);
                     context.finish();
