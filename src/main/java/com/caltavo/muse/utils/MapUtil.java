@@ -107,7 +107,7 @@ public class MapUtil {
                 tView.setTypeface(typeface);
                 // This runs after generateTitle, so for Urdu it replaces the text size that
                 // generateTitle set.
-                tView.setTextSize(context.getResources().getDimension(R.dimen.urdu_font_size_lesson));
+                tView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.urdu_font_size_lesson));
             }
             LinearLayout.LayoutParams margin_btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageView thrdView = generateThread(nodePos, context, in_btn);
@@ -782,7 +782,7 @@ public class MapUtil {
         in_btn.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Helper.CURRENT_MAP_SCROLL_POSITION = pos;
+                Helper.CURRENT_MAP_ITEM_POSITION = pos;
                 Log.d(TAG, "MAPCLICK: " + pos);
                 Helper.CURRENT_MAP_SCROLL_POSITION = horizontalScrollView.getScrollX();
                 Helper.CURRENT_CONTENTID = data.get(pos).getId();
