@@ -385,6 +385,8 @@ public class BaseExerciseActivity extends BaseActivity {
                 // in onPause.
                 if (isSoundClicked) {
                     mediaPlayer = new MediaPlayerUtil().playSound(BaseExerciseActivity.this, hintAudio, "exercise", false);
+                    if (mediaPlayer == null)
+                        return;
                     isSoundClicked = false;
                     mediaPlayer.setOnCompletionListener(mediaPlayer -> isSoundClicked = true);
                 }

@@ -219,6 +219,8 @@ public class DragAndDropActivity extends ObjectTouchAndDragListener {
         if (isSoundClicked) {
             if (multiSoundPlayer == null || !multiSoundPlayer.isPlaying()) {
                 multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioFilePath, "exercise", false);
+                if (multiSoundPlayer == null)
+                    return;
                 isSoundClicked = false;
                 multiSoundPlayer.setOnCompletionListener(mp -> isSoundClicked = true);
             }

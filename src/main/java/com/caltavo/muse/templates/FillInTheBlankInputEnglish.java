@@ -599,6 +599,8 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         // pauses.
         if (isSoundClicked) {
             multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioPath, "exercise", false);
+            if (multiSoundPlayer == null)
+                return;
             isSoundClicked = false;
             multiSoundPlayer.setOnCompletionListener(mediaPlayer -> isSoundClicked = true);
         }

@@ -520,6 +520,8 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         // playing.
         if (isSoundClicked) {
             mMultiSoundPlayer = new MediaPlayerUtil().playSound(FillInTheBlankInputMath.this, path, "exercise", false);
+            if (mMultiSoundPlayer == null)
+                return;
             isSoundClicked = false;
             mMultiSoundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

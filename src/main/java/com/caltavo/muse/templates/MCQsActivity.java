@@ -169,6 +169,8 @@ public class MCQsActivity extends BaseExerciseActivity {
         // new clip completes, which blocks overlapping starts.
         if (isSoundClicked) {
             multiSoundPlayer = new MediaPlayerUtil().playSound(this, audioPath, "exercise", false);
+            if (multiSoundPlayer == null)
+                return;
             isSoundClicked = false;
             multiSoundPlayer.setOnCompletionListener(mp -> {
                 isSoundClicked = true;
@@ -190,6 +192,10 @@ public class MCQsActivity extends BaseExerciseActivity {
             }
             if (audioPath != null) {
                 multiSoundPlayer = MediaPlayer.create(MCQsActivity.this, Uri.fromFile(audioPath));
+            }
+            if (multiSoundPlayer == null) {
+                isSoundClicked = true;
+                return;
             }
             multiSoundPlayer.start();
             multiSoundPlayer.setOnCompletionListener(mediaPlayer -> {

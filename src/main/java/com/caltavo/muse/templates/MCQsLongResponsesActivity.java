@@ -186,6 +186,8 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
         if (isSoundClicked) {
             MediaPlayerUtil mediaPlayerUtil = new MediaPlayerUtil();
             multiSoundPlayer = mediaPlayerUtil.playSound(this, audioPath, "exercise", false);
+            if (multiSoundPlayer == null)
+                return;
             isSoundClicked = false;
 
             multiSoundPlayer.setOnCompletionListener(mediaPlayer -> isSoundClicked = true);
@@ -205,6 +207,10 @@ public class MCQsLongResponsesActivity extends BaseExerciseActivity {
             // When both are given, the file argument wins because its player is created second.
             if (exerciseSamGetFile != null)
                 multiSoundPlayer = MediaPlayer.create(this, Uri.fromFile(exerciseSamGetFile));
+            if (multiSoundPlayer == null) {
+                isSoundClicked = true;
+                return;
+            }
             multiSoundPlayer.start();
 
             multiSoundPlayer.setOnCompletionListener(mediaPlayer -> {

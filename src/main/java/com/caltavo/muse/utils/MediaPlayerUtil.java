@@ -84,6 +84,10 @@ public class MediaPlayerUtil {
             mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(context, Uri.fromFile(fileSound));
+        if (mediaPlayer == null) {
+            Log.d("MediaPlayerUtil", "playSoundManger: could not open " + fileSound);
+            return null;
+        }
         mediaPlayer.start();
         // isClicked is cleared only when playback completes.
         mediaPlayer.setOnCompletionListener(mp -> {
