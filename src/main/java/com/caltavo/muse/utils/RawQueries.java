@@ -161,18 +161,18 @@ public class RawQueries {
             SQLiteDatabase db = DatabaseOpenHelper.getSqliteDatabase();
             // ElapsedTime holds a time-of-day string. Subtracting strftime('%s', '00:00') cancels
             // the shared default date and leaves plain seconds, so '00:05:30' becomes 330.
-            // time(..., 'unixepoch') turns the summed seconds back into HH:MM:SS.
-            String bySubjectQuery = "select time(sum(e1), 'unixepoch') from (\n\n" +
+            // The summed seconds are turned back into HH:MM:SS, with hours kept past 24.
+            String bySubjectQuery = "select case when s < 86400 then time(s, 'unixepoch') else (s / 3600) || substr(time(s, 'unixepoch'), 3) end from (select sum(e1) s from (\n\n" +
                     "select sum(strftime('%s', epl.ElapsedTime) -\n" +
                     " strftime('%s', '00:00' )) e1 from ExercisePerformances ep \n" +
                     "inner join Exercises e on e.Id=ep.ExerciseId inner join ExercisePerformanceLogs epl on epl.ExercisePerformanceId=ep.Id where e.SubjectId=? and e.Active=1 and GradeId=? and ep.ApplicationUserId=?\n" +
-                    ")";
+                    "))";
 
-            String byGradeQuery = "select time(sum(e1), 'unixepoch') from (\n\n" +
+            String byGradeQuery = "select case when s < 86400 then time(s, 'unixepoch') else (s / 3600) || substr(time(s, 'unixepoch'), 3) end from (select sum(e1) s from (\n\n" +
                     "select sum(strftime('%s', epl.ElapsedTime) -\n" +
                     " strftime('%s', '00:00' )) e1 from ExercisePerformances ep \n" +
                     "inner join Exercises e on e.Id=ep.ExerciseId inner join ExercisePerformanceLogs epl on epl.ExercisePerformanceId=ep.Id  where GradeId=? and e.Active=1 and ep.ApplicationUserId=?\n" +
-                    ")";
+                    "))";
 
             Cursor cursor = null;
             String totalLearningTime = "";
@@ -239,7 +239,7 @@ public class RawQueries {
             try {
                 SQLiteDatabase db = DatabaseOpenHelper.getSqliteDatabase();
 
-                String bySubjectQuery = "select time(sum(e1), 'unixepoch') from (\n" +
+                String bySubjectQuery = "select case when s < 86400 then time(s, 'unixepoch') else (s / 3600) || substr(time(s, 'unixepoch'), 3) end from (select sum(e1) s from (\n" +
                         "select sum(strftime('%s', rvl.ElapsedTime) -\n" +
                         " strftime('%s', '00:00' )) e1 from ReadaloudLogs rl\n" +
                         "inner join Readalouds r on r.Id=rl.ReadaloudId inner join ReadaloudViewLogs rvl on rvl.ReadaloudLogId=rl.Id where r.SubjectId=? and GradeId=? and rl.ApplicationUserId=?\n" +
@@ -247,10 +247,10 @@ public class RawQueries {
                         "select sum(strftime('%s', vdl.ElapsedTime) -\n" +
                         " strftime('%s', '00:00' )) e1 from VideoLogs vl\n" +
                         "inner join Videos v on v.Id=vl.VideoId inner join VideoDetailLogs vdl on vdl.VideoLogId=vl.Id where v.SubjectId=? and GradeId=? and vl.ApplicationUserId=?\n\n" +
-                        ")";
+                        "))";
 
 
-                String byGradeQuery = "select time(sum(e1), 'unixepoch') from (\n" +
+                String byGradeQuery = "select case when s < 86400 then time(s, 'unixepoch') else (s / 3600) || substr(time(s, 'unixepoch'), 3) end from (select sum(e1) s from (\n" +
                         "select sum(strftime('%s', rvl.ElapsedTime) -\n" +
                         " strftime('%s', '00:00' )) e1 from ReadaloudLogs rl\n" +
                         "inner join Readalouds r on r.Id=rl.ReadaloudId inner join ReadaloudViewLogs rvl on rvl.ReadaloudLogId=rl.Id where GradeId=? and rl.ApplicationUserId=?\n" +
@@ -258,7 +258,7 @@ public class RawQueries {
                         "select sum(strftime('%s', vdl.ElapsedTime) -\n" +
                         " strftime('%s', '00:00' )) e1 from VideoLogs vl\n" +
                         "inner join Videos v on v.Id=vl.VideoId inner join VideoDetailLogs vdl on vdl.VideoLogId=vl.Id where GradeId=? and vl.ApplicationUserId=?\n\n" +
-                        ")";
+                        "))";
 
 
                 Cursor cursor = null;
@@ -493,7 +493,7 @@ public class RawQueries {
             }
             try {
                 if (cursor.getCount() > 0) {
-                    if (subjectId != null && !subjectId.equals("null")) {
+                    if (subjectId != null && !subjectId.equals("")) {
                         if (cursor.moveToFirst()) {
                             performancePercentage = cursor.getInt(0);
                         }
