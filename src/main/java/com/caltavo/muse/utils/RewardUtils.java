@@ -298,13 +298,14 @@ public class RewardUtils {
 
             } finally {
                 cursor.close();
+                helper.close();
             }
 
             // Count consecutive session days backwards from the most recent one
             int streakCount = 0;
             // Walks back from the newest day. A day counts only when it is exactly one day from
             // the later day already counted.
-            for (int i = daysOfYear.size() - 1; i > 0; i--) {
+            for (int i = daysOfYear.size() - 1; i >= 0; i--) {
 
 
                 Integer currentDay = daysOfYear.get(i);
@@ -458,7 +459,7 @@ public class RewardUtils {
         int score = 0;
         /*if content type is 'ALL', get overall score from profile table else
          means fetch individual score from User score table*/
-        if (contentTypeId == "All Content" || contentTypeId == null || contentTypeId.equals("")) {
+        if ("All Content".equals(contentTypeId) || contentTypeId == null || contentTypeId.equals("")) {
             Profile profile = AppController.getDaoSession(context).getProfileDao().queryBuilder().where(ProfileDao.Properties.ApplicationUserId.eq(Helper.getApplicationUserId(context))).limit(1).unique();
             score = profile.getScore();
         } else {
@@ -531,11 +532,11 @@ public class RewardUtils {
                     if (scoreCheck.equals("Score") && checkIfRewardGiven(context, value, score, rewardId) && rewardId != streakRewardId) {
                         rewards.add(getReward(cursor));
                     } else if (scoreCheck.equals("CountCompleted")
-                            && ((isRecurring == 0 && attempts == value) || (isRecurring == 1 && isMultiple(attempts, value)))
+                            && ((isRecurring == 0 && attempts == value) || (isRecurring == 1 && attempts > 0 && isMultiple(attempts, value)))
                             && rewardId != streakRewardId) {
                         // A one-off CountCompleted reward needs attempts equal to value. A
                         // recurring one comes at every multiple: value 5 gives it at 5, 10 and 15,
-                        // and 0 attempts also counts as a multiple.
+                        // and 0 attempts does not count.
                         rewards.add(getReward(cursor));
                     } else if (rewardId == streakRewardId) {
                         getStreakReward(context, getReward(cursor));
@@ -550,6 +551,7 @@ public class RewardUtils {
         } finally {
 
             cursor.close();
+            helper.close();
         }
         return rewards;
 

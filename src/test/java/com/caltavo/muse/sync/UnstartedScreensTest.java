@@ -19,7 +19,6 @@ import com.caltavo.muse.activities.DownloadProgressActivity;
 import com.caltavo.muse.activities.SplashChapImgDownloadsActivity;
 import com.caltavo.muse.activities.SubjectsActivity;
 import com.caltavo.muse.animation.SubjectAnimation;
-import com.caltavo.muse.database.ApplicationSessionLog;
 import com.caltavo.muse.database.Profile;
 import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.syncmanager.PeriodicSync;
@@ -43,8 +42,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
@@ -73,12 +70,8 @@ public class UnstartedScreensTest {
         TestSupport.importContent(app);
         TestSupport.signIn(app, "Ali", "Grade 1");
         SyncRunTest.waitFor(() -> AppController.getDaoSession(app).getRewardTriggerDao().count() == 4);
-        // Yesterday's sign-in left the profile and its session row, then the user signs in again today.
+        // The first day of sign-ins is a streak of one day.
         AppController.getDaoSession(app).getProfileDao().insert(new Profile(null, null, "user-Ali", 0));
-        Helper.mapApplicationSessionLogData(app);
-        ApplicationSessionLog yesterday = AppController.getDaoSession(app).getApplicationSessionLogDao().loadAll().get(0);
-        yesterday.setCreatedDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis() - 86400000L)));
-        AppController.getDaoSession(app).getApplicationSessionLogDao().update(yesterday);
         Helper.mapApplicationSessionLogData(app);
         for (Class<? extends Activity> home : new Class[]{SubjectsActivity.class, SubjectAnimation.class}) {
             Activity screen = Robolectric.buildActivity(home).setup().get();
