@@ -39,7 +39,7 @@ public class VideoLogTracking {
      */
     public static long saveVideoLogInDb(Context context, long videoId, String mApplicationUserId, String secondsWatch){
         DaoSession daoSession = AppController.getDaoSession(context);
-        String mergedSecondsWatch = getPreviousVideoLogSecondWatch(context, videoId, secondsWatch);
+        String mergedSecondsWatch = getPreviousVideoLogSecondWatch(context, videoId, mApplicationUserId, secondsWatch);
         List<VideoLog> mVideoLogs = AppController.getDaoSession(context).getVideoLogDao().queryBuilder()
                 .where(VideoLogDao.Properties.VideoId.eq(videoId),
                         VideoLogDao.Properties.ApplicationUserId.eq(mApplicationUserId))
@@ -51,8 +51,8 @@ public class VideoLogTracking {
             if(!mVideoLogs.get(0).getIsCompleted()) {
                 VideoLog mVideoLog = mVideoLogs.get(0);
                 mVideoLog.setSecondsWatch(mergedSecondsWatch);
-                // Completion is judged on the seconds passed in this call.
-                mVideoLog.setIsCompleted(checkIfVideoCompleted(secondsWatch));
+                // Completion is judged on the merged seconds across sessions.
+                mVideoLog.setIsCompleted(checkIfVideoCompleted(mergedSecondsWatch));
                 daoSession.getVideoLogDao().insertOrReplaceInTx(mVideoLogs.get(0));
             }
             return mVideoLogs.get(0).getId();
@@ -89,11 +89,12 @@ public class VideoLogTracking {
     }
 
     // Merges the stored watched seconds with the new ones and returns them sorted, comma separated.
-    private static String getPreviousVideoLogSecondWatch (Context context, long videoId, String secondsWatch) {
-        // The lookup filters on video id only, so it uses the first stored row for this video
-        // whatever its user.
+    private static String getPreviousVideoLogSecondWatch (Context context, long videoId, String mApplicationUserId, String secondsWatch) {
+        // The lookup filters on video id and user, so it uses the first stored row for this
+        // video and user.
         List<VideoLog> videoLogs = AppController.getDaoSession(context).getVideoLogDao().queryBuilder()
-                .where(VideoLogDao.Properties.VideoId.eq(videoId))
+                .where(VideoLogDao.Properties.VideoId.eq(videoId),
+                        VideoLogDao.Properties.ApplicationUserId.eq(mApplicationUserId))
                 .list();
 
         String newSecondsWatch = "";

@@ -43,6 +43,7 @@ import com.caltavo.muse.greenDao.AppController;
 import com.caltavo.muse.utils.DateUtils;
 import com.caltavo.muse.utils.Helper;
 import com.caltavo.muse.utils.SharedPreference;
+import com.caltavo.muse.utils.VideoLogTracking;
 import com.caltavo.muse.viewModel.LessonViewModel;
 import com.starseed.speechtotext.MainActivity;
 
@@ -155,6 +156,16 @@ public class PlayersTest {
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theSecondsWatchedOnTwoVisitsCompleteTheVideoForItsOwnUserOnly() {
+        VideoLogTracking.totalVideoTime = 20000; // 20 s: 12 seconds watched complete it
+        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Other", "null,0,1,2,3,4,5,6,7,8,9,10,11,12");
+        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "null,0,1,2,3,4,5,6");
+        VideoLog log = session.getVideoLogDao().load(VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "null,6,7,8,9,10,11"));
+        assertEquals("0,1,2,3,4,5,6,7,8,9,10,11", log.getSecondsWatch());
+        assertTrue(log.getIsCompleted());
     }
 
     @Test
