@@ -1,7 +1,9 @@
 package com.caltavo.muse.viewModel;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * There are no SerializedName annotations, so Gson matches JSON keys to field names directly.
+ * Only updatedTime has a SerializedName annotation; for the other fields Gson matches JSON keys to field names directly.
  * Renaming a field changes the key it reads.
  */
 @SuppressWarnings("unused")
@@ -28,6 +30,7 @@ public class FacebookProfileViewModel {
 	 * apart from a real 0 or false.
 	 */
 	private int timezone;
+	@SerializedName("updated_time")
 	private String updatedTime;
 	private boolean verified;
 
