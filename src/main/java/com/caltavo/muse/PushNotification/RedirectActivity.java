@@ -228,6 +228,9 @@ public class RedirectActivity extends Activity {
                     setupForGame(activity, referralHistory);
                     break;
                 }
+                default:
+                    activity.finish();
+                    break;
             }
         } else {
             activity.finish();
@@ -286,23 +289,36 @@ public class RedirectActivity extends Activity {
     /**
      * Looks up the row whose id matches contentId in the table named by contentType. "Exercise"
      * and "Game" both read the exercise table and also copy the unity package name and path that
-     * the game launcher uses. Unknown types leave the record unchanged.
+     * the game launcher uses. Unknown types leave the record unchanged; a missing row clears its
+     * content id.
      */
     private ReferralHistory mapNavigationIds(String contentType, Long contentId, ReferralHistory referralHistory) {
         switch (contentType) {
             case "Video":
                 Video video = AppController.getDaoSession(RedirectActivity.this).getVideoDao().queryBuilder().
                         where(VideoDao.Properties.Id.eq(contentId)).unique();
+                if (video == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 mapContentModelIntoReferralHistory(referralHistory, video.getOrder(), video.getTopicId(), video.getGradeId(), video.getSubjectId());
                 break;
             case "Readaloud":
                 Readaloud readaloud = AppController.getDaoSession(RedirectActivity.this).getReadaloudDao().queryBuilder().
                         where(ReadaloudDao.Properties.Id.eq(contentId)).unique();
+                if (readaloud == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 mapContentModelIntoReferralHistory(referralHistory, readaloud.getOrder(), readaloud.getTopicId(), readaloud.getGradeId(), readaloud.getSubjectId());
                 break;
             case "Exercise":
                 Exercise exercise = AppController.getDaoSession(RedirectActivity.this).getExerciseDao().queryBuilder().
                         where(ExerciseDao.Properties.Id.eq(contentId)).unique();
+                if (exercise == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 mapContentModelIntoReferralHistory(referralHistory, exercise.getOrder(), exercise.getTopicId(), exercise.getGradeId(), exercise.getSubjectId());
                 referralHistory.setGameName(exercise.getUnityPackageName());
                 referralHistory.setGamePath(exercise.getPath());
@@ -312,11 +328,19 @@ public class RedirectActivity extends Activity {
             case "Document":
                 Document document = AppController.getDaoSession(RedirectActivity.this).getDocumentDao().queryBuilder().
                         where(DocumentDao.Properties.Id.eq(contentId)).unique();
+                if (document == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 mapContentModelIntoReferralHistory(referralHistory, document.getOrder(), document.getTopicId(), document.getGradeId(), document.getSubjectId());
                 break;
             case "Game":
                 Exercise gameRedirect = AppController.getDaoSession(RedirectActivity.this).getExerciseDao().queryBuilder().
                         where(ExerciseDao.Properties.Id.eq(contentId)).unique();
+                if (gameRedirect == null) {
+                    referralHistory.setContentId(null);
+                    break;
+                }
                 mapContentModelIntoReferralHistory(referralHistory, gameRedirect.getOrder(), gameRedirect.getTopicId(), gameRedirect.getGradeId(), gameRedirect.getSubjectId());
                 referralHistory.setGameName(gameRedirect.getUnityPackageName());
                 referralHistory.setGamePath(gameRedirect.getPath());
