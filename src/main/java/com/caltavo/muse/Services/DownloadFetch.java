@@ -316,7 +316,7 @@ public class DownloadFetch implements FetchListener, ActionListener {
     @Override
     public void onError(@NotNull final Download download, @NotNull Error error, @Nullable Throwable throwable) {
         inComplete = true;
-        Log.d("MUSEDM", "onError: " + error.getThrowable().getStackTrace().toString());
+        Log.d("MUSEDM", "onError: " + (error.getThrowable() != null ? error.getThrowable().getStackTrace().toString() : error));
         if (error.getHttpResponse() != null) {
             String message = error.getHttpResponse().getErrorResponse();
             Gson gson1 = new Gson();
@@ -468,7 +468,6 @@ public class DownloadFetch implements FetchListener, ActionListener {
             long totalFileOfDownload = totalFiles.intValue();
             downloadSize.set(downloads1.size());
 
-        });
         AtomicLong p = new AtomicLong();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
@@ -553,6 +552,7 @@ public class DownloadFetch implements FetchListener, ActionListener {
                 }
             }
         }
+        });
     }
 
     public void cancelFetch()
