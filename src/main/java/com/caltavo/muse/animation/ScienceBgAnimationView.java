@@ -151,6 +151,7 @@ public class ScienceBgAnimationView extends View {
         final int h = getHeight();
 
         for (First first : mFirsts) {
+            if (first == null) continue;
 
             final float firstSize = first.scale * firstBaseSize;
             final float secondSize = first.scale * secondBaseSize;
@@ -180,6 +181,7 @@ public class ScienceBgAnimationView extends View {
             canvas.restoreToCount(saveCount);
         }
         for (Second second : mSecond) {
+            if (second == null) continue;
             float secondSize = second.scale * secondBaseSize;
             if (second.y + secondSize < 0 || second.y - secondSize > h) continue;
 
@@ -195,6 +197,7 @@ public class ScienceBgAnimationView extends View {
             canvas.restoreToCount(saveCount);
         }
         for (Third third : mThird) {
+            if (third == null) continue;
             float thirdSize = third.scale * thirdBaseSize;
             if (third.y + thirdSize < 0 || third.y - thirdSize > h) continue;
 

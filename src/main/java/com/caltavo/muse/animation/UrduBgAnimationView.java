@@ -149,6 +149,7 @@ public class UrduBgAnimationView extends View {
         final int h = getHeight();
 
         for (UrduBgAnimationView.First first : mFirsts) {
+            if (first == null) continue;
 
             final float firstSize = first.scale * firstBaseSize;
             final float secondSize = first.scale * secondBaseSize;
@@ -178,6 +179,7 @@ public class UrduBgAnimationView extends View {
             canvas.restoreToCount(saveCount);
         }
         for (UrduBgAnimationView.Second second : mSecond) {
+            if (second == null) continue;
             float secondSize = second.scale * secondBaseSize;
             if (second.y + secondSize < 0 || second.y - secondSize > h) continue;
 
@@ -193,6 +195,7 @@ public class UrduBgAnimationView extends View {
             canvas.restoreToCount(saveCount);
         }
         for (UrduBgAnimationView.Third third : mThird) {
+            if (third == null) continue;
             float thirdSize = third.scale * thirdBaseSize;
             if (third.y + thirdSize < 0 || third.y - thirdSize > h) continue;
 
