@@ -90,6 +90,13 @@ public class LoginActivity extends BaseActivity implements LoginCallbackListener
         }
     }
 
+    /** LoginUtils is not started as an activity, so its own onDestroy never runs. */
+    @Override
+    protected void onDestroy() {
+        loginUtils.closeDialog();
+        super.onDestroy();
+    }
+
     private String getInput(int editTextId) {
         return ((EditText) findViewById(editTextId)).getText().toString().trim();
     }
