@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The account calls that no screen makes yet (job 10), against the stand-in server. */
+/** The account calls that no screen makes yet, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends SignInFlow {
 

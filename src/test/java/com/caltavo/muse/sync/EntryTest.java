@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Entry from outside: a deep link (job 46) and a notification tap (job 47). */
+/** Entry from outside: a deep link and a notification tap. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
     private Application app;

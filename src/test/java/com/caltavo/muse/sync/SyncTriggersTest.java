@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sync scheduling (job 48): the home screen's job and alarm, the boot, network and alarm receivers. */
+/** Sync scheduling: the home screen's job and alarm, the boot, network and alarm receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTriggersTest {
     private Application app;
