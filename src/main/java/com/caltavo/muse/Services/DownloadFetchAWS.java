@@ -441,7 +441,7 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
                                     completed++;
                                 }
                             }
-                            int progress = (completed / (int) downloads.size()) * 100;
+                            int progress = (completed / downloads.size()) * 100;
 
                             if (progress == 100) {
                                 completedGroups.getAndIncrement();
@@ -479,7 +479,7 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
                                     completed++;
                                 }
                             }
-                            int progress = (completed / (int) downloads.size()) * 100;
+                            int progress = (completed / downloads.size()) * 100;
 
                             if (progress == 100) {
                                 completedGroups.getAndIncrement();

@@ -537,9 +537,9 @@ public class DiscoveryCenterActivity extends BaseActivity {
             public View makeView() {
                 ImageView i = new ImageView(DiscoveryCenterActivity.this);
 
-                i.setMinimumWidth((int) context.getResources().getDimensionPixelSize(R.dimen.iv_sub_width));
+                i.setMinimumWidth(context.getResources().getDimensionPixelSize(R.dimen.iv_sub_width));
 
-                i.setMinimumHeight((int) context.getResources().getDimensionPixelSize(R.dimen.iv_sub_height));
+                i.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.iv_sub_height));
 
                 // The factory's first view shows the current frame, so the switcher is not blank
                 // before the first tick.

@@ -1178,10 +1178,9 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
         switch (requestCode) {
 
-            case 1: {
+            case MY_PERMISSIONS_RECORD_AUDIO: {
 
-                // Request code 1 is MY_PERMISSIONS_RECORD_AUDIO. Listening starts only once the
-                // grant arrives.
+                // Listening starts only once the grant arrives.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         speech.startListening(recognizerIntent);
@@ -1198,7 +1197,7 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
 
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     MY_PERMISSIONS_RECORD_AUDIO);
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO)

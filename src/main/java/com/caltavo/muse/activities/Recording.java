@@ -216,7 +216,7 @@ public class Recording extends AppCompatActivity {
                 // Example: cnt 3725 gives minute 62, so hrs 1, min 2, second 5, shown as
                 // "1:02:05".
                 long second = cnt % 60;
-                int minute = (int) ((cnt) / 60);
+                int minute = cnt / 60;
                 int hrs = (minute) / 60;
                 int min = minute % 60;
                 tvTimer.setText(String.format("%d:%02d:%02d", hrs, min, second));

@@ -540,7 +540,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             holder.fabReportIssue.hide();
             holder.fabDownload.hide();  isGoClicked=false;
             ApplicationIssue applicationIssue = setApplicationIssue(mContext, position);
-            String activityName = ((Activity) mContext).getComponentName().getClassName();
+            String activityName = mContext.getComponentName().getClassName();
             if(InternetDetector.checkIntern(mContext)) {
                 // The issue is sent only from ChapterActivity, and only if the topic has not been
                 // reported before.

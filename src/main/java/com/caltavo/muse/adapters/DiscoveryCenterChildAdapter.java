@@ -91,7 +91,7 @@ public class DiscoveryCenterChildAdapter extends RecyclerView.Adapter<DiscoveryC
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins((int) 0, 0, (int) context.getResources().getDimension(R.dimen._12sdp), 0);
+            params.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen._12sdp), 0);
             holder.mainContainer.setLayoutParams(params);
         }
         final AppHeaderContents contents = contentList.get(position);

@@ -727,7 +727,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
             }
 
 
-            RelativeLayout object = (RelativeLayout) getRelativeLayout(allOptions.get(tagIndex), dropContainer.getTag(R.string.dnd_addsub_Container_Type).toString().equals("objectContainer") ? "objectContainer" : "gridContainer");
+            RelativeLayout object = getRelativeLayout(allOptions.get(tagIndex), dropContainer.getTag(R.string.dnd_addsub_Container_Type).toString().equals("objectContainer") ? "objectContainer" : "gridContainer");
             object.setTag(R.string.object_index, tagIndex);
             object.setTag(R.string.isCategorizationObjectSelected, "false");
             object.setOnTouchListener(this);

@@ -649,7 +649,7 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
     private LinearLayout getOption(List<LinearLayout> options, Long columnId) {
         LinearLayout linearLayout;
         for (int i = 0; i < options.size(); i++) {
-            linearLayout = (LinearLayout) options.get(i);
+            linearLayout = options.get(i);
             if (Long.parseLong(linearLayout.getTag(R.string.Categorization_ExerciseAnswerId).toString()) == columnId) {
                 return linearLayout;
             }

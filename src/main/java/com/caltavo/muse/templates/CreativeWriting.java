@@ -135,7 +135,7 @@ public class CreativeWriting extends BaseExerciseActivity {
         // Shows the zoom panel and hides the small one, while INVISIBLE keeps its space in the
         // layout. The text is copied so typing continues in the zoomed field.
         view.setVisibility(View.VISIBLE);
-        View view1 = (View) findViewById(R.id.ll_mini_view);
+        View view1 = findViewById(R.id.ll_mini_view);
         view1.setVisibility(View.INVISIBLE);
         etZoom.setText(etMini.getText().toString());
         etAnswerInput = isZoom ? etZoom : etMini;

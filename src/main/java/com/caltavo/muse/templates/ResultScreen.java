@@ -195,7 +195,7 @@ public class ResultScreen extends BaseExerciseActivity {
                 // Tick rows and cross rows take different top margins from their own dimensions.
                 parent = ExerciseUIUtils.generateLinearLayout(this, 0, Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                         Gravity.CENTER, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                        "mainContainer", 0, 0, isCorrect == true ? Helper.getPixelValue(this, (int) getResources().getDimensionPixelSize(R.dimen.result_screen_tick_top)) : Helper.getPixelValue(this, (int) getResources().getDimensionPixelSize(R.dimen.result_screen_cross_top)), 0);
+                        "mainContainer", 0, 0, isCorrect == true ? Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.result_screen_tick_top)) : Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.result_screen_cross_top)), 0);
                 linearLayout.addView(parent);
             }
 
@@ -418,13 +418,13 @@ public class ResultScreen extends BaseExerciseActivity {
     public static ImageView generateImageView(Context context, LinearLayout parentLayout, int source, int gravity, int width, int height, int leftMargin, int rightMargin, int topMargin, int bottomMargin, String imageUrl) {
 
         ImageView image = new ImageView(context);
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(width)), Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(height)));
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(width)), Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(height)));
 
         imageParams.gravity = gravity;
-        imageParams.setMargins(leftMargin != 0 ? Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(leftMargin)) : 0,
-                topMargin != 0 ? Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(topMargin)) : 0,
-                rightMargin != 0 ? Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(rightMargin)) : 0,
-                bottomMargin != 0 ? Helper.getPixelValue(context, (int) context.getResources().getDimensionPixelSize(bottomMargin)) : 0);
+        imageParams.setMargins(leftMargin != 0 ? Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(leftMargin)) : 0,
+                topMargin != 0 ? Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(topMargin)) : 0,
+                rightMargin != 0 ? Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(rightMargin)) : 0,
+                bottomMargin != 0 ? Helper.getPixelValue(context, context.getResources().getDimensionPixelSize(bottomMargin)) : 0);
 
         if (source != 0) {
             image.setBackground(context.getResources().getDrawable(source));

@@ -332,7 +332,7 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
             textView.setLayoutParams(flp);
             setLayoutPadding(textView, 5, 0, 60, 0, 60, 10);
             flp.setMargins(Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_unfocus_margin_left_tv)), 0, Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_unfocus_margin_right_tv)), 0);
-            setDroppedDesign((View) optionView, R.drawable.button_normal, LinearLayout.LayoutParams.MATCH_PARENT
+            setDroppedDesign(optionView, R.drawable.button_normal, LinearLayout.LayoutParams.MATCH_PARENT
                     , Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_focus_swapping_view_height)));
 
             // As with a drop, no swap runs while isOptionClicked is set, which swappingAnimation
@@ -464,7 +464,7 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
         if (!isOptionClicked) {
             Log.d("onObjectTouch: ", "Touch");
             selectView.setBackground(getResources().getDrawable(R.drawable.bg_glowing));
-            designTextView((View) selectView, questionTextSize, questionTextHeight, Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_touch_textview_width_with_sound)), LinearLayout.LayoutParams.MATCH_PARENT, Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_Touch_textview_padding_left)), 0,
+            designTextView(selectView, questionTextSize, questionTextHeight, Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_touch_textview_width_with_sound)), LinearLayout.LayoutParams.MATCH_PARENT, Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_Touch_textview_padding_left)), 0,
                     Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_Touch_textview_padding_bottom)), Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_touch_textview_layout_right)), Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_touch_textview_layout_bottom)), Helper.getPixelValue(this, getResources().getDimensionPixelSize(R.dimen.seq_on_touch_textview_layout_top)));
         }
     }

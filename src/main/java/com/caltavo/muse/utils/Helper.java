@@ -678,7 +678,7 @@ public class Helper {
                 for (byte b : byteMac) {
                     // Get hex string of number contained in b and concatenate to StringBuilder
                     // instance with colon
-                    strBuilder.append(Integer.toHexString((int) (b & 0xFF)) + ":");
+                    strBuilder.append(Integer.toHexString(b & 0xFF) + ":");
                 }
 
                 if (strBuilder.length() > 0) {

@@ -430,7 +430,7 @@ public class RewardUtils {
 
                 QueryBuilder<VideoLog> qb = AppController.getDaoSession(context).getVideoLogDao().queryBuilder();
                 qb.join(VideoDetailLog.class, VideoDetailLogDao.Properties.VideoLogId);
-                count = (int) qb.where(VideoLogDao.Properties.ApplicationUserId.eq(applicationUserId)).list().size();
+                count = qb.where(VideoLogDao.Properties.ApplicationUserId.eq(applicationUserId)).list().size();
 
                 break;
 
