@@ -75,7 +75,6 @@ public class DownloadService extends Service {
 
     @Override
     public boolean stopService(Intent name) {
-        boolean x = super.stopService(name);
-        return x;
+        return super.stopService(name);
     }
 }

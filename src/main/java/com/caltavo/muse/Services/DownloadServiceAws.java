@@ -71,7 +71,6 @@ public class DownloadServiceAws extends Service {
 
     @Override
     public boolean stopService(Intent name) {
-        boolean x = super.stopService(name);
-        return x;
+        return super.stopService(name);
     }
 }

@@ -1387,8 +1387,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
             age--;
         }
         Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return ageInt.toString();
     }
 
     /**

@@ -39,8 +39,7 @@ public class MyListAdapterSubjectTest extends RecyclerView.Adapter<MyListAdapter
     public MyListAdapterSubjectTest.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.row_discovery_center_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        return new ViewHolder(listItem);
     }
 
     @Override

@@ -573,8 +573,7 @@ public class DialogUtils {
 
         @Override
         protected Integer doInBackground(String... variables) {
-            int deletedContent = deleteCompletedTopics(context);
-            return deletedContent;
+            return deleteCompletedTopics(context);
         }
 
         /**
@@ -653,8 +652,7 @@ public class DialogUtils {
             }
             // Integer division truncates twice. 1,572,864 bytes (1.5 MB) reports 1, and anything
             // under 1,048,576 bytes reports 0.
-            int deletedContentInMB = (int) ((size / 1024) / 1024);
-            return deletedContentInMB;
+            return (int) ((size / 1024) / 1024);
         }
 
         @Override
@@ -749,8 +747,7 @@ public class DialogUtils {
                     DatabaseUpdate.updateChapter(context, (long) model.getContentId(), null, false, true);
                 }
             }
-            int deletedContentInMB = (int) ((size / 1024) / 1024);
-            return deletedContentInMB;
+            return (int) ((size / 1024) / 1024);
         }
 
         /**

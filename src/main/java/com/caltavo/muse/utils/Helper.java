@@ -364,15 +364,13 @@ public class Helper {
 
     public static String getSplitedFirstString(String inString, String spliteString) {
         // split takes a regex, so separators like "." or "|" must be escaped.
-        String outString = inString.split(spliteString)[0];
-        return outString;
+        return inString.split(spliteString)[0];
     }
 
     public static String getSplitedLastStringWithoutSeparator(String inString, String spliteString) {
         // Regex split with trailing empty strings dropped. Example: ("a/b/c", "/") gives "c".
         String[] inputString = inString.split(spliteString);
-        String outString = inString.split(spliteString)[inputString.length - 1];
-        return outString;
+        return inString.split(spliteString)[inputString.length - 1];
     }
 
     public static int getMapTextSize(Context con) {
@@ -699,8 +697,7 @@ public class Helper {
 
     public static String getIpAddress(Context context) {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
-        return ip;
+        return Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
     }
 
     public static SchoolCodeResponse getSchoolCodeResponse(Context context) {
@@ -960,8 +957,7 @@ public class Helper {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // dimenId is used directly as a dp count, not looked up as a resource. Example: 8 at
         // density 2.0 gives 16.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimenId, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimenId, metrics);
     }
 
     public static void initLocation(Context context) {
@@ -1440,8 +1436,7 @@ public class Helper {
     public static String filterString(String stringValue) {
         // Removes all dots, trims, lowercases, then drops apostrophes unless they follow d, l or
         // o. Example: "Don't." becomes "dont", while "o'clock" keeps its apostrophe.
-        String replace = stringValue.replace(".", "").trim().toLowerCase().replaceAll("(?i)(?<![dlo])'", "");
-        return replace;
+        return stringValue.replace(".", "").trim().toLowerCase().replaceAll("(?i)(?<![dlo])'", "");
     }
 
     public static String[] spliteStringSentenseWithSpace(String sentense) {
@@ -1498,8 +1493,7 @@ public class Helper {
     public static String firstWordCaplitalString(String value) {
         // Only the first character is uppercased, and the rest is lowercased. Example: "hELLO
         // wORLD" gives "Hello world". An empty string throws.
-        String correctedScannedString = value.substring(0, 1).toUpperCase() + value.substring(1).toLowerCase();
-        return correctedScannedString;
+        return value.substring(0, 1).toUpperCase() + value.substring(1).toLowerCase();
     }
 
 

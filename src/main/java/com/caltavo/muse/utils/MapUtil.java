@@ -230,8 +230,7 @@ public class MapUtil {
      * px.
      */
     public static int getDpToPx(Context context, int dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -1149,7 +1148,6 @@ public class MapUtil {
     public static int getDpFromDimens(Context context, int dimenId) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float px = context.getResources().getDimension(dimenId);
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
 }

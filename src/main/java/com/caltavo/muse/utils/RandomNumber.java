@@ -14,7 +14,6 @@ public class RandomNumber {
         Random r = new Random();
         // max must be at least min, or nextInt throws IllegalArgumentException. For example, max 5
         // and min 2 give nextInt(4) + 2, which is 2..5.
-        int randomNumber = r.nextInt(max - min + 1) + min;
-        return randomNumber;
+        return r.nextInt(max - min + 1) + min;
     }
 }
