@@ -32,38 +32,38 @@ public class DatabaseUpdate {
     private static String formattedDate = Helper.getCurrentDate();
 
     /**
-     * Codes not listed below do nothing. resourceType2 and case5 are only passed on for code 22,
+     * Codes not listed below do nothing. downloadStatus and includeChildren are only passed on for code 22,
      * and isDownloaded only for 22 and 55. Every other branch marks its target as downloaded.
      */
-    public static void matchAndUpdateContentDirectory(int resourceType, long resourceId , String resourceType2 , boolean isDownloaded , Context context3 , boolean case5) {
+    public static void matchAndUpdateContentDirectory(int resourceType, long resourceId , String downloadStatus , boolean isDownloaded , Context context , boolean includeChildren) {
         switch (resourceType) {
             case 11:
-                updateSubject(context3, resourceId);
+                updateSubject(context, resourceId);
                 break;
             case 22:
-                updateChapter(context3, resourceId, resourceType2 , isDownloaded , case5);
+                updateChapter(context, resourceId, downloadStatus , isDownloaded , includeChildren);
                 break ;
             case 33:
-                updateExercise(context3, resourceId, false);
+                updateExercise(context, resourceId, false);
                 break;
             case 44:
-                updateReadaloud(context3, resourceId, false);
+                updateReadaloud(context, resourceId, false);
                 break;
             case 55:
-                updateVideo(context3, resourceId, false, isDownloaded);
+                updateVideo(context, resourceId, false, isDownloaded);
                 break;
             case 66:
-                updateDocument(context3, resourceId, false);
+                updateDocument(context, resourceId, false);
                 break;
             case 77:
-                saveChapterImageDownloadStatus(context3);
+                saveChapterImageDownloadStatus(context);
                 break;
             case 88:
-                updateBadges(context3);
+                updateBadges(context);
                 break;
             // Same single-exercise update as code 33.
             case 99:
-                updateExercise(context3, resourceId, false);
+                updateExercise(context, resourceId, false);
                 break;
         }
     }
@@ -97,20 +97,20 @@ public class DatabaseUpdate {
     /**
      * update Chapter
      */
-    public static void updateChapter(Context context, Long resourceId, String resourceType , boolean isDownloaded , boolean case5) {
+    public static void updateChapter(Context context, Long resourceId, String downloadStatus , boolean isDownloaded , boolean includeChildren) {
         // A null id skips both the chapter update and the cascade.
         if (resourceId != null) {
             Topic chapter = AppController.getDaoSession(context).getTopicDao().queryBuilder().where(TopicDao.Properties.Id.eq(resourceId), TopicDao.Properties.Active.eq(true)).unique();
             if (chapter != null) {
                 chapter.setIsDownloaded(isDownloaded);
                 chapter.setUpdatedDate(Helper.getCurrentDate());
-                chapter.setDownloadStatus(resourceType);
+                chapter.setDownloadStatus(downloadStatus);
                 AppController.getDaoSession(context).getTopicDao().save(chapter);
                 Log.d(TAG, "Topic Updated: ");
             }
             // The cascade runs even when no active chapter matched, because it sits outside the
             // null check. Child rows are found by their TopicId, which is the chapter id.
-            if (case5==true){
+            if (includeChildren==true){
                 updateChapterChildIsDownloaded(context,resourceId,isDownloaded);
             }
         }
@@ -139,14 +139,14 @@ public class DatabaseUpdate {
     /**
      * update Chapter
      */
-    public static void updateChapter(Context context, Long resourceId, String resourceType) {
+    public static void updateChapter(Context context, Long resourceId, String downloadStatus) {
         // Unlike the five-argument overload, this always clears isDownloaded and never touches the
         // chapter's children.
         if (resourceId != null) {
             Topic chapter = AppController.getDaoSession(context).getTopicDao().queryBuilder().where(TopicDao.Properties.Id.eq(resourceId), TopicDao.Properties.Active.eq(true)).unique();
             if (chapter != null) {
                 chapter.setIsDownloaded(false);
-                chapter.setDownloadStatus(resourceType);
+                chapter.setDownloadStatus(downloadStatus);
                 chapter.setUpdatedDate(Helper.getCurrentDate());
                 AppController.getDaoSession(context).getTopicDao().save(chapter);
                 Log.d(TAG, "Topic Updated with error handle: ");
@@ -154,12 +154,12 @@ public class DatabaseUpdate {
         }
     }
 
-    public static void updateExercise(Context context, Long resourceId, boolean case5) {
+    public static void updateExercise(Context context, Long resourceId, boolean byChapter) {
         if (resourceId != null) {
             List<Exercise> exercise;
-            // When case5 is true, resourceId is a chapter id and every active exercise in that
+            // When byChapter is true, resourceId is a chapter id and every active exercise in that
             // chapter is marked. Otherwise it is the exercise's own id.
-            if (case5 == true) {
+            if (byChapter == true) {
                 exercise = AppController.getDaoSession(context).getExerciseDao().queryBuilder().where(ExerciseDao.Properties.TopicId.eq(resourceId), ExerciseDao.Properties.Active.eq(true)).list();
             } else {
                 exercise = AppController.getDaoSession(context).getExerciseDao().queryBuilder().where(ExerciseDao.Properties.Id.eq(resourceId), ExerciseDao.Properties.Active.eq(true)).list();
@@ -181,10 +181,10 @@ public class DatabaseUpdate {
     /**
      * Same selection rule as updateExercise. Matched rows are always set to downloaded.
      */
-    public static void updateReadaloud(Context context, Long resourceId, boolean case5) {
+    public static void updateReadaloud(Context context, Long resourceId, boolean byChapter) {
         if (resourceId != null) {
             List<Readaloud> readaloud;
-            if (case5 == true) {
+            if (byChapter == true) {
                 readaloud = AppController.getDaoSession(context).getReadaloudDao().queryBuilder().where(ReadaloudDao.Properties.TopicId.eq(resourceId), ReadaloudDao.Properties.Active.eq(true)).list();
             } else {
                 readaloud = AppController.getDaoSession(context).getReadaloudDao().queryBuilder().where(ReadaloudDao.Properties.Id.eq(resourceId), ReadaloudDao.Properties.Active.eq(true)).list();
@@ -204,10 +204,10 @@ public class DatabaseUpdate {
     /**
      * update video status
      */
-    public static void updateVideo(Context context, Long resourceId, boolean case5 , boolean isDownloaded) {
+    public static void updateVideo(Context context, Long resourceId, boolean byChapter , boolean isDownloaded) {
         if (resourceId != null) {
             List<Video> videos;
-            if (case5 == true) {
+            if (byChapter == true) {
                 videos = AppController.getDaoSession(context).getVideoDao().queryBuilder().where(VideoDao.Properties.TopicId.eq(resourceId), VideoDao.Properties.Active.eq(true)).list();
             } else {
                 videos = AppController.getDaoSession(context).getVideoDao().queryBuilder().where(VideoDao.Properties.Id.eq(resourceId), VideoDao.Properties.Active.eq(true)).list();
@@ -229,23 +229,23 @@ public class DatabaseUpdate {
     /**
      * update document table
      */
-    public static void updateDocument(Context context, Long resourceId, boolean case5) {
-        // When case5 is true, resourceId is a chapter id. Matched documents are always set to
+    public static void updateDocument(Context context, Long resourceId, boolean byChapter) {
+        // When byChapter is true, resourceId is a chapter id. Matched documents are always set to
         // downloaded.
         if (resourceId != null) {
 
-            List<Document> activity;
-            if (case5 == true) {
-                activity = AppController.getDaoSession(context).getDocumentDao().queryBuilder().where(DocumentDao.Properties.TopicId.eq(resourceId)
+            List<Document> documents;
+            if (byChapter == true) {
+                documents = AppController.getDaoSession(context).getDocumentDao().queryBuilder().where(DocumentDao.Properties.TopicId.eq(resourceId)
                         , DocumentDao.Properties.Active.eq(true)).list();
             } else {
-                activity = AppController.getDaoSession(context).getDocumentDao().queryBuilder().where(DocumentDao.Properties.Id.eq(resourceId), DocumentDao.Properties.Active.eq(true)).list();
+                documents = AppController.getDaoSession(context).getDocumentDao().queryBuilder().where(DocumentDao.Properties.Id.eq(resourceId), DocumentDao.Properties.Active.eq(true)).list();
             }
-            if (activity != null) {
-                for (int i = 0; i < activity.size(); i++) {
-                    activity.get(i).setIsDownloaded(true);
-                    activity.get(i).setUpdatedDate(Helper.getCurrentDate());
-                    AppController.getDaoSession(context).getDocumentDao().save(activity.get(i));
+            if (documents != null) {
+                for (int i = 0; i < documents.size(); i++) {
+                    documents.get(i).setIsDownloaded(true);
+                    documents.get(i).setUpdatedDate(Helper.getCurrentDate());
+                    AppController.getDaoSession(context).getDocumentDao().save(documents.get(i));
                     Log.d(TAG, "Video Updated: ");
                 }
             }
