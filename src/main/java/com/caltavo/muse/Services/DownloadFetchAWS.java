@@ -511,25 +511,24 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
     private void checkIfAllCompletedorFailed(List<Download> downloads, Download download) {
         int completed = 0;
         int failed = 0;
-        // Only true when every download in the group has completed
-        boolean is100 = true;
+        boolean allCompleted = true;
 
         try {
 
             for (int i = 0; i < downloads.size(); i++) {
                 if (downloads.get(i).getStatus().equals(Status.FAILED)) {
                     failed++;
-                    is100 = false;
+                    allCompleted = false;
                 } else if (downloads.get(i).getStatus().equals(Status.COMPLETED)) {
                     completed++;
                 } else {
-                    is100 = false;
+                    allCompleted = false;
                 }
             }
             // With 5 downloads, 4 completed and 1 failed gives 5, so the group is marked
             // incomplete. With one still queued the total is 4 and nothing is written.
             int totalComp = failed + completed;
-            if (is100) {
+            if (allCompleted) {
                 DownloadNotification downloadNotification = new DownloadNotification(context);
                 downloadNotification.ClearNotification();
                 DatabaseUpdate.matchAndUpdateContentDirectory(Helper.decodeGroupId(download.getGroup()).getContentType(), new Long(Helper.decodeGroupId(download.getGroup()).getContentId()), "Completed", true, context, true);

@@ -819,8 +819,8 @@ public class MapUtil {
                     // listeners do. A type other than e-book, Interactive or Normal opens nothing
                     // but is still logged.
                     String readaloudtype = fetcher.getReadAloudByType(Helper.CURRENT_CONTENTID);
-                    boolean istrue = !Helper.isContentDownloaded(context, 44, data.getId());
-                    if (istrue && !InternetDetector.checkIntern(context)) {
+                    boolean notDownloaded = !Helper.isContentDownloaded(context, 44, data.getId());
+                    if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
                     } else {
@@ -854,8 +854,8 @@ public class MapUtil {
                             Helper.CURRENT_TOPICID);
                     break;
                 case Document:
-                    istrue = !Helper.isContentDownloaded(context, 66, data.getId());
-                    if (istrue && !InternetDetector.checkIntern(context)) {
+                    notDownloaded = !Helper.isContentDownloaded(context, 66, data.getId());
+                    if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
                     } else {
@@ -869,8 +869,8 @@ public class MapUtil {
                     }
                     break;
                 case Exercise:
-                    istrue = !Helper.isContentDownloaded(context, 33, data.getId());
-                    if (istrue && !InternetDetector.checkIntern(context)) {
+                    notDownloaded = !Helper.isContentDownloaded(context, 33, data.getId());
+                    if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
                     } else {
@@ -916,8 +916,8 @@ public class MapUtil {
 
         switch (lessonViewModel.getContentType()) {
             case Readaloud:
-                boolean istrue = !Helper.isContentDownloaded(context, 44, id);
-                if (istrue && InternetDetector.checkIntern(context)) {
+                boolean notDownloaded = !Helper.isContentDownloaded(context, 44, id);
+                if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
                     DownloadDbMethods downloadDbMethods = new DownloadDbMethods(context);
@@ -926,8 +926,8 @@ public class MapUtil {
                 }
                 break;
             case Video:
-                istrue = !Helper.isContentDownloaded(context, 55, id);
-                if (istrue && InternetDetector.checkIntern(context)) {
+                notDownloaded = !Helper.isContentDownloaded(context, 55, id);
+                if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
                     DownloadDbMethods downloadDbMethods = new DownloadDbMethods(context);
@@ -936,8 +936,8 @@ public class MapUtil {
                 }
                 break;
             case Document:
-                istrue = !Helper.isContentDownloaded(context, 66, id);
-                if (istrue && InternetDetector.checkIntern(context)) {
+                notDownloaded = !Helper.isContentDownloaded(context, 66, id);
+                if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
                     DownloadDbMethods downloadDbMethods = new DownloadDbMethods(context);
@@ -946,8 +946,8 @@ public class MapUtil {
                 }
                 break;
             case Exercise:
-                istrue = !Helper.isContentDownloaded(context, 33, id);
-                if (istrue && InternetDetector.checkIntern(context)) {
+                notDownloaded = !Helper.isContentDownloaded(context, 33, id);
+                if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
                     DownloadDbMethods downloadDbMethods = new DownloadDbMethods(context);
