@@ -826,7 +826,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
     public void onClickSettings(View view) {
         View iv_settings = view.findViewById(R.id.iv_settings);
         iv_settings.setBackground(context.getResources().getDrawable(R.drawable.home_screen_setting));
-        Dialog dialog = showParentConfirmationDialog2(context);
+        Dialog dialog = showParentConfirmationDialog(context);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1299,7 +1299,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
         }
     }
 
-    public Dialog showParentConfirmationDialog2(final Activity activity) {
+    public Dialog showParentConfirmationDialog(final Activity activity) {
         Dialog dialog = new Dialog(activity, R.style.fullScreeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

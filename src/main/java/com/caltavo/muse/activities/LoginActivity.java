@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbackListener
      * The parent check of DiscoveryCenterActivity: a birth year that makes the user 14 or older
      * passes. SubjectAnimation calls it on a bare instance, so only the activity passed in is used.
      */
-    public Dialog showParentConfirmationDialog2(final Activity activity) {
+    public Dialog showParentConfirmationDialog(final Activity activity) {
         Dialog dialog = new Dialog(activity, R.style.fullScreeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

@@ -701,7 +701,7 @@ public class SubjectAnimation extends BaseActivity {
 
         // Settings opens every time the parent dialog is dismissed. Download status is updated
         // first, but only when the language-changed preference is true.
-        loginActivity.showParentConfirmationDialog2(context).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        loginActivity.showParentConfirmationDialog(context).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 SharedPreference sharedPreference = new SharedPreference(context);
