@@ -281,7 +281,7 @@ public class RedirectActivity extends Activity {
         params.put(context.getString(R.string.gamePath), unityPackagePath);
         Log.d("UnityPathTest", "setUpForGame: unityPackagePath" + unityPackagePath);
         MapUtil.startLesson(context, gameClass, params);
-        Helper.CURRENT_CONTENT_TYPE = 33;
+        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.EXERCISE;
         Helper.CURRENT_CONTENTID = videoId;
 
     }

@@ -37,32 +37,32 @@ public class DatabaseUpdate {
      */
     public static void matchAndUpdateContentDirectory(int resourceType, long resourceId , String downloadStatus , boolean isDownloaded , Context context , boolean includeChildren) {
         switch (resourceType) {
-            case 11:
+            case Helper.DownloadLevel.SUBJECT:
                 updateSubject(context, resourceId);
                 break;
-            case 22:
+            case Helper.DownloadLevel.CHAPTER:
                 updateChapter(context, resourceId, downloadStatus , isDownloaded , includeChildren);
                 break ;
-            case 33:
+            case Helper.DownloadLevel.EXERCISE:
                 updateExercise(context, resourceId, false);
                 break;
-            case 44:
+            case Helper.DownloadLevel.READALOUD:
                 updateReadaloud(context, resourceId, false);
                 break;
-            case 55:
+            case Helper.DownloadLevel.VIDEO:
                 updateVideo(context, resourceId, false, isDownloaded);
                 break;
-            case 66:
+            case Helper.DownloadLevel.DOCUMENT:
                 updateDocument(context, resourceId, false);
                 break;
-            case 77:
+            case Helper.DownloadLevel.CHAPTER_IMAGES:
                 saveChapterImageDownloadStatus(context);
                 break;
-            case 88:
+            case Helper.DownloadLevel.BADGES:
                 updateBadges(context);
                 break;
-            // Same single-exercise update as code 33.
-            case 99:
+            // Same single-exercise update as EXERCISE.
+            case Helper.DownloadLevel.GAME:
                 updateExercise(context, resourceId, false);
                 break;
         }

@@ -137,9 +137,9 @@ public class DownloadDbMethods {
             for (int z = topicStart; z < pathList.size(); z++) {
 
                 if (topics.get(i).getId() != null && pathList.size() > 0) {
-                    pathList.get(z).setGroupId(Helper.getGroupId(22, topics.get(i).getId()));
+                    pathList.get(z).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER, topics.get(i).getId()));
                     pathList.get(z).setContentId(Integer.parseInt(String.valueOf(topics.get(i).getId())));
-                    pathList.get(z).setContentType(22);
+                    pathList.get(z).setContentType(Helper.DownloadLevel.CHAPTER);
 
                 }
 
@@ -222,14 +222,14 @@ public class DownloadDbMethods {
         ArrayList<ContentDirectoryViewModel> gameListPaths = new ArrayList<>();
         for (int j = 0; j < exPaths.size(); j++) {
             cdd.setPath(exTemp.getPath());
-            cdd.setContentType(99);
+            cdd.setContentType(Helper.DownloadLevel.GAME);
             cdd.setPath(exPaths.get(j));
             cdd.setHeaderImage(false);
             cdd.setBadgeImage(false);
             cdd.setChapterImage(false);
             // Group and content id are set only when Helper.CURRENT_CONTENTID is set.
             if (Helper.CURRENT_CONTENTID != null && cdd.getPath() != null) {
-                cdd.setGroupId(Helper.getGroupId(99, Helper.CURRENT_CONTENTID));
+                cdd.setGroupId(Helper.getGroupId(Helper.DownloadLevel.GAME, Helper.CURRENT_CONTENTID));
                 cdd.setContentId(Integer.parseInt(String.valueOf(Helper.CURRENT_CONTENTID)));
             }
         }
@@ -506,9 +506,9 @@ public class DownloadDbMethods {
                                 // For games only the SM entry is kept, otherwise both SM and LG.
                                 // Either one exists only if its icon was missing.
                                 if (!subjectIds.get(0).equals("Game") || guids.get(i).getChapterImageType().contains("SM")) {
-                                    guids.get(i).setGroupId(Helper.getGroupId(77, 0L));
+                                    guids.get(i).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L));
                                     guids.get(i).setContentId(Integer.parseInt(String.valueOf(cursor.getLong(0))));
-                                    guids.get(i).setContentType(77);
+                                    guids.get(i).setContentType(Helper.DownloadLevel.CHAPTER_IMAGES);
                                     entities.add(guids.get(i));
                                 }
                             }
@@ -548,9 +548,9 @@ public class DownloadDbMethods {
                         List<ContentDirectoryViewModel> guids = getGUIdsByPathList(subPath,88);
                         if (guids != null) {
                             for (int i = 0; i < guids.size(); i++) {
-                                guids.get(i).setGroupId(Helper.getGroupId(88, 0L));
+                                guids.get(i).setGroupId(Helper.getGroupId(Helper.DownloadLevel.BADGES, 0L));
                                 guids.get(i).setContentId(Integer.parseInt(String.valueOf(id)));
-                                guids.get(i).setContentType(88);
+                                guids.get(i).setContentType(Helper.DownloadLevel.BADGES);
                                 contentPaths.add(guids.get(i));
                             }
                         }
@@ -590,9 +590,9 @@ public class DownloadDbMethods {
                         if (guids != null) {
                             for (int i = 0; i < guids.size(); i++) {
                                 if(guids.get(i).getChapterImageType().contains("SM")) {
-                                    guids.get(i).setGroupId(Helper.getGroupId(100, 0L));
+                                    guids.get(i).setGroupId(Helper.getGroupId(Helper.DownloadLevel.DISCOVERY_HEADER, 0L));
                                     guids.get(i).setContentId(Integer.parseInt(String.valueOf(cursor.getLong(0))));
-                                    guids.get(i).setContentType(100);
+                                    guids.get(i).setContentType(Helper.DownloadLevel.DISCOVERY_HEADER);
                                     contentPaths.add(guids.get(i));
                                 }
                             }
@@ -643,9 +643,9 @@ public class DownloadDbMethods {
                         List<ContentDirectoryViewModel> guids = getGUIdsByPathList(subPath, 77);
                         if (guids != null) {
                             for (int i = 0; i < guids.size(); i++) {
-                                guids.get(i).setGroupId(Helper.getGroupId(77, 0L));
+                                guids.get(i).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L));
                                 guids.get(i).setContentId(Integer.parseInt(String.valueOf(cursor.getLong(0))));
-                                guids.get(i).setContentType(77);
+                                guids.get(i).setContentType(Helper.DownloadLevel.CHAPTER_IMAGES);
                             }
                             contentPaths.addAll(guids);
                         }
@@ -706,7 +706,7 @@ public class DownloadDbMethods {
                 // Content type 77 yields up to two entries per directory, SM and LG, each only
                 // while its icon.png is missing. A directory with both icons present yields
                 // nothing.
-                if (contentType == 77) {
+                if (contentType == Helper.DownloadLevel.CHAPTER_IMAGES) {
                     // Chapter images are requested in both SM and LG sizes
                     viewModel.setChapterImage(true);
                     viewModel.setChapterImageType("SM");
@@ -725,14 +725,14 @@ public class DownloadDbMethods {
                         tempList.add(temModel);
                     }
 
-                } else if (contentType == 100) {
+                } else if (contentType == Helper.DownloadLevel.DISCOVERY_HEADER) {
                     viewModel.setHeaderImage(true);
                     viewModel.setChapterImageType("SM");
                     if (!Helper.isFileExist(viewModel.getPath() + viewModel.getChapterImageType() + "/icon.png")) {
                         tempList.add(viewModel);
                     }
 
-                } else if (contentType == 88) {
+                } else if (contentType == Helper.DownloadLevel.BADGES) {
                     viewModel.setBadgeImage(true);
                     // Badge icons are looked up in the folder named for the device density, so
                     // only the icon for the current density counts.

@@ -149,9 +149,9 @@ public class DownloadDbMethodsAws {
             // Topic ids must fit in an int, or parseInt throws.
             for (int j = topicStart; j < contentListWithTags.size(); j++) {
                 if (topics.get(i).getId() != null && contentListWithTags.size() > 0) {
-                    contentListWithTags.get(j).setGroupId(Helper.getGroupId(22, topics.get(i).getId()));
+                    contentListWithTags.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER, topics.get(i).getId()));
                     contentListWithTags.get(j).setContentId(Integer.parseInt(String.valueOf(topics.get(i).getId())));
-                    contentListWithTags.get(j).setContentType(22);
+                    contentListWithTags.get(j).setContentType(Helper.DownloadLevel.CHAPTER);
                 }
             }
             // The topic is marked as in progress once its content has been gathered, even when no
@@ -500,17 +500,17 @@ public class DownloadDbMethodsAws {
                                 // "LG" are.
                                 if(subjectIdList.get(0).equals("Game")){
                                     if(imageList.get(j).getChapterImageType().contains("SM")) {
-                                        imageList.get(j).setGroupId(Helper.getGroupId(77, 0L));
+                                        imageList.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L));
                                         // Row ids must fit in an int, or parseInt throws.
                                         imageList.get(j).setContentId(Integer.parseInt(String.valueOf(c.getLong(0))));
-                                        imageList.get(j).setContentType(77);
+                                        imageList.get(j).setContentType(Helper.DownloadLevel.CHAPTER_IMAGES);
                                         contentListWithTags.add(imageList.get(j));
                                     }
 
                                 }else{
-                                    imageList.get(j).setGroupId(Helper.getGroupId(77, 0L));
+                                    imageList.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L));
                                     imageList.get(j).setContentId(Integer.parseInt(String.valueOf(c.getLong(0))));
-                                    imageList.get(j).setContentType(77);
+                                    imageList.get(j).setContentType(Helper.DownloadLevel.CHAPTER_IMAGES);
                                     contentListWithTags.add(imageList.get(j));
                                 }
 
@@ -549,9 +549,9 @@ public class DownloadDbMethodsAws {
                         List<ContentDirectoryViewModel> imageList = getGUIdsByPathList(imagePath, 88);
                         if(imageList!=null){
                             for(int j=0;j<imageList.size();j++){
-                                imageList.get(j).setGroupId(Helper.getGroupId(88, 0L));
+                                imageList.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.BADGES, 0L));
                                 imageList.get(j).setContentId(Integer.parseInt(String.valueOf(id)));
-                                imageList.get(j).setContentType(88);
+                                imageList.get(j).setContentType(Helper.DownloadLevel.BADGES);
                                 contentListWithTags.add(imageList.get(j));
                             }
                         }
@@ -604,9 +604,9 @@ public class DownloadDbMethodsAws {
                                 // getGUIdsByPathList always marks type 100 entries "SM", so every
                                 // entry it returns is kept.
                                 if(imageList.get(j).getChapterImageType().contains("SM")) {
-                                    imageList.get(j).setGroupId(Helper.getGroupId(100, 0L));
+                                    imageList.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.DISCOVERY_HEADER, 0L));
                                     imageList.get(j).setContentId(Integer.parseInt(String.valueOf(c.getLong(0))));
-                                    imageList.get(j).setContentType(100);
+                                    imageList.get(j).setContentType(Helper.DownloadLevel.DISCOVERY_HEADER);
                                     contentListWithTags.add(imageList.get(j));
                                 }
                             }
@@ -661,9 +661,9 @@ public class DownloadDbMethodsAws {
                         List<ContentDirectoryViewModel> imageList = getGUIdsByPathList(imagePath, 77);
                         if (imageList != null) {
                             for (int j = 0; j < imageList.size(); j++) {
-                                imageList.get(j).setGroupId(Helper.getGroupId(77, 0L));
+                                imageList.get(j).setGroupId(Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L));
                                 imageList.get(j).setContentId(Integer.parseInt(String.valueOf(c.getLong(0))));
-                                imageList.get(j).setContentType(77);
+                                imageList.get(j).setContentType(Helper.DownloadLevel.CHAPTER_IMAGES);
                             }
                             contentListWithTags.addAll(imageList);
 

@@ -295,7 +295,7 @@ public class DownloadFetch implements FetchListener, ActionListener {
                 SharedPreference sp = new SharedPreference(context);
                 // When the whole group for type 77 with id 0 completes, chapter images are flagged
                 // as saved.
-                if (download.getGroup() == Helper.getGroupId(77, 0l)) {
+                if (download.getGroup() == Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0l)) {
                     sp.saveValueInSharedPreference(sp.PREF_SAVED_CHAPTER_IMAGES, true);
                 }
 

@@ -534,7 +534,7 @@ public class DownloadFetchAWS implements FetchListener, ActionListener {
                 DatabaseUpdate.matchAndUpdateContentDirectory(Helper.decodeGroupId(download.getGroup()).getContentType(), new Long(Helper.decodeGroupId(download.getGroup()).getContentId()), "Completed", true, context, true);
                 SharedPreference sharedPreference = new SharedPreference(context);
                 // Only the group encoded from (77, 0) sets the saved chapter images flag.
-                if (download.getGroup() == Helper.getGroupId(77, new Long(0))) {
+                if (download.getGroup() == Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, new Long(0))) {
                     sharedPreference.saveValueInSharedPreference(sharedPreference.PREF_SAVED_CHAPTER_IMAGES, true);
                 }
             } else {

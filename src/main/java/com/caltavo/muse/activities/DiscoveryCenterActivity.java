@@ -959,12 +959,12 @@ public class DiscoveryCenterActivity extends BaseActivity {
     }
 
     public void update(final Download download) {
-        // Only downloads in the group from Helper.getGroupId(77, 0L) count here. The expected file
+        // Only downloads in the group from Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L) count here. The expected file
         // count is read from the "fileCountHashmap" preference under the key "[0]". That key is
         // the string form of the one-element list [0L], which FetchPathsDownloadTask stores under.
         // The header task stores its count under "[]", so this check only ever tracks subject
         // chapter-image downloads.
-        int groupId = Helper.getGroupId(77, 0L);
+        int groupId = Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L);
         switch (download.getStatus()) {
             case COMPLETED: {
                 if (download.getGroup() == groupId) {

@@ -491,7 +491,7 @@ public class ExoPlayer extends BaseExerciseActivity {
         File file = new File(Helper.LOCAL_PATH, obj);
         // Playback is local only when the file exists and the content is also recorded as
         // downloaded. In every other case, fetchContentFromLive is reset to true for this path.
-        if(file.exists() && Helper.isContentDownloaded(this, 55, videoId)) {
+        if(file.exists() && Helper.isContentDownloaded(this, Helper.DownloadLevel.VIDEO, videoId)) {
             fetchContentFromLive =   false;
         }else{
             fetchContentFromLive =   true;

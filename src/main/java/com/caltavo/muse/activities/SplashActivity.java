@@ -311,12 +311,12 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
 
     /**
      * Sets PREF_SAVED_CHAPTER_IMAGES once the number of COMPLETED downloads in group
-     * getGroupId(77, 0) equals the expected count. That count is stored under key "[0]" of the
+     * getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0) equals the expected count. That count is stored under key "[0]" of the
      * JSON map in "fileCountHashmap". Downloads from other groups, or with other statuses, change
      * nothing.
      */
     public void update(@NotNull Download download) {
-        int groupId = Helper.getGroupId(77, 0L);
+        int groupId = Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L);
         switch (download.getStatus()) {
             case COMPLETED: {
                 if (download.getGroup() == groupId) {

@@ -290,11 +290,11 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
 
     /**
      * Sets isCompleted and PREF_SAVED_CHAPTER_IMAGES when the COMPLETED count in group
-     * getGroupId(77, 0) equals the "[0]" value in "fileCountHashmap". For example, a stored 12
+     * getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0) equals the "[0]" value in "fileCountHashmap". For example, a stored 12
      * needs 12 completed downloads in that group.
      */
     public void update(@NotNull Download download) {
-        int groupId = Helper.getGroupId(77, 0L);
+        int groupId = Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES, 0L);
         switch (download.getStatus()) {
             case COMPLETED: {
                 if (download.getGroup() == groupId) {

@@ -819,7 +819,7 @@ public class SubjectsActivity extends BaseActivity {
     }
 
     public void update(final Download download) {
-        final int id = Helper.getGroupId(77,0L);
+        final int id = Helper.getGroupId(Helper.DownloadLevel.CHAPTER_IMAGES,0L);
         // Downloads from other groups are ignored, and only the COMPLETED status acts.
         if (download.getGroup()==id) {
             switch (download.getStatus()) {

@@ -648,11 +648,11 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
     public void update(final Download download) {
         for (int i = 0; i < chapterList.size(); i++) {
             final ChapterViewModel chapterViewModel = chapterList.get(i);
-            int groupId = Helper.getGroupId(22, chapterViewModel.getTopicId());
+            int groupId = Helper.getGroupId(Helper.DownloadLevel.CHAPTER, chapterViewModel.getTopicId());
 
             switch (download.getStatus()) {
                 case QUEUED: {
-                    if (download.getGroup() == Helper.getGroupId(22, chapterList.get(i).getTopicId())) {
+                    if (download.getGroup() == Helper.getGroupId(Helper.DownloadLevel.CHAPTER, chapterList.get(i).getTopicId())) {
                         chapterList.get(i).setDownloadStatus(mContext.getString(R.string.downloadInQueue));
                         notifyDataSetChanged();
                     }
@@ -714,7 +714,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
      * to CANCELLED with progress 0, and saves the same state to the database.
      */
     public void cancel(final ChapterViewModel chapterViewModel) {
-        int groupId= Helper.getGroupId(22, chapterViewModel.getTopicId());
+        int groupId= Helper.getGroupId(Helper.DownloadLevel.CHAPTER, chapterViewModel.getTopicId());
         fetch.cancelGroup(groupId);
         fetch.getDownloadsInGroup(groupId, list -> {
                 for (int i=0;i<list.size();i++){

@@ -122,7 +122,7 @@ public class RecentTestAdapter extends RecyclerView.Adapter<RecentTestAdapter.My
 
                 Helper.CURRENT_CONTENTID = lessonViewModel.getId();
                 // The content type is fixed at 33 for every retest, whatever the exercise.
-                Helper.CURRENT_CONTENT_TYPE = 33;
+                Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.EXERCISE;
                 Log.d("CONTENT_TYPE", "CONTENT TYPE:"+Helper.CURRENT_CONTENT_TYPE);
                 Helper.CURRENT_SUBJECTID = lessonViewModel.getSubjectId();
 

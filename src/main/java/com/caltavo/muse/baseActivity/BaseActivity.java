@@ -197,10 +197,10 @@ public class BaseActivity extends AppCompatActivity {
         issue.setDescription(activity.getComponentName().getClassName());
         issue.setApplicationSessionLogId(Helper.getApplicationSessionLogId(activity));
         switch (Helper.CURRENT_CONTENT_TYPE) {
-            case 33: issue.setExerciseId(Helper.CURRENT_CONTENTID); break;
-            case 44: issue.setReadaloudId(Helper.CURRENT_CONTENTID); break;
-            case 55: issue.setVideoId(Helper.CURRENT_CONTENTID); break;
-            case 66: issue.setDocumentId(Helper.CURRENT_CONTENTID); break;
+            case Helper.DownloadLevel.EXERCISE: issue.setExerciseId(Helper.CURRENT_CONTENTID); break;
+            case Helper.DownloadLevel.READALOUD: issue.setReadaloudId(Helper.CURRENT_CONTENTID); break;
+            case Helper.DownloadLevel.VIDEO: issue.setVideoId(Helper.CURRENT_CONTENTID); break;
+            case Helper.DownloadLevel.DOCUMENT: issue.setDocumentId(Helper.CURRENT_CONTENTID); break;
         }
         return issue;
     }
@@ -517,7 +517,7 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 FetchGameFilePathsDownloadTask downloadTask = new FetchGameFilePathsDownloadTask(context);
                 downloadTask.execute( contentiD);
-                int GroupId=Helper.getGroupId(99,contentiD);
+                int GroupId=Helper.getGroupId(Helper.DownloadLevel.GAME,contentiD);
 
                 new DownloadFetchListener(activity, GroupId, unityPackageName,path);
             }

@@ -73,7 +73,7 @@ public class ResultScreen extends BaseExerciseActivity {
         //generate score and reward for this particular Exercise
         if (!isReview) {
             Log.d(TAG, "onCreate: Review called");
-            Helper.CURRENT_CONTENT_TYPE = 33;
+            Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.EXERCISE;
             new RewardUtils().generateScoreAndReward(context, RewardUtils.ALL_EXERCISES, RewardUtils.CONDITION_ACTION_COMPLETED);
         }
     }

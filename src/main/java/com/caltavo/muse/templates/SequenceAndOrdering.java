@@ -102,7 +102,7 @@ public class SequenceAndOrdering extends ObjectTouchAndDragListener {
         checkIfContinueExercise();
         setFabClickListener(this, mToolbar);
         context = this;
-        Helper.CURRENT_CONTENT_TYPE = 33;
+        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.EXERCISE;
     }
 
     @Override

@@ -752,7 +752,7 @@ public class MapUtil {
                 if (!isDownLoaded) {
                     Helper.CURRENT_CONTENTID = data.get(pos).getId();
                     String gameName = data.get(pos).getUnityPackageName();
-                    new DownloadFetchListener(context, Helper.getGroupId(99, data.get(pos).getId()), gameName, data.get(pos).getPath());
+                    new DownloadFetchListener(context, Helper.getGroupId(Helper.DownloadLevel.GAME, data.get(pos).getId()), gameName, data.get(pos).getPath());
                     new FetchGameFilePathsDownloadTask(context).execute(data.get(pos).getId());
                 } else {
                     // The position and scroll offset are stored before leaving, so the map can be
@@ -819,7 +819,7 @@ public class MapUtil {
                     // listeners do. A type other than e-book, Interactive or Normal opens nothing
                     // but is still logged.
                     String readaloudtype = fetcher.getReadAloudByType(Helper.CURRENT_CONTENTID);
-                    boolean notDownloaded = !Helper.isContentDownloaded(context, 44, data.getId());
+                    boolean notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.READALOUD, data.getId());
                     if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
@@ -835,16 +835,16 @@ public class MapUtil {
                                 Helper.CURRENT_TOPICID);
                         // The same numeric code is passed to isContentDownloaded and stored in
                         // CURRENT_CONTENT_TYPE. The two must stay in step for each content type.
-                        Helper.CURRENT_CONTENT_TYPE = 44;
+                        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.READALOUD;
                     }
                     break;
                 case Video:
-                    if (!Helper.isContentDownloaded(context, 55, data.getId()) && !InternetDetector.checkIntern(context)) {
+                    if (!Helper.isContentDownloaded(context, Helper.DownloadLevel.VIDEO, data.getId()) && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
                     } else {
                         startLesson(context, ExoPlayer.class);
-                        Helper.CURRENT_CONTENT_TYPE = 55;
+                        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.VIDEO;
                     }
                     // Unlike the other branches, the video tap is logged even when the offline
                     // prompt is shown.
@@ -854,7 +854,7 @@ public class MapUtil {
                             Helper.CURRENT_TOPICID);
                     break;
                 case Document:
-                    notDownloaded = !Helper.isContentDownloaded(context, 66, data.getId());
+                    notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.DOCUMENT, data.getId());
                     if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
@@ -865,11 +865,11 @@ public class MapUtil {
                                 0L, 0L, 0L, data.getId(), Helper.CURRENT_SUBJECTID,
                                 "Document", "Tap",
                                 Helper.CURRENT_TOPICID);
-                        Helper.CURRENT_CONTENT_TYPE = 66;
+                        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.DOCUMENT;
                     }
                     break;
                 case Exercise:
-                    notDownloaded = !Helper.isContentDownloaded(context, 33, data.getId());
+                    notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.EXERCISE, data.getId());
                     if (notDownloaded && !InternetDetector.checkIntern(context)) {
                         DialogUtils.showPromptDialog(context,
                                 context.getResources().getString(R.string.error_internet_connect), "", "Info", context.getResources().getColor(R.color.colorText));
@@ -898,7 +898,7 @@ public class MapUtil {
                                 0L, data.getId(), 0L, 0L, Helper.CURRENT_SUBJECTID,
                                 "Exercise", "Tap",
                                 Helper.CURRENT_TOPICID);
-                        Helper.CURRENT_CONTENT_TYPE = 33;
+                        Helper.CURRENT_CONTENT_TYPE = Helper.DownloadLevel.EXERCISE;
                     }
                     break;
             }
@@ -916,7 +916,7 @@ public class MapUtil {
 
         switch (lessonViewModel.getContentType()) {
             case Readaloud:
-                boolean notDownloaded = !Helper.isContentDownloaded(context, 44, id);
+                boolean notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.READALOUD, id);
                 if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
@@ -926,7 +926,7 @@ public class MapUtil {
                 }
                 break;
             case Video:
-                notDownloaded = !Helper.isContentDownloaded(context, 55, id);
+                notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.VIDEO, id);
                 if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
@@ -936,7 +936,7 @@ public class MapUtil {
                 }
                 break;
             case Document:
-                notDownloaded = !Helper.isContentDownloaded(context, 66, id);
+                notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.DOCUMENT, id);
                 if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
@@ -946,7 +946,7 @@ public class MapUtil {
                 }
                 break;
             case Exercise:
-                notDownloaded = !Helper.isContentDownloaded(context, 33, id);
+                notDownloaded = !Helper.isContentDownloaded(context, Helper.DownloadLevel.EXERCISE, id);
                 if (notDownloaded && InternetDetector.checkIntern(context)) {
                     ArrayList<Long> contentIdList = new ArrayList<>();
                     contentIdList.add(id);
