@@ -87,34 +87,35 @@ public class Recording extends AppCompatActivity {
         });
 
         initTimer();
-        final Button button=mDialog.findViewById(R.id.button);
+        final Button btnRec=mDialog.findViewById(R.id.button);
         tvTimer = mDialog.findViewById(R.id.timer);
-        final Button button2=mDialog.findViewById(R.id.button2);
+        final Button btnStpRec=mDialog.findViewById(R.id.button2);
 
 
-        final Button button3=mDialog.findViewById(R.id.button3);
-        final Button button4=mDialog.findViewById(R.id.button4);
-        button2.setEnabled(false);
-        button3.setEnabled(false);
-        button4.setEnabled(false);
+        final Button btnPlaybackRec=mDialog.findViewById(R.id.button3);
+        final Button btnStpPlayback=mDialog.findViewById(R.id.button4);
+        btnStpRec.setEnabled(false);
+        btnPlaybackRec.setEnabled(false);
+        btnStpPlayback.setEnabled(false);
         random = new Random();
-        // Button states stand in for the current mode: button2 enabled means recording, button4
-        // enabled means playback. Whichever is active is stopped when the dialog closes.
+        // Button states stand in for the current mode: btnStpRec enabled means recording,
+        // btnStpPlayback enabled means playback. Whichever is active is stopped when the dialog
+        // closes.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mediaRecorder!=null) {
-                    if(button2.isEnabled()) {
+                    if(btnStpRec.isEnabled()) {
 
-                        stopRecorder(button2, button3, button, button4);
-                    } else if(button4.isEnabled()) {
-                        stopMediaPlayer(button2,button, button4, button3,mediaPlayer);
+                        stopRecorder(btnStpRec, btnPlaybackRec, btnRec, btnStpPlayback);
+                    } else if(btnStpPlayback.isEnabled()) {
+                        stopMediaPlayer(btnStpRec,btnRec, btnStpPlayback, btnPlaybackRec,mediaPlayer);
                     }
                 }
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        btnRec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new path is made on every press and must be set before startRecording, because
@@ -122,13 +123,13 @@ public class Recording extends AppCompatActivity {
                 AudioSavePathInDevice =
                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
                                 CreateRandomAudioFileName(5) + "AudioRecording..mp3";
-                startRecording(button,button2);
+                startRecording(btnRec,btnStpRec);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        btnStpRec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stopRecorder(button2,button3,button,button4);
+                stopRecorder(btnStpRec,btnPlaybackRec,btnRec,btnStpPlayback);
             }
         });
     }
@@ -149,7 +150,7 @@ public class Recording extends AppCompatActivity {
         }
     }
 
-    private void stopRecorder( Button button2,Button button3,Button button,Button button4) {
+    private void stopRecorder( Button btnStpRec,Button btnPlaybackRec,Button btnRec,Button btnStpPlayback) {
         if(cnt != 0){
             mediaRecorder.stop();
         }
@@ -157,10 +158,10 @@ public class Recording extends AppCompatActivity {
 
         timer.cancel();
         timer.onFinish();
-        button2.setEnabled(false);
-        button3.setEnabled(true);
-        button.setEnabled(true);
-        button4.setEnabled(false);
+        btnStpRec.setEnabled(false);
+        btnPlaybackRec.setEnabled(true);
+        btnRec.setEnabled(true);
+        btnStpPlayback.setEnabled(false);
         // Every stop, including one from dismissing the dialog, inserts a new row with the fixed
         // grade, subject, topic and content type set below.
         AppController.CreateMaster(Recording.this);
@@ -179,7 +180,7 @@ public class Recording extends AppCompatActivity {
      * Builds a fresh recorder for each take. Without permission it only asks; the user has to
      * press record again after granting.
      */
-    private void startRecording( Button button,Button button2) {
+    private void startRecording( Button btnRec,Button btnStpRec) {
         if(checkPermission()) {
             MediaRecorderReady();
             try {
@@ -195,8 +196,8 @@ public class Recording extends AppCompatActivity {
                 mediaRecorder.release();
                 return;
             }
-            button.setEnabled(false);
-            button2.setEnabled(true);
+            btnRec.setEnabled(false);
+            btnStpRec.setEnabled(true);
             DialogUtils.showPromptDialog(context,context.getResources().getString(R.string.start_recording),
                     "","Alert",0);
         }else {
