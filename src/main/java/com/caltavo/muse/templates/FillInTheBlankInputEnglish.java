@@ -425,10 +425,9 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         for (int i = 0; i < dollarCount(question); i++) {
             answers[i] = answer;
         }
-        // n1: next word to place, shared across lines; n2: next blank
-        int n1 = 0;
-        int n2 = 0;
-        for (int j = 0; j < lines || n1 < words.length; j++) {
+        int nextWordIndex = 0;
+        int nextBlankIndex = 0;
+        for (int j = 0; j < lines || nextWordIndex < words.length; j++) {
             LinearLayout ll = generateContainer();
             ll_question_container.addView(ll);
             String audioPathTemp = audioPath;
@@ -441,22 +440,22 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
                     setAudio(audioPathTemp);
             });
             int spaceLength = 0;
-            // n1 moves forward together with i. A break skips the increment, so the next row
-            // starts with the word that did not fit.
-            for (int i = n1; i < words.length; i++, n1++) {
+            // nextWordIndex moves forward together with i. A break skips the increment, so the next
+            // row starts with the word that did not fit.
+            for (int i = nextWordIndex; i < words.length; i++, nextWordIndex++) {
                 if (words[i].equals("$")) {
                     // A blank stays on the current row only while more than 5 characters of budget
                     // are left. Otherwise it starts a new container.
                     if (textLength - spaceLength > 5) {
-                        ll.addView(generateLinearEditText(answers[n2], exerciseQuestion.getExerciseAnswers(), exerciseQuestion));
-                        spaceLength = spaceLength + answers[n2].length();
+                        ll.addView(generateLinearEditText(answers[nextBlankIndex], exerciseQuestion.getExerciseAnswers(), exerciseQuestion));
+                        spaceLength = spaceLength + answers[nextBlankIndex].length();
                     } else {
                         ll = generateContainer();
                         ll_question_container.addView(ll);
-                        ll.addView(generateLinearEditText(answers[n2], exerciseQuestion.getExerciseAnswers(), exerciseQuestion));
-                        spaceLength = spaceLength + answers[n2].length();
+                        ll.addView(generateLinearEditText(answers[nextBlankIndex], exerciseQuestion.getExerciseAnswers(), exerciseQuestion));
+                        spaceLength = spaceLength + answers[nextBlankIndex].length();
                     }
-                    n2++;
+                    nextBlankIndex++;
                 } else {
 
                     // A word is placed only if it fits strictly under the budget, or if the row
