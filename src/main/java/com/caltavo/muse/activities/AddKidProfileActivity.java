@@ -90,7 +90,7 @@ public class AddKidProfileActivity extends BaseActivity {
             memberName = profileName;
         }
 
-        TextView tvEditProfile = (TextView) findViewById(R.id.edit_profile);
+        TextView tvEditProfile = findViewById(R.id.edit_profile);
 
         // Edit mode depends only on a non-empty name. A profile passed with an empty name opens in
         // add mode.
@@ -110,9 +110,9 @@ public class AddKidProfileActivity extends BaseActivity {
 
 
     public void getToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.new_login_tool_bar);
+        Toolbar toolbar = findViewById(R.id.new_login_tool_bar);
         setSupportActionBar(toolbar);
-        ImageView backButton = (ImageView) findViewById(R.id.iv_back_login_check);
+        ImageView backButton = findViewById(R.id.iv_back_login_check);
         // CLEAR_TOP removes everything above an existing SettingActivity, this screen included, so
         // back returns to that settings instance.
         backButton.setOnClickListener(v -> {
@@ -123,13 +123,13 @@ public class AddKidProfileActivity extends BaseActivity {
     }
 
     private void initViewKidsProfile(Activity activity) {
-        tvKidName = (TextView) activity.findViewById(R.id.et_kid_name);
+        tvKidName = activity.findViewById(R.id.et_kid_name);
         List<String> listAllowedGrades = Helper.getGradeArray(activity);
         // The prompt goes in at index 0, so the grade list must be mutable. The checks below treat
         // a grade as missing only when the selected text equals "Grade" exactly.
         listAllowedGrades.add(0, activity.getString(R.string.grade_sp));
 
-        Spinner spGrades = (Spinner) activity.findViewById(R.id.sp_grade_kid);
+        Spinner spGrades = activity.findViewById(R.id.sp_grade_kid);
         ArrayAdapter<String> dataAdapterGrades = new ArrayAdapter<String>(activity, R.layout.spinner_item, listAllowedGrades);
         dataAdapterGrades.setDropDownViewResource(R.layout.spinner_item);
         spGrades.setAdapter(dataAdapterGrades);
@@ -149,7 +149,7 @@ public class AddKidProfileActivity extends BaseActivity {
         });
 
 
-        ImageView iv_add_kid_profile = (ImageView) activity.findViewById(R.id.iv_add_kid_profile);
+        ImageView iv_add_kid_profile = activity.findViewById(R.id.iv_add_kid_profile);
         iv_add_kid_profile.setOnClickListener(mV -> {
             // The typed name is copied into the shared model before validation, so even an empty
             // name is written to it.
@@ -222,7 +222,7 @@ public class AddKidProfileActivity extends BaseActivity {
         GenerateRandomImages generateRandomImages = new GenerateRandomImages(activity);
         String[] avatarArray = generateRandomImages.getAvatarArray(true);
         ImageView[] dots = setupPagerIndicatorDots(activity);
-        RecyclerView rvAvatar = (RecyclerView) activity.findViewById(R.id.rv_view_avatar);
+        RecyclerView rvAvatar = activity.findViewById(R.id.rv_view_avatar);
         ImageView btnAvatarLeft = activity.findViewById(R.id.btn_avatar_left);
         ImageView btnAvatarRight = activity.findViewById(R.id.btn_avatar_right);
         GridLayoutManager mLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.HORIZONTAL, false);
@@ -517,7 +517,7 @@ public class AddKidProfileActivity extends BaseActivity {
         // There are always exactly four dots. The else branch reuses existing children and assumes
         // the container already holds at least four.
         dots = new ImageView[4];
-        LinearLayout pager_dots = (LinearLayout) activity.findViewById(R.id.pager_dots);
+        LinearLayout pager_dots = activity.findViewById(R.id.pager_dots);
 
         int count = pager_dots.getChildCount();
         if (count == 0) {

@@ -427,7 +427,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
             TextView textView = findViewById(R.id.tv_student_name) ;
             textView.setText(schoolCodeResponse.getName());
         } else if (student != null && (student.getFirstName() != null || student.getLastName() != null)) {
-            TextView textView = (TextView) findViewById(R.id.tv_student_name);
+            TextView textView = findViewById(R.id.tv_student_name);
             textView.setText(((student.getFirstName() != null ? student.getFirstName() : "") + " " +
                     (student.getLastName() != null ? student.getLastName() : "")).trim());
         } else if (schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")) {
@@ -575,7 +575,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
                 params.weight = 1;
                 params.gravity = Gravity.CENTER;
 
-                FrameLayout container = (FrameLayout) findViewById(R.id.fl_subject_game);
+                FrameLayout container = findViewById(R.id.fl_subject_game);
                 View subjectLayout = getLayoutInflater().inflate(R.layout.activity_game_subject, container, false);
                 ImageView iv_sub_game = subjectLayout.findViewById(R.id.iv_subject_game);
                 ImageSwitcher iSV = subjectLayout.findViewById(R.id.isv_subject_game);
@@ -627,13 +627,13 @@ public class DiscoveryCenterActivity extends BaseActivity {
                 if (j == 0) {
                     params.setMarginStart((int) context.getResources().getDimension(R.dimen.subject_container_start_margin));
                 }
-                FrameLayout container = (FrameLayout) findViewById(R.id.fl_subject_game);
+                FrameLayout container = findViewById(R.id.fl_subject_game);
                 View subjectLayout = getLayoutInflater().inflate(R.layout.activity_game_subject, container, false);
                 ImageView iv_sub_game = subjectLayout.findViewById(R.id.iv_subject_game);
                 ImageSwitcher iSV = subjectLayout.findViewById(R.id.isv_subject_game);
-                TextView subjectText = (TextView) subjectLayout.findViewById(R.id.tv_subject);
+                TextView subjectText = subjectLayout.findViewById(R.id.tv_subject);
                 ImageView mBackgroundImage = subjectLayout.findViewById(R.id.iv_background);
-                TextView tvSubjectGame = (TextView) subjectLayout.findViewById(R.id.tv_subject_game);
+                TextView tvSubjectGame = subjectLayout.findViewById(R.id.tv_subject_game);
                 iSV.setVisibility(View.GONE);
                 tvSubjectGame.setVisibility(View.GONE);
                 subjectLayout.setVisibility(View.VISIBLE);
@@ -1308,9 +1308,9 @@ public class DiscoveryCenterActivity extends BaseActivity {
                     .setBackgroundDrawableResource(android.R.color.transparent);
         }
         dialog.setContentView(R.layout.dialog_parent_confirmation_2);
-        ConstraintLayout constraintLayoutAge = (ConstraintLayout) dialog.findViewById(R.id.ll_container_age);
-        ConstraintLayout constraintLayoutMessage = (ConstraintLayout) dialog.findViewById(R.id.ll_container_message);
-        ImageView btnCross = (ImageView) dialog.findViewById(R.id.btnCross);
+        ConstraintLayout constraintLayoutAge = dialog.findViewById(R.id.ll_container_age);
+        ConstraintLayout constraintLayoutMessage = dialog.findViewById(R.id.ll_container_message);
+        ImageView btnCross = dialog.findViewById(R.id.btnCross);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is not shown once the activity is finishing. It is still built and returned.
         if (activity != null && !activity.isFinishing()) {
@@ -1330,7 +1330,7 @@ public class DiscoveryCenterActivity extends BaseActivity {
             }
         });
 
-        final OtpView otpViewAge = (OtpView) dialog.findViewById(R.id.otp_view_age);
+        final OtpView otpViewAge = dialog.findViewById(R.id.otp_view_age);
         otpViewAge.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         otpViewAge.setOnFocusChangeListener((v, hasFocus) -> {
         });

@@ -464,7 +464,7 @@ public class ExoPlayer extends BaseExerciseActivity {
 
     private void initToolbar() {
         mToolbar = getToolBar(this, "", 0, 0, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-        llToolbar = (LinearLayout) findViewById(R.id.ll_tool_bar);
+        llToolbar = findViewById(R.id.ll_tool_bar);
         // The transparent background and bringToFront let the toolbar overlay the video.
         llToolbar.setBackgroundColor(Color.TRANSPARENT);
         llToolbar.bringToFront();

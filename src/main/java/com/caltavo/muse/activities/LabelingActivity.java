@@ -228,7 +228,7 @@ public class LabelingActivity extends ObjectTouchAndDragListener {
     }
 
     private void initAutoScroll() {
-        final MyScrollView scrollView = (MyScrollView)findViewById(R.id.scroll_view);
+        final MyScrollView scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnScrollViewListener(listener -> mScrollDistance = scrollView.getScrollY());
         scrollView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         scrollView.setScrollbarFadingEnabled(false);

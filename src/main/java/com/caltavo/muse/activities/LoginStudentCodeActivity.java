@@ -54,7 +54,7 @@ public class LoginStudentCodeActivity extends BaseActivity {
 
         context = this;
 
-        ImageView btnDone = (ImageView) findViewById(R.id.next_arrow_school_login);
+        ImageView btnDone = findViewById(R.id.next_arrow_school_login);
         btnDone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -207,7 +207,7 @@ public class LoginStudentCodeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         toolbar.findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
-        ImageView iv_home = (ImageView) findViewById(R.id.iv_home);
+        ImageView iv_home = findViewById(R.id.iv_home);
         iv_home.setVisibility(resId);
         // The home icon behaves like the system back action.
         iv_home.setOnClickListener(v -> onBackPressed());

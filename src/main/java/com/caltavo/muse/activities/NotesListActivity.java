@@ -63,7 +63,7 @@ public class NotesListActivity extends BaseActivity {
                 .queryDeep("where t.Active=1 and t.ApplicationUserId=?", userId);
         adapter = new NotesListAdapter(this, filteredStudentNotes);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_notes);
+        RecyclerView recyclerView = findViewById(R.id.recycler_notes);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -158,7 +158,7 @@ public class NotesListActivity extends BaseActivity {
 
     public void addTypeSpinner() {
         selectedType = "All notes";
-        spinner_type = (Spinner) findViewById(R.id.spinner_notes);
+        spinner_type = findViewById(R.id.spinner_notes);
         List<String> type = new ArrayList<>();
         // These labels must match the literals compared in loadData, or no type branch runs.
         type.add("All notes");

@@ -140,7 +140,7 @@ public class OverallPerformanceActivity extends BaseActivity {
             recyclerView.setVisibility(View.GONE);
             ViewGroup view = findViewById(R.id.layout_new_user3);
             view.setVisibility(View.VISIBLE);
-            Button btnRecent = (Button) view.findViewById(R.id.btn_proceed3);
+            Button btnRecent = view.findViewById(R.id.btn_proceed3);
             Helper.setResourcesColor(context, btnRecent, R.color.colorChapterUrduBg);
         }
 
@@ -165,7 +165,7 @@ public class OverallPerformanceActivity extends BaseActivity {
             recyclerView.setVisibility(View.GONE);
             ViewGroup view = findViewById(R.id.layout_new_user4);
             view.setVisibility(View.VISIBLE);
-            Button btnRecent = (Button) view.findViewById(R.id.btn_proceed4);
+            Button btnRecent = view.findViewById(R.id.btn_proceed4);
             Helper.setResourcesColor(context, btnRecent, R.color.colorChapterUrduBg);
 
         }

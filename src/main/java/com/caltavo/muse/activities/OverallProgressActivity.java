@@ -144,7 +144,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             // The badge text is split at each space, and split[1] is read unconditionally.
             // setBadgeText must therefore produce at least two space-separated words.
             String[] split = tvBadgeName.getText().toString().split(" ");
-            TextView tvPercentage = (TextView) findViewById(R.id.tv_percentage);
+            TextView tvPercentage = findViewById(R.id.tv_percentage);
             tvPercentage.setText(roundOffPercentage + "%");
             tvBadgeName.setText(split[0] + "\n" + split[1]);
             cardViewLock1.setVisibility(View.GONE);
@@ -153,20 +153,20 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
     }
 
     private void initViews() {
-        tvBadgeName = (TextView) findViewById(R.id.tv_badge_name);
-        ivBadge = (ImageView) findViewById(R.id.iv_badge);
-        cardView1 = (CardView) findViewById(R.id.card_view1);
-        cardViewLock1 = (CardView) findViewById(R.id.card_view_lock_1);
-        cardView2 = (CardView) findViewById(R.id.card_view2);
-        cardViewLock2 = (CardView) findViewById(R.id.card_view_lock_2);
-        layoutForStatistics = (LinearLayout) findViewById(R.id.layout_new_user2);
-        btnProceedProgress = (Button) findViewById(R.id.btn_proceed1);
+        tvBadgeName = findViewById(R.id.tv_badge_name);
+        ivBadge = findViewById(R.id.iv_badge);
+        cardView1 = findViewById(R.id.card_view1);
+        cardViewLock1 = findViewById(R.id.card_view_lock_1);
+        cardView2 = findViewById(R.id.card_view2);
+        cardViewLock2 = findViewById(R.id.card_view_lock_2);
+        layoutForStatistics = findViewById(R.id.layout_new_user2);
+        btnProceedProgress = findViewById(R.id.btn_proceed1);
     }
 
     private void initToolbar() {
         View toolBar = getToolBar(context, "My Progress",
                 View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
-        TextView tvTitle = (TextView) toolBar.findViewById(R.id.toolBar_title);
+        TextView tvTitle = toolBar.findViewById(R.id.toolBar_title);
         tvTitle.setTextColor(getResources().getColor(R.color.profile_text_color));
     }
 
@@ -180,7 +180,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
         boolean hasData = overallProgressLearningTimes.size() > 0;
         if (!hasData)
         {
-            TextView tvmessag = (TextView) findViewById(R.id.tv_message);
+            TextView tvmessag = findViewById(R.id.tv_message);
             // A filter value of 0 means "Overall". It cannot fall back to a wider range, so the
             // new-user message is shown straight away.
             if (selectedDateFilterId == 0) {
@@ -202,7 +202,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             // The graph container is hidden and the prompt layout, with its proceed button, is
             // shown in its place.
             findViewById(R.id.container_graph).setVisibility(View.GONE);
-            ViewGroup viewById = (ViewGroup) findViewById(R.id.layout_new_user1);
+            ViewGroup viewById = findViewById(R.id.layout_new_user1);
             viewById.setVisibility(View.VISIBLE);
             Button button = viewById.findViewById(R.id.btn_proceed1);
             Helper.setResourcesColor(context, button, R.color.colorChapterUrduBg);
@@ -211,7 +211,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             findViewById(R.id.layout_new_user1).setVisibility(View.GONE);
             initGraph();
             getTotalLearningTime(overallProgressLearningTimes);
-            TextView txtTopicsLearned = (TextView) findViewById(R.id.tv_topics_learned);
+            TextView txtTopicsLearned = findViewById(R.id.tv_topics_learned);
             txtTopicsLearned.setText("" + topicsLearned);
             setData(overallProgressLearningTimes);
         }
@@ -277,12 +277,12 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             // minutes each show as 3 min(s), not 1.8 or 2.
             learningTime += Integer.parseInt(overallProgressLearningTime.getMinutes());
         }
-        TextView txtLearningTime = (TextView) findViewById(R.id.tv_learning_time);
+        TextView txtLearningTime = findViewById(R.id.tv_learning_time);
         txtLearningTime.setText(learningTime + " min(s)");
     }
 
     private void initRecentTopicsLearned(int selectedDateFilterId) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_recently_learned);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_recently_learned);
         ArrayList<LessonViewModel> subjects = getRecentTopics(selectedDateFilterId);
         if (subjects.size() > 0) {
             RecentlyLearnedAdapter mAdapter = new RecentlyLearnedAdapter(OverallProgressActivity.this, subjects, true);
@@ -294,7 +294,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
             // With no completed lessons, the list is replaced by a prompt layout and its proceed
             // button.
             recyclerView.setVisibility(View.GONE);
-            ViewGroup viewById = (ViewGroup) findViewById(R.id.layout_new_user2);
+            ViewGroup viewById = findViewById(R.id.layout_new_user2);
             viewById.setVisibility(View.VISIBLE);
             Button button = viewById.findViewById(R.id.btn_proceed2);
             Helper.setResourcesColor(context, button, R.color.colorChapterUrduBg);
@@ -482,7 +482,7 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
 
     private void initSubjectsPercentage() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container_subjects_progress);
+        LinearLayout linearLayout = findViewById(R.id.container_subjects_progress);
         List<ProgressViewModel> item = getProfileProgressCalculationFromDb();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
@@ -499,15 +499,15 @@ public class OverallProgressActivity extends BaseActivity implements OnChartValu
         for (int i = 0; i < item.size(); i++) {
             View view = inflater.inflate(R.layout.layout_subject_overall_progress, null, false);
             ProgressViewModel progressModel = item.get(i);
-            CardView cardView = (CardView) view.findViewById(R.id.cardview);
+            CardView cardView = view.findViewById(R.id.cardview);
 
             int widthDps = (int) dpHeight;
 
             cardView.getLayoutParams().width = Helper.dpToPx(widthDps, context);
 
-            TextView txtPercentage = (TextView) view.findViewById(R.id.tv_percentage);
-            TextView txtSubjectName = (TextView) view.findViewById(R.id.tv_subject_name);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            TextView txtPercentage = view.findViewById(R.id.tv_percentage);
+            TextView txtSubjectName = view.findViewById(R.id.tv_subject_name);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
 
             // An empty percentage is passed to the progress bar as 0, while the label still shows
             // the raw text followed by "%".

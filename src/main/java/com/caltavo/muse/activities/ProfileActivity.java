@@ -321,8 +321,7 @@ public class ProfileActivity extends BaseExerciseActivity {
      */
     public void profileProgress() {
         adapter = new ProfileProgressAdapter(this, progressViewModels);
-        RecyclerView recyclerViewSubject = (RecyclerView)
-                findViewById(R.id.recycler_view_progress);
+        RecyclerView recyclerViewSubject = findViewById(R.id.recycler_view_progress);
         recyclerViewSubject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (recyclerViewSubject.getItemDecorationCount() == 0)
             recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));
@@ -417,8 +416,7 @@ public class ProfileActivity extends BaseExerciseActivity {
      */
     public void profilePerformance() {
         performanceAdapter = new SubjectPerformanceAdapter(this, performanceViewModels);
-        RecyclerView recyclerViewSubject = (RecyclerView)
-                findViewById(R.id.recycler_view_performance);
+        RecyclerView recyclerViewSubject = findViewById(R.id.recycler_view_performance);
         recyclerViewSubject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (recyclerViewSubject.getItemDecorationCount() == 0)
             recyclerViewSubject.addItemDecoration(new GridSpacingItemDecoration(1, new ConvertDptoPx(getApplicationContext(), 2).dpToPx(), true));

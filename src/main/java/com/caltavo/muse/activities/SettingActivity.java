@@ -129,8 +129,8 @@ public class SettingActivity extends BaseActivity implements ProfileDetailCallBa
 
     public void getToolBar() {
         setSupportActionBar((Toolbar) findViewById(R.id.new_login_tool_bar));
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back_login_check);
-        TextView tv_toolbar_title = (TextView) findViewById(R.id.tv_title);
+        ImageView iv_back = findViewById(R.id.iv_back_login_check);
+        TextView tv_toolbar_title = findViewById(R.id.tv_title);
         tv_toolbar_title.setText(context.getResources().getString(R.string.setting_toolbar_title));
         iv_back.setOnClickListener(v -> {
             // The flag is set by the language spinner; the download status is updated before the

@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements RevealOnContentDirLo
      */
     private void initGifAnimation() {
 
-        gifImageView = (GifImageView) findViewById(R.id.gif1);
+        gifImageView = findViewById(R.id.gif1);
         gifImageView.setVisibility(View.VISIBLE);
         isCompleted = false;
         isGif2 = false;

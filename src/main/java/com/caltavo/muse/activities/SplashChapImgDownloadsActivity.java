@@ -114,7 +114,7 @@ public class SplashChapImgDownloadsActivity extends BaseActivity implements Reve
      */
     private void initGifAnimation() {
 
-        gifImageView = (GifImageView) findViewById(R.id.gif1);
+        gifImageView = findViewById(R.id.gif1);
         gifDrawable = (GifDrawable) gifImageView.getDrawable();
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override

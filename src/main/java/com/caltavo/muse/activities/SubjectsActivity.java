@@ -208,14 +208,14 @@ public class SubjectsActivity extends BaseActivity {
     private void initViews() {
 
         // ImageView
-        ivProfile = (ImageView) findViewById(R.id.btnProfile);
+        ivProfile = findViewById(R.id.btnProfile);
 
 
         // Linear Layout
-        containerBtnSubjects = (LinearLayout) findViewById(R.id.containerbtnSubjects);
+        containerBtnSubjects = findViewById(R.id.containerbtnSubjects);
 
         // Frame Layout
-        frameLayout = (FrameLayout) findViewById(R.id.layout);
+        frameLayout = findViewById(R.id.layout);
 
         startAnimationSubject();
 
@@ -245,12 +245,12 @@ public class SubjectsActivity extends BaseActivity {
             if (schoolCodeResponse != null) {
                 String name = schoolCodeResponse.getName();
                 if (name != null && !name.equals("")) {
-                    TextView textView = (TextView) findViewById(R.id.tvStudentName);
+                    TextView textView = findViewById(R.id.tvStudentName);
                     textView.setText(schoolCodeResponse.getName());
                 }
             }
         } else {
-            TextView tvStudentName = (TextView) findViewById(R.id.tvStudentName);
+            TextView tvStudentName = findViewById(R.id.tvStudentName);
             String fName = studentResponse.getFirstName();
             String lName = " " + studentResponse.getLastName() != null ? studentResponse.getLastName(): "";
             tvStudentName.setText(fName != null ? fName: lName);
@@ -451,11 +451,11 @@ public class SubjectsActivity extends BaseActivity {
                 layoutParams.weight = 1.0f;
                 layoutParams.gravity = Gravity.CENTER;
 
-                FrameLayout container = (FrameLayout) findViewById(R.id.fl_subject_game);
+                FrameLayout container = findViewById(R.id.fl_subject_game);
                 View itemView = getLayoutInflater().inflate(R.layout.activity_game_subject, container, false);
 
-                ImageView gameSubject = (ImageView) itemView.findViewById(R.id.iv_subject_game);
-                ImageSwitcher isvSubjectGame = (ImageSwitcher) itemView.findViewById(R.id.isv_subject_game);
+                ImageView gameSubject = itemView.findViewById(R.id.iv_subject_game);
+                ImageSwitcher isvSubjectGame = itemView.findViewById(R.id.isv_subject_game);
 
                 gameSubject.setVisibility(View.GONE);
                 isvSubjectGame.setVisibility(View.VISIBLE);
@@ -517,14 +517,14 @@ public class SubjectsActivity extends BaseActivity {
                     layoutParams.setMarginStart(60);
                 }
 
-                FrameLayout container = (FrameLayout) findViewById(R.id.fl_subject_game);
+                FrameLayout container = findViewById(R.id.fl_subject_game);
                 View itemView = getLayoutInflater().inflate(R.layout.activity_game_subject, container, false);
 
-                ImageView gameSubject = (ImageView) itemView.findViewById(R.id.iv_subject_game);
-                ImageSwitcher isvSubjectGame = (ImageSwitcher) itemView.findViewById(R.id.isv_subject_game);
+                ImageView gameSubject = itemView.findViewById(R.id.iv_subject_game);
+                ImageSwitcher isvSubjectGame = itemView.findViewById(R.id.isv_subject_game);
 
-                ImageView ivBackground = (ImageView)itemView.findViewById(R.id.iv_background);
-                TextView tvSubject = (TextView)itemView.findViewById(R.id.tv_subject_game);
+                ImageView ivBackground = itemView.findViewById(R.id.iv_background);
+                TextView tvSubject = itemView.findViewById(R.id.tv_subject_game);
 
                 isvSubjectGame.setVisibility(View.GONE);
                 itemView.setVisibility(View.VISIBLE);

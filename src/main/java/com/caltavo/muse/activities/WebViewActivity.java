@@ -33,8 +33,8 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        mWebView = (WebView) findViewById(R.id.webview);
-        final ProgressBar spinner = (ProgressBar) findViewById(R.id.progressBar1);
+        mWebView = findViewById(R.id.webview);
+        final ProgressBar spinner = findViewById(R.id.progressBar1);
         spinner.setVisibility(View.VISIBLE);
         WebSettings webSettings = null;
 
