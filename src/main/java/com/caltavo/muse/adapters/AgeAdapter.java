@@ -87,7 +87,7 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
 
         public AgeViewHolder(View itemView) {
             super(itemView);
-            tvRowAge = (TextView) itemView.findViewById(R.id.tv_age);
+            tvRowAge = itemView.findViewById(R.id.tv_age);
             layout = itemView.findViewById(R.id.layout);
         }
     }

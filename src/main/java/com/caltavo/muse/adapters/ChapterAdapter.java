@@ -113,7 +113,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             super(view);
             this.cvMainContainer = view.findViewById(R.id.card_view);
             this.ccMain = view.findViewById(R.id.cc_main);
-            avi = (AVLoadingIndicatorView) view.findViewById(R.id.loader);
+            avi = view.findViewById(R.id.loader);
             title = view.findViewById(R.id.tvChapterTitle);
             tvChapterDescription = view.findViewById(R.id.tvChapterDescription);
             thumbnail = view.findViewById(R.id.ivChapterThumbnail);
@@ -121,7 +121,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             progressbar = view.findViewById(R.id.progressbar);
             btnGo = view.findViewById(R.id.downloadIcon);
             btnCross = view.findViewById(R.id.btnCross);
-            card_view = (CardView) view.findViewById(R.id.fl_chapter);
+            card_view = view.findViewById(R.id.fl_chapter);
             downloadStatus = view.findViewById(R.id.tvStatus);
             cardView = view.findViewById(R.id.card_view);
             constrainBoarderBlink = view.findViewById(R.id.constrainBoarderBlink);

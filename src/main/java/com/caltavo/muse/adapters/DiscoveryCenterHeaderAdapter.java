@@ -73,11 +73,11 @@ public class DiscoveryCenterHeaderAdapter extends RecyclerView.Adapter<Discovery
 
         public ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tv_topic_name);
-            contentImage = (ImageView) v.findViewById(R.id.tv_topic_image);
-            mmainContainer = (LinearLayout) v.findViewById(R.id.ll_discovery_centre_container);
-            mainContainer = (LinearLayout) v.findViewById(R.id.ll_discovery_centre_container);
-            ivLoader = (ImageView) v.findViewById(R.id.iv_chapter_loader);
+            textView = v.findViewById(R.id.tv_topic_name);
+            contentImage = v.findViewById(R.id.tv_topic_image);
+            mmainContainer = v.findViewById(R.id.ll_discovery_centre_container);
+            mainContainer = v.findViewById(R.id.ll_discovery_centre_container);
+            ivLoader = v.findViewById(R.id.iv_chapter_loader);
 
         }
     }

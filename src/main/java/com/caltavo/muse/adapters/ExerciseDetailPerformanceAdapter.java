@@ -47,9 +47,9 @@ public class ExerciseDetailPerformanceAdapter extends RecyclerView.Adapter<Exerc
 
         MyViewHolder(View view) {
             super(view);
-            tvQuestionTime = (TextView) view.findViewById(R.id.tv_time_question);
-            tvQuestion = (TextView) view.findViewById(R.id.tv_question);
-            tvAnswer = (TextView) view.findViewById(R.id.tv_answer);
+            tvQuestionTime = view.findViewById(R.id.tv_time_question);
+            tvQuestion = view.findViewById(R.id.tv_question);
+            tvAnswer = view.findViewById(R.id.tv_answer);
             iv_right_wrong = view.findViewById(R.id.iv_right_wrong);
             rl_option = view.findViewById(R.id.rl_option);
 

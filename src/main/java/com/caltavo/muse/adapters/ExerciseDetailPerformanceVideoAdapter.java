@@ -47,8 +47,8 @@ public class ExerciseDetailPerformanceVideoAdapter extends RecyclerView.Adapter<
 
         MyViewHolder(View view) {
             super(view);
-            tvVideoName = (TextView) view.findViewById(R.id.tv_video_name);
-            layout = (ConstraintLayout) view.findViewById(R.id.layout);
+            tvVideoName = view.findViewById(R.id.tv_video_name);
+            layout = view.findViewById(R.id.layout);
 
         }
     }

@@ -44,11 +44,11 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
 
         MyViewHolder(View view) {
             super(view);
-            subject = (TextView) view.findViewById(R.id.subject_name);
-            topic_name = (TextView) view.findViewById(R.id.topic_name);
-            content_name = (TextView) view.findViewById(R.id.content_name);
-            toggle_favourite = (ImageView) view.findViewById(R.id.toggle_favourite);
-            gotoactivity = (ImageView) view.findViewById(R.id.gotoactivity);
+            subject = view.findViewById(R.id.subject_name);
+            topic_name = view.findViewById(R.id.topic_name);
+            content_name = view.findViewById(R.id.content_name);
+            toggle_favourite = view.findViewById(R.id.toggle_favourite);
+            gotoactivity = view.findViewById(R.id.gotoactivity);
 
         }
 
@@ -190,7 +190,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
 
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button btnYes = (Button) mDialog.findViewById(R.id.btnYes);
+        Button btnYes = mDialog.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
 
@@ -214,7 +214,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
             }
         });
 
-        Button btnCancel = (Button) mDialog.findViewById(R.id.btnNo);
+        Button btnCancel = mDialog.findViewById(R.id.btnNo);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
             }
         });
 
-        ImageView btnCross = (ImageView) mDialog.findViewById(R.id.btnCross);
+        ImageView btnCross = mDialog.findViewById(R.id.btnCross);
         btnCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
             }
         });
 
-        TextView tvResult = (TextView) mDialog.findViewById(R.id.tvMessage);
+        TextView tvResult = mDialog.findViewById(R.id.tvMessage);
         tvResult.setText("Are you sure you want this to remove from favourites?");
 
         mDialog.show();

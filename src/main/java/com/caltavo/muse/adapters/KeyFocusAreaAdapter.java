@@ -41,14 +41,14 @@ public class KeyFocusAreaAdapter extends RecyclerView.Adapter<KeyFocusAreaAdapte
 
         MyViewHolder(View view) {
             super(view);
-            tvTopicName =(TextView) view.findViewById(R.id.tv_topic_name);
-            tvSubjectName = (TextView) view.findViewById(R.id.tv_subject_name);
-            tvRetest = (TextView) view.findViewById(R.id.tv_retest);
-            tvAnalyze = (TextView) view.findViewById(R.id.tv_analyse);
-            tvDate = (TextView) view.findViewById(R.id.tv_time);
-            tvTitle = (TextView) view.findViewById(R.id.tv_content_name);
-            iv_content = (ImageView) view.findViewById(R.id.iv_content_icon);
-            constraintLayout = (ConstraintLayout) view.findViewById(R.id.card_view);
+            tvTopicName =view.findViewById(R.id.tv_topic_name);
+            tvSubjectName = view.findViewById(R.id.tv_subject_name);
+            tvRetest = view.findViewById(R.id.tv_retest);
+            tvAnalyze = view.findViewById(R.id.tv_analyse);
+            tvDate = view.findViewById(R.id.tv_time);
+            tvTitle = view.findViewById(R.id.tv_content_name);
+            iv_content = view.findViewById(R.id.iv_content_icon);
+            constraintLayout = view.findViewById(R.id.card_view);
 
         }
 

@@ -160,12 +160,12 @@ public class KidProfileDetailAdapter extends RecyclerView.Adapter<KidProfileDeta
 
         public ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tv_profile_name);
-            fl_edit_profile = (FrameLayout) v.findViewById(R.id.fl_Edit);
-            fl_delete_profile = (FrameLayout) v.findViewById(R.id.fl_delete);
-            mainLayout = (ConstraintLayout) v.findViewById(R.id.mainConstraint);
-            tv_grade = (TextView) v.findViewById(R.id.tv_avator_grade);
-            iv_avator = (ImageView) v.findViewById(R.id.iv_avator);
+            textView = v.findViewById(R.id.tv_profile_name);
+            fl_edit_profile = v.findViewById(R.id.fl_Edit);
+            fl_delete_profile = v.findViewById(R.id.fl_delete);
+            mainLayout = v.findViewById(R.id.mainConstraint);
+            tv_grade = v.findViewById(R.id.tv_avator_grade);
+            iv_avator = v.findViewById(R.id.iv_avator);
         }
 
 

@@ -88,8 +88,8 @@ public class MyListAdapterSubjectTest extends RecyclerView.Adapter<MyListAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.tv_topic_name);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.tv_topic_image);
+            this.textView = itemView.findViewById(R.id.tv_topic_name);
+            this.thumbnail = itemView.findViewById(R.id.tv_topic_image);
         }
     }
 }

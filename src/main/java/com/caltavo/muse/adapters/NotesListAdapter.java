@@ -127,7 +127,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+        Button btnYes = dialog.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(view -> {
             if (note.getStudentNoteAudios() != null) {
                 List<StudentNoteAudio> studentNoteAudios = note.getStudentNoteAudios();
@@ -156,10 +156,10 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
             }
         });
 
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
+        Button btnNo = dialog.findViewById(R.id.btnNo);
         btnNo.setOnClickListener(view -> dialog.dismiss());
 
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         tvMessage.setText("Are you sure you want to delete?");
 
         dialog.show();

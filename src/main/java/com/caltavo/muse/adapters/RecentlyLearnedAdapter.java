@@ -37,10 +37,10 @@ public class RecentlyLearnedAdapter extends RecyclerView.Adapter<RecentlyLearned
 
         MyViewHolder(View view) {
             super(view);
-            tvTopicName = (TextView) view.findViewById(R.id.tv_topic_name);
-            tvSubjectName = (TextView) view.findViewById(R.id.tv_subject_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_time);
-            tvTitle = (TextView) view.findViewById(R.id.tv_content_name);
+            tvTopicName = view.findViewById(R.id.tv_topic_name);
+            tvSubjectName = view.findViewById(R.id.tv_subject_name);
+            tvDate = view.findViewById(R.id.tv_time);
+            tvTitle = view.findViewById(R.id.tv_content_name);
             iv_content = view.findViewById(R.id.iv_content_icon);
             constraintLayout = view.findViewById(R.id.card_view);
         }

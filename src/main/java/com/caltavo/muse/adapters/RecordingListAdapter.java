@@ -136,9 +136,9 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
 
         MyViewHolder(View view) {
             super(view);
-            subject = (TextView) view.findViewById(R.id.subject_name);
-            topic_name = (TextView) view.findViewById(R.id.topic_name);
-            content_name = (TextView) view.findViewById(R.id.content_name);
+            subject = view.findViewById(R.id.subject_name);
+            topic_name = view.findViewById(R.id.topic_name);
+            content_name = view.findViewById(R.id.content_name);
             // Sublist rows hide the subject, topic and content labels. isFullList is already set
             // in the constructor before any holder is created.
             if(!isFullList)
@@ -390,7 +390,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
                 FLAG_NOT_FOCUSABLE);
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button btnYes = (Button) mDialog.findViewById(R.id.btnYes);
+        Button btnYes = mDialog.findViewById(R.id.btnYes);
         // Deletes the audio file if present, keeps the database row but marks it inactive, then
         // drops matching ids from the list and rebinds all rows.
         btnYes.setOnClickListener(view -> {
@@ -418,7 +418,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
 
         });
 
-        Button btnNo = (Button) mDialog.findViewById(R.id.btnNo);
+        Button btnNo = mDialog.findViewById(R.id.btnNo);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -426,7 +426,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
             }
         });
 
-        ImageView btnCross = (ImageView) mDialog.findViewById(R.id.btnCross);
+        ImageView btnCross = mDialog.findViewById(R.id.btnCross);
         btnCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -434,7 +434,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
             }
         });
 
-        TextView tvMessage = (TextView) mDialog.findViewById(R.id.tvMessage);
+        TextView tvMessage = mDialog.findViewById(R.id.tvMessage);
         tvMessage.setText("Are you sure you want to delete?");
         mDialog.show();
     }

@@ -25,7 +25,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
             // Looked up once per holder so binding can reuse the view instead of searching again.
-            ivCorrect = (ImageView) view.findViewById(R.id.iv_correct);
+            ivCorrect = view.findViewById(R.id.iv_correct);
         }
     }
 

@@ -35,11 +35,11 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
 
         public RewardViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            iv_bg_stars = (ImageView) view.findViewById(R.id.iv_bg_stars);
-            iv_bg_blast = (ImageView) view.findViewById(R.id.iv_bg_light);
-            iv_badge = (ImageView) view.findViewById(R.id.iv_badge);
-            tv_description = (TextView) view.findViewById(R.id.tv_description);
+            tv_name = view.findViewById(R.id.tv_name);
+            iv_bg_stars = view.findViewById(R.id.iv_bg_stars);
+            iv_bg_blast = view.findViewById(R.id.iv_bg_light);
+            iv_badge = view.findViewById(R.id.iv_badge);
+            tv_description = view.findViewById(R.id.tv_description);
         }
     }
 

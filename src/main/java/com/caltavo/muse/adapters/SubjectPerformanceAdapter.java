@@ -42,13 +42,13 @@ public class SubjectPerformanceAdapter extends RecyclerView.Adapter<SubjectPerfo
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_first_heading = (TextView) itemView.findViewById(R.id.tv_first_heading);
-            tvFirstResult = (TextView) itemView.findViewById(R.id.tvFirstResult);
-            tv_second_heading = (TextView) itemView.findViewById(R.id.tv_second_heading);
-            tv_second_result = (TextView) itemView.findViewById(R.id.tv_second_result);
-            tv_percentage = (TextView) itemView.findViewById(R.id.tv_percentage);
-            tv_overall = (TextView) itemView.findViewById(R.id.tv_overall);
-            progressbar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            tv_first_heading = itemView.findViewById(R.id.tv_first_heading);
+            tvFirstResult = itemView.findViewById(R.id.tvFirstResult);
+            tv_second_heading = itemView.findViewById(R.id.tv_second_heading);
+            tv_second_result = itemView.findViewById(R.id.tv_second_result);
+            tv_percentage = itemView.findViewById(R.id.tv_percentage);
+            tv_overall = itemView.findViewById(R.id.tv_overall);
+            progressbar = itemView.findViewById(R.id.progressBar);
             constraintLayout = itemView.findViewById(R.id.card_view);
         }
     }
