@@ -905,7 +905,7 @@ public class SiginActivity extends BaseActivity {
         visbleView.setVisibility(View.INVISIBLE);
 
 
-        Toolbar mToolBar = (Toolbar) context.findViewById(R.id.tool_bar);
+        Toolbar mToolBar = context.findViewById(R.id.tool_bar);
         final ImageView ivHome = mToolBar.findViewById(R.id.iv_home);
         ProgressBar progressBar = mToolBar.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);

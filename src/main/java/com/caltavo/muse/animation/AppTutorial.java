@@ -244,7 +244,7 @@ public class AppTutorial {
             return true;
         });
         View layoutSubject = context.getLayoutInflater().inflate(R.layout.activity_discovery_center, null);
-        FrameLayout layout = (FrameLayout) context.findViewById(R.id.layout);
+        FrameLayout layout = context.findViewById(R.id.layout);
         LinearLayout containerBtnSubjects = ((LinearLayout) context.findViewById(R.id.containerbtnSubjects));
         layoutSubject.setClickable(false);
         int width = context.findViewById(R.id.iv_profile).getWidth();

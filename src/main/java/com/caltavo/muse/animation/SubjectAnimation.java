@@ -213,8 +213,8 @@ public class SubjectAnimation extends BaseActivity {
 
     private void initViews() {
 
-        ivProfile = (ImageView) findViewById(R.id.btnProfile);
-        containerBtnSubjects = (LinearLayout) findViewById(R.id.containerbtnSubjects);
+        ivProfile = findViewById(R.id.btnProfile);
+        containerBtnSubjects = findViewById(R.id.containerbtnSubjects);
         startAnimationSubject();
         setLoginUserName();
         ivProfile.setFocusable(true);
@@ -236,11 +236,11 @@ public class SubjectAnimation extends BaseActivity {
         // The student's name is preferred. The school code name is used only when no student name
         // is present and the school name is non-empty.
         if (student != null && (student.getFirstName() != null || student.getLastName() != null)) {
-            TextView userName = (TextView) findViewById(R.id.tvStudentName);
+            TextView userName = findViewById(R.id.tvStudentName);
             String name = ((student.getFirstName() != null ? student.getFirstName() : "") + " " + (student.getLastName() != null ? student.getLastName() : "")).trim();
             userName.setText(name);
         } else if (schoolCodeResponse != null && schoolCodeResponse.getName() != null && !schoolCodeResponse.getName().equals("")) {
-            TextView userName = (TextView) findViewById(R.id.tvStudentName);
+            TextView userName = findViewById(R.id.tvStudentName);
             String name = schoolCodeResponse.getName();
             userName.setText(name);
         }

@@ -44,8 +44,8 @@ public class PeriodicSync extends AppCompatActivity {
         setContentView(R.layout.activity_periodic_sync);
         synSetup();
         handleNotification();
-        createAccount = (Button) findViewById(R.id.btnCreateAccount);
-        RequestSync = (Button) findViewById(R.id.btnRequestSync);
+        createAccount = findViewById(R.id.btnCreateAccount);
+        RequestSync = findViewById(R.id.btnRequestSync);
         createAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

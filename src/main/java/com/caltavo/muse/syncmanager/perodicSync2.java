@@ -43,8 +43,8 @@ public class perodicSync2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_periodic_sync);
 
-        createAccount = (Button) findViewById(R.id.btnCreateAccount);
-        RequestSync = (Button) findViewById(R.id.btnRequestSync);
+        createAccount = findViewById(R.id.btnCreateAccount);
+        RequestSync = findViewById(R.id.btnRequestSync);
         createAccount.setOnClickListener(view -> {
             mAccount = CreateSyncAccount(perodicSync2.this);
 

@@ -196,8 +196,8 @@ public class CreativeWriting extends BaseExerciseActivity {
     }
 
     private void setFocus(){
-        LinearLayout llRoot = (LinearLayout) findViewById(R.id.ll_keyboard_new);
-        ImageView btnZoom = (ImageView) findViewById(R.id.btn_zoom);
+        LinearLayout llRoot = findViewById(R.id.ll_keyboard_new);
+        ImageView btnZoom = findViewById(R.id.btn_zoom);
         // Key rows are the children at 1, 3 and 5 of the keyboard layout. The top row gets its own
         // focus handling.
         LinearLayout llView = (LinearLayout) llRoot.getChildAt(1);
@@ -248,7 +248,7 @@ public class CreativeWriting extends BaseExerciseActivity {
     }
 
     private void setLayoutCapFeature(boolean isCap) {
-        LinearLayout llKeyboard = (LinearLayout) findViewById(R.id.ll_keyboard_new);
+        LinearLayout llKeyboard = findViewById(R.id.ll_keyboard_new);
         // Same rows 1, 3 and 5 as in setFocus.
         View view = llKeyboard.getChildAt(1);
         View view2 = llKeyboard.getChildAt(3);

@@ -66,8 +66,8 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
 
     private void showModeDialog() {
         mDialog = showChooseModeDialog(this);
-        Button btnTest = (Button) mDialog.findViewById(R.id.btnTest);
-        Button btnPractice = (Button) mDialog.findViewById(R.id.btnPractice);
+        Button btnTest = mDialog.findViewById(R.id.btnTest);
+        Button btnPractice = mDialog.findViewById(R.id.btnPractice);
 
         btnTest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,9 +131,9 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
      * initialize UI views
      */
     private void initViews() {
-        objectsContainer = (LinearLayout) findViewById(R.id.llOptionsContainer);
-        tvTimer = (TextView) findViewById(R.id.tv_timer);
-        btnTick = (LinearLayout) findViewById(R.id.btnTick);
+        objectsContainer = findViewById(R.id.llOptionsContainer);
+        tvTimer = findViewById(R.id.tv_timer);
+        btnTick = findViewById(R.id.btnTick);
 
     }
 
@@ -170,9 +170,9 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
         int firstOperand = new Random().nextInt(9) + 1;
         int secondOperand = new Random().nextInt(9) + 1;
         sum = firstOperand + secondOperand;
-        TextView tvOperand = (TextView) findViewById(R.id.tvFirstOperand);
-        TextView tvOperand2 = (TextView) findViewById(R.id.tv_second_operand);
-        TextView tvOperator = (TextView) findViewById(R.id.tvOperator);
+        TextView tvOperand = findViewById(R.id.tvFirstOperand);
+        TextView tvOperand2 = findViewById(R.id.tv_second_operand);
+        TextView tvOperator = findViewById(R.id.tvOperator);
         tvOperand.setText("" + firstOperand);
         tvOperand2.setText("" + secondOperand);
         tvOperator.setText("" + operator);
@@ -180,7 +180,7 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
     }
 
     private void setupAnswerContainer() {
-        GridView rlAnswerContainer = (GridView) findViewById(R.id.rlAnswerContainer);
+        GridView rlAnswerContainer = findViewById(R.id.rlAnswerContainer);
         // The adapter is built on this same list, so clearing it empties the grid for the new
         // question.
         gridContainer.clear();
@@ -193,7 +193,7 @@ public class DnDObjectsMathOperations extends ObjectTouchAndDragListener {
     }
 
     private void initObjects() {
-        objectsContainer = (LinearLayout) findViewById(R.id.llOptionsContainer);
+        objectsContainer = findViewById(R.id.llOptionsContainer);
         ViewGroup.LayoutParams params = objectsContainer.getLayoutParams();
         objectsContainer.setTag(R.string.dnd_addsub_Container_Type, "objectContainer");
         objectsContainer.setOnDragListener(this);

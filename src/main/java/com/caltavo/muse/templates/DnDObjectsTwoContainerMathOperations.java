@@ -77,8 +77,8 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
 
     private void showModeDialog() {
         mDialog = showChooseModeDialog(this);
-        Button btnTest = (Button) mDialog.findViewById(R.id.btnTest);
-        Button btnPractice = (Button) mDialog.findViewById(R.id.btnPractice);
+        Button btnTest = mDialog.findViewById(R.id.btnTest);
+        Button btnPractice = mDialog.findViewById(R.id.btnPractice);
         btnTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,9 +117,9 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
     }
 
     private void initViews() {
-        objectsContainer = (LinearLayout) findViewById(R.id.llOptionsContainer);
-        tvTimer = (TextView) findViewById(R.id.tv_timer);
-        btnTick = (LinearLayout) findViewById(R.id.btnTick);
+        objectsContainer = findViewById(R.id.llOptionsContainer);
+        tvTimer = findViewById(R.id.tv_timer);
+        btnTick = findViewById(R.id.btnTick);
         tvTimer.setVisibility(View.GONE);
     }
 
@@ -146,7 +146,7 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
     }
 
     private void initPracticeMode() {
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
+        tvTotal = findViewById(R.id.tvTotal);
         // Practice mode never draws a total. After each drop this field shows the live item count
         // instead.
         tvTotal.setText(randomTotal + "");
@@ -156,15 +156,15 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
     private void initQuestionTest() {
         // The total is drawn from 1 to 9.
         randomTotal = new Random().nextInt(9) + 1;
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
+        tvTotal = findViewById(R.id.tvTotal);
         tvTotal.setText(randomTotal + "");
-        TextView textView2 = (TextView) findViewById(R.id.tvOperator);
+        TextView textView2 = findViewById(R.id.tvOperator);
         textView2.setText(operator + "");
         setupAnswerContainer();
     }
 
     private void setupAnswerContainer() {
-        GridView gvAnswerContainer = (GridView) findViewById(R.id.rlAnswerContainer1);
+        GridView gvAnswerContainer = findViewById(R.id.rlAnswerContainer1);
         list.clear();
         list2.clear();
         gvAnswerContainer.setNumColumns(3);
@@ -174,7 +174,7 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
         adp1 = new ImageAdapter(this, list);
         gvAnswerContainer.setAdapter(adp1);
 
-        GridView gvAnswerContainer2 = (GridView) findViewById(R.id.rlAnswerContainer2);
+        GridView gvAnswerContainer2 = findViewById(R.id.rlAnswerContainer2);
         gvAnswerContainer2.setNumColumns(3);
         gvAnswerContainer2.setTag(R.string.dnd_addsub_Container_Type, "gridContainer2");
         gvAnswerContainer2.setOnDragListener(this);
@@ -183,7 +183,7 @@ public class DnDObjectsTwoContainerMathOperations extends ObjectTouchAndDragList
     }
 
     private void initObjects() {
-        objectsContainer = (LinearLayout) findViewById(R.id.llOptionsContainer);
+        objectsContainer = findViewById(R.id.llOptionsContainer);
         objectsContainer.getLayoutParams();
         objectsContainer.setTag(R.string.dnd_addsub_Container_Type, "objectContainer");
         objectsContainer.setOnDragListener(this);

@@ -94,8 +94,8 @@ public class DnDSingleObjectMathOperationsAndDrag extends ObjectTouchAndDragList
 
     private void showModeDialog() {
         mDialog = showChooseModeDialog(this);
-        Button testButton = (Button) mDialog.findViewById(R.id.btnTest);
-        Button practiceButton = (Button) mDialog.findViewById(R.id.btnPractice);
+        Button testButton = mDialog.findViewById(R.id.btnTest);
+        Button practiceButton = mDialog.findViewById(R.id.btnPractice);
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

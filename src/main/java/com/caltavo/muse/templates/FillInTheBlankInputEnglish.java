@@ -81,7 +81,7 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
         // exerciseViewModel.
         dataFetchFromDb(exerciseId);
         setToolBar();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setBackgroundBarAnimation(this, Helper.CURRENT_SUBJECTID);
         loadLayout();
         setSoftKeyBoardOffWhenActivityLaunch();
@@ -109,7 +109,7 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
     setting focus on keyboard rows
     * */
     private void setFocus() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.keyboard);
+        LinearLayout ll = findViewById(R.id.keyboard);
         // Children 1 and 3 of the keyboard layout are the letter rows. onClickCap uses the same
         // indices.
         View tr_1 = ll.getChildAt(1);
@@ -176,7 +176,7 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
     //capslock
     public void onClickCap(View view) {
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.keyboard);
+        LinearLayout ll = findViewById(R.id.keyboard);
         View tr_1 = ll.getChildAt(1);
         View tr_3 = ll.getChildAt(3);
 
@@ -277,7 +277,7 @@ public class FillInTheBlankInputEnglish extends BaseExerciseActivity {
             inputArray.add(buttonText);
             inputInEditText(etAnswerInput);
 
-            Button button = (Button) findViewById(R.id.btnRightNav);
+            Button button = findViewById(R.id.btnRightNav);
             Helper.animNavigation(context, button);
 
         }

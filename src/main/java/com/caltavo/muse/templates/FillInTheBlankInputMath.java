@@ -362,7 +362,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
         } else {
 
             ImageView questionIv = generateQuestionIv(this, imagePath, inputQuestion, null);
-            LinearLayout linearLayout5 = (LinearLayout) findViewById(R.id.ll_image_container);
+            LinearLayout linearLayout5 = findViewById(R.id.ll_image_container);
             linearLayout5.addView(questionIv);
             questionIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -464,7 +464,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
 
     private void setExQuestionInstructionAudioPath(String path) {
 
-        LinearLayout ll_speaker = (LinearLayout) findViewById(R.id.ll_speaker);
+        LinearLayout ll_speaker = findViewById(R.id.ll_speaker);
         ll_speaker.setVisibility(View.VISIBLE);
         final String instructionPath = path;
         ll_speaker.setOnClickListener(new View.OnClickListener() {
@@ -487,11 +487,11 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
             // answer must be set before generateQuestion, because the blanks and the edit field's
             // length filter read it.
             answer = viewModel.getAnswer();
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_question_container);
+            LinearLayout linearLayout = findViewById(R.id.ll_question_container);
             // Both containers are emptied first, so the views of the previous question do not
             // stack up under the new one.
             linearLayout.removeAllViews();
-            LinearLayout linearLayout5 = (LinearLayout) findViewById(R.id.ll_image_container);
+            LinearLayout linearLayout5 = findViewById(R.id.ll_image_container);
             linearLayout5.removeAllViews();
             generateQuestion(exerciseQuestion, linearLayout);
             if (questionIndex <= exerciseQuestionViewModelList.size() - 1) {
@@ -665,7 +665,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
 
                 // Review mode disables the keypad and replays the stored answers starting from the
                 // first question.
-                ViewGroup viewGroup = (ViewGroup) findViewById(R.id.ll_keyboard_parent);
+                ViewGroup viewGroup = findViewById(R.id.ll_keyboard_parent);
                 enableDisableViewGroup(viewGroup, false);
 
                 fetchPreviousData(exercisePerformance, true);
@@ -720,7 +720,7 @@ public class FillInTheBlankInputMath extends BaseExerciseActivity {
             ExerciseLogTracking.saveExercisePerformanceInDb(exerciseId, applicationUserId, false, FillInTheBlankInputMath.this);
             loadLayout();
         });
-        ViewGroup group = (ViewGroup) dialog.findViewById(R.id.cl_dialog_container);
+        ViewGroup group = dialog.findViewById(R.id.cl_dialog_container);
         setFocusOnChild(FillInTheBlankInputMath.this, group);
     }
 

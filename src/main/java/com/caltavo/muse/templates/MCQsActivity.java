@@ -206,8 +206,8 @@ public class MCQsActivity extends BaseExerciseActivity {
     }
 
     private void generateLayout() {
-        LinearLayout linearLayoutQuestionsContainer = (LinearLayout) findViewById(R.id.llQuestionsContainer);
-        LinearLayout linearLayoutOptionsContainer = (LinearLayout) findViewById(R.id.llOptionsContainer);
+        LinearLayout linearLayoutQuestionsContainer = findViewById(R.id.llQuestionsContainer);
+        LinearLayout linearLayoutOptionsContainer = findViewById(R.id.llOptionsContainer);
         linearLayoutOptionsContainer.removeAllViews();
         linearLayoutQuestionsContainer.removeAllViews();
         // When the list is empty or the index is past the end, both containers are left empty.
@@ -279,7 +279,7 @@ public class MCQsActivity extends BaseExerciseActivity {
     }
 
     private void setExQuestionInstructionAudioPath(String path) {
-        ImageView ivExQuestionInstructionSound = (ImageView) findViewById(R.id.ivExQuesInstructionSound);
+        ImageView ivExQuestionInstructionSound = findViewById(R.id.ivExQuesInstructionSound);
         ivExQuestionInstructionSound.bringToFront();
         // A null path hides the instruction sound icon, but its click listener is still set.
         if (path == null) {
@@ -295,8 +295,8 @@ public class MCQsActivity extends BaseExerciseActivity {
     private void setNavigation() {
         setProgressBar(questionViewModels.size(), questionIndex);
 
-        btnRight = (Button) findViewById(R.id.btnRightNav);
-        btnLeft = (Button) findViewById(R.id.btnLeftNav);
+        btnRight = findViewById(R.id.btnRightNav);
+        btnLeft = findViewById(R.id.btnLeftNav);
         setFocusOnBtn(btnRight, btnLeft);
 
         btnLeft.setOnKeyListener(new View.OnKeyListener() {
@@ -537,7 +537,7 @@ public class MCQsActivity extends BaseExerciseActivity {
         }
 
 
-        CardView linearLayoutImageContainer = (CardView) findViewById(R.id.cvImage);
+        CardView linearLayoutImageContainer = findViewById(R.id.cvImage);
         if (questionUrl != null) {
             ImageView imageView = generateQuestionIv(this, questionUrl, question, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -546,7 +546,7 @@ public class MCQsActivity extends BaseExerciseActivity {
             linearLayoutImageContainer.addView(imageView);
             linearLayoutImageContainer.setOnClickListener(view -> showImageInZoom(this, questionUrl));
         } else {
-            LinearLayout llWords = (LinearLayout) findViewById(R.id.llQuestionsContainer);
+            LinearLayout llWords = findViewById(R.id.llQuestionsContainer);
             llWords.setGravity(Gravity.CENTER);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             llWords.setGravity(Gravity.CENTER);
@@ -839,10 +839,10 @@ public class MCQsActivity extends BaseExerciseActivity {
             // For Urdu the left button moves forward, so the forward cue goes on the left button
             // instead of the right.
             if ("Urdu".equals(Helper.CURRENT_SUBJECTID)) {
-                Button btnLeft = (Button) findViewById(R.id.btnLeftNav);
+                Button btnLeft = findViewById(R.id.btnLeftNav);
                 Helper.animNavigation(context, btnLeft);
             } else {
-                Button btnRight = (Button) findViewById(R.id.btnRightNav);
+                Button btnRight = findViewById(R.id.btnRightNav);
                 Helper.animNavigation(context, btnRight);
             }
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {

@@ -179,8 +179,8 @@ public class ResultScreen extends BaseExerciseActivity {
      * and the label, and cross is the icon drawable. A count of 0 sets only the label.
      */
     private void setMainContainer(int rightAnswer, int llWrong, int tvWrong, int cross, boolean isCorrect) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(llWrong);
-        TextView rightWrongText = (TextView) findViewById(tvWrong);
+        LinearLayout linearLayout = findViewById(llWrong);
+        TextView rightWrongText = findViewById(tvWrong);
         String result = isCorrect ? rightAnswer + " " + getString(R.string.correct) : rightAnswer + " " + getString(R.string.wrong);
         rightWrongText.setText(result);
 
@@ -207,7 +207,7 @@ public class ResultScreen extends BaseExerciseActivity {
     }
 
     private void initAutoScroll(int svid) {
-        MyScrollView scrollView=(MyScrollView)findViewById(svid);
+        MyScrollView scrollView=findViewById(svid);
         // Keeps the latest scroll offset so the drag handler can work in visible coordinates.
         scrollView.setOnScrollViewListener(v1 -> {
             mScrollDistance = scrollView.getScrollY();

@@ -410,7 +410,7 @@ public class DialogUtils {
 
         // setting custom layout to dialog
         mDialog.setContentView(R.layout.dialog_setting);
-        TextView headingTxt = (TextView) mDialog.findViewById(R.id.tv_title);
+        TextView headingTxt = mDialog.findViewById(R.id.tv_title);
         headingTxt.setText("Options");
 
         View closeButton = mDialog.findViewById(R.id.btnCross);
@@ -834,14 +834,14 @@ public class DialogUtils {
 
 
         mDialog.show();
-        Button dialogButton = (Button) mDialog.findViewById(R.id.okay_button);
+        Button dialogButton = mDialog.findViewById(R.id.okay_button);
         // highlightedText becomes the okay button label.
         dialogButton.setText(highlightedText);
         dialogButton.setOnClickListener(v -> {
             mDialog.dismiss();
         });
 
-        ImageView closeButton = (ImageView) mDialog.findViewById(R.id.permission_btnCross);
+        ImageView closeButton = mDialog.findViewById(R.id.permission_btnCross);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1103,7 +1103,7 @@ public class MapUtil {
 
         //for dialog background opacity.
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Button mYes = (Button) mDialog.findViewById(R.id.btnYes);
+        Button mYes = mDialog.findViewById(R.id.btnYes);
         mYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1112,7 +1112,7 @@ public class MapUtil {
             }
         });
 
-        Button mNo = (Button) mDialog.findViewById(R.id.btnNo);
+        Button mNo = mDialog.findViewById(R.id.btnNo);
         mNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1120,7 +1120,7 @@ public class MapUtil {
             }
         });
 
-        ImageView cros = (ImageView) mDialog.findViewById(R.id.btnCross);
+        ImageView cros = mDialog.findViewById(R.id.btnCross);
         cros.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1128,7 +1128,7 @@ public class MapUtil {
             }
         });
 
-        TextView mTextView = (TextView) mDialog.findViewById(R.id.tvMessage);
+        TextView mTextView = mDialog.findViewById(R.id.tvMessage);
         mTextView.setText("It seems that you haven't completed previous lessons.Do you want to continue?");
         mDialog.show();
     }
