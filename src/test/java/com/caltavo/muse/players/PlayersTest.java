@@ -374,18 +374,14 @@ public class PlayersTest {
     }
 
     @Test
-    public void theOlderReadAloudScreenShowsItsFixedReadAloudAndLogsItWhenStarted() {
-        // ReadAloudActivity always loads read-aloud 19: the seed's "The Cat" takes that id.
-        session.getDatabase().execSQL("UPDATE Readalouds SET Id=19 WHERE Id=1");
-        session.getDatabase().execSQL("UPDATE ReadaloudSlides SET ReadaloudId=19 WHERE ReadaloudId=1");
-        session.clear();
+    public void theOlderReadAloudScreenShowsTheChosenReadAloudAndLogsItWhenStarted() {
         Helper.CURRENT_SUBJECTID = "English";
-        Helper.CURRENT_CONTENTID = 19L;
+        Helper.CURRENT_CONTENTID = 1L;
         Helper.CURRENT_CONTENT_TYPE = 44; // a read-aloud, as the content router sets it
         Activity readAloud = Robolectric.buildActivity(ReadAloudActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReadaloudLog log = session.getReadaloudLogDao().loadAll().get(0);
-        assertEquals(Long.valueOf(19), log.getReadaloudId());
+        assertEquals(Long.valueOf(1), log.getReadaloudId());
 
         readAloud.findViewById(R.id.btnRightNav).performClick();
         assertEquals(1, ((ViewPager) readAloud.findViewById(R.id.viewPager)).getCurrentItem());
