@@ -30,9 +30,7 @@ public class ResultScreenTest extends ExerciseFlow {
     @Test
     public void aFinishedExerciseScoresRewardsAndLeadsOnReviewNextOrHome() {
         TestSupport.signIn(app, "Ali", "Grade 1");
-        LessonMapActivity.lessonViewModels = Arrays.asList(new LessonViewModel(session.getExerciseDao().load(1L)),
-                new LessonViewModel(session.getExerciseDao().load(2L)));
-        Helper.CURRENT_MAP_ITEM_POSITION = 0;
+        mapOfTheFirstTwoExercises();
         Activity mcqs = open(1, "Math");
         tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
         mcqs.findViewById(R.id.btnRightNav).performClick();
@@ -61,10 +59,7 @@ public class ResultScreenTest extends ExerciseFlow {
 
     @Test
     public void reviewReopensTheAttemptReadOnlyAndHomeGoesToTheMap() {
-        Activity mcqs = open(1, "Math");
-        tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
-        mcqs.findViewById(R.id.btnRightNav).performClick();
-        mcqs.findViewById(R.id.btnRightNav).performClick();
+        Activity mcqs = answerTheFirstQuestionOnly();
         ResultScreen result = result(1, 1);
         assertEquals(0, session.getUserScoreHistoryDao().count());
 
@@ -85,13 +80,8 @@ public class ResultScreenTest extends ExerciseFlow {
 
     @Test
     public void nextAfterAReviewOpensTheFollowingMapItem() {
-        LessonMapActivity.lessonViewModels = Arrays.asList(new LessonViewModel(session.getExerciseDao().load(1L)),
-                new LessonViewModel(session.getExerciseDao().load(2L)));
-        Helper.CURRENT_MAP_ITEM_POSITION = 0;
-        Activity mcqs = open(1, "Math");
-        tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
-        mcqs.findViewById(R.id.btnRightNav).performClick();
-        mcqs.findViewById(R.id.btnRightNav).performClick();
+        mapOfTheFirstTwoExercises();
+        Activity mcqs = answerTheFirstQuestionOnly();
         result(1, 1).findViewById(R.id.btn_review).performClick();
         controllers.get(mcqs).pause().resume();
         mcqs.findViewById(R.id.btnRightNav).performClick();
@@ -101,5 +91,21 @@ public class ResultScreenTest extends ExerciseFlow {
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         assertEquals(FillInTheBlankInputMath.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lesson map of exercise 1 followed by exercise 2, on exercise 1. */
+    private void mapOfTheFirstTwoExercises() {
+        LessonMapActivity.lessonViewModels = Arrays.asList(new LessonViewModel(session.getExerciseDao().load(1L)),
+                new LessonViewModel(session.getExerciseDao().load(2L)));
+        Helper.CURRENT_MAP_ITEM_POSITION = 0;
+    }
+
+    /** Exercise 1 with "3" picked on its first question and its second question left unanswered. */
+    private Activity answerTheFirstQuestionOnly() {
+        Activity mcqs = open(1, "Math");
+        tap(mcqs.findViewById(R.id.llOptionsContainer), "3");
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        mcqs.findViewById(R.id.btnRightNav).performClick();
+        return mcqs;
     }
 }

@@ -54,11 +54,7 @@ public class SyncRunTest {
         performance.setApplicationUserId(USER);
         performance.setExerciseId(1L);
         session.getExercisePerformanceDao().insert(performance);
-        UserScoreHistory score = new UserScoreHistory();
-        score.setApplicationUserId(USER);
-        score.setContentTypeId("Video");
-        score.setValue(7);
-        session.getUserScoreHistoryDao().insert(score);
+        UserScoreHistory score = videoScore(7);
 
         sync();
 
@@ -87,11 +83,7 @@ public class SyncRunTest {
         old.setContentTypeId("Video");
         old.setValue(3);
         session.getUserScoreDao().insert(old);
-        UserScoreHistory score = new UserScoreHistory();
-        score.setApplicationUserId(USER);
-        score.setContentTypeId("Video");
-        score.setValue(7);
-        session.getUserScoreHistoryDao().insert(score);
+        UserScoreHistory score = videoScore(7);
 
         sync();
 
@@ -103,6 +95,16 @@ public class SyncRunTest {
     private void sync() {
         new MySyncAdapter(app, true).onPerformSync(Helper.CreateSyncAccount(app), new Bundle(),
                 app.getString(R.string.sync_content_authority), null, new SyncResult());
+    }
+
+    /** A Video score of the user that the next sync posts. */
+    private UserScoreHistory videoScore(int value) {
+        UserScoreHistory score = new UserScoreHistory();
+        score.setApplicationUserId(USER);
+        score.setContentTypeId("Video");
+        score.setValue(value);
+        session.getUserScoreHistoryDao().insert(score);
+        return score;
     }
 
     private static ApplicationSessionLog sessionLog(String id, String created) {
