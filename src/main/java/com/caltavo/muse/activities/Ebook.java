@@ -459,9 +459,9 @@ public class Ebook extends BaseExerciseActivity implements RecognitionListener
     @Override
     public void onError(int errorCode) {
 
-        // 7 is SpeechRecognizer.ERROR_NO_MATCH. On that and on timeout, network and busy errors
-        // the mic returns to its idle image, tag and animation; other errors are only logged.
-        if (errorCode == 7 || errorCode == SpeechRecognizer.ERROR_SPEECH_TIMEOUT
+        // On no match, timeout, network and busy errors the mic returns to its idle image, tag
+        // and animation; other errors are only logged.
+        if (errorCode == SpeechRecognizer.ERROR_NO_MATCH || errorCode == SpeechRecognizer.ERROR_SPEECH_TIMEOUT
                 || errorCode == SpeechRecognizer.ERROR_NETWORK || errorCode == SpeechRecognizer.ERROR_NETWORK_TIMEOUT
                 || errorCode == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             mic.setImageResource(R.drawable.video_widget_mic);
