@@ -93,18 +93,19 @@ public class RedirectActivity extends Activity {
                         String url = deepLink.toString();
 
                         // Only the text after the first '?' is parsed as the query. For
-                        // "path?ContentType=Video&ContentId=12", str[1] is
-                        // "ContentType=Video&ContentId=12".
+                        // "path?ContentType=Video&ContentId=12", the query is
+                        // "ContentType=Video&ContentId=12". A link without one has an empty query.
                         String[] str = url.split("\\?");
+                        String query = str.length > 1 ? str[1] : "";
                         // Gives {ContentType=Video, ContentId=12} for the example above. Values
                         // are not URL-decoded. A repeated key, or an entry without '=', makes
                         // Splitter throw IllegalArgumentException.
-                        Map<String, String> mapKeys = Splitter.on('&').trimResults().withKeyValueSeparator('=').split(str[1]);
+                        Map<String, String> mapKeys = query.isEmpty() ? new HashMap<>() : Splitter.on('&').trimResults().withKeyValueSeparator('=').split(query);
 
                         referralHistory = new ReferralHistory();
                         // The whole query is kept verbatim, so parameters this method does not
                         // read still reach the stored and posted record.
-                        referralHistory.setRawDump(str[1]);
+                        referralHistory.setRawDump(query);
 
                         if (mapKeys.get("ContentType") != null) {
                             referralHistory.setContentType(mapKeys.get("ContentType"));

@@ -70,6 +70,8 @@ public class EntryTest {
 
         open("https://muse.example/open?Source=sms");
         assertEquals(LoginActivity.class.getName(), next());
+        open("https://muse.example/open");
+        assertEquals(LoginActivity.class.getName(), next());
         assertEquals(1, session.getReferralHistoryDao().count());
 
         TestSupport.signIn(app, "Ali", "Grade 1");
