@@ -534,6 +534,7 @@ public class CategorizationNewCopy extends ObjectTouchAndDragListener {
         objectsContainer.setOnDragListener(this);
         tvHeading1 = findViewById(R.id.heading1);
         tvHeading2 = findViewById(R.id.heading2);
+        tvHeading3 = findViewById(R.id.heading3);
         btnTick = findViewById(R.id.btnTick);
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltavo.muse.R;
+import com.caltavo.muse.database.ExerciseQuestion;
 import com.caltavo.muse.templates.CategorizationNewCopy;
 import com.caltavo.muse.templates.CategorizationNewTemp;
 import com.caltavo.muse.templates.DnDObjectsMathOperations;
@@ -57,10 +58,20 @@ public class PracticeScreensTest extends ExerciseFlow {
         assertTrue(Integer.parseInt(((TextView) single.findViewById(R.id.tv_number)).getText().toString()) > 0);
 
         Helper.CURRENT_SUBJECTID = "Science";
+        ExerciseQuestion third = new ExerciseQuestion();
+        third.setExerciseId(1275L);
+        third.setQuestion("Rock");
+        third.setOrder(3);
+        third.setActive(true);
+        session.getExerciseQuestionDao().insert(third);
         for (Class<? extends Activity> draft : Arrays.asList(CategorizationNewTemp.class, CategorizationNewCopy.class)) {
             Activity categorization = Robolectric.buildActivity(draft).setup().get();
             assertTrue(find(categorization.getWindow().getDecorView(), "Animal") != null);
             assertEquals(4, ((ViewGroup) categorization.findViewById(R.id.llOptionsContainer)).getChildCount());
+            if (draft == CategorizationNewCopy.class) {
+                // The copy shows the third question's heading too.
+                assertTrue(find(categorization.getWindow().getDecorView(), "Rock") != null);
+            }
         }
     }
 }
