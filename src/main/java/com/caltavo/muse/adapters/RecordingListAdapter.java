@@ -94,8 +94,8 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
     }
 
     /**
-     * prepare() is synchronous. An IOException here is only logged. When playback completes, the
-     * player is released and its row is reset.
+     * prepare() is synchronous. A file that cannot be opened releases the player and resets its
+     * row, so nothing plays. When playback completes, the player is released and its row is reset.
      */
     private void startMediaPlayer(String path) {
         mPlayer = new MediaPlayer();
@@ -104,6 +104,8 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseMediaPlayer();
+            return;
         }
         mPlayer.start();
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -178,7 +180,9 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
                 playingHolder = this;
                 startMediaPlayer(recordingList.get(playingPosition).getVoiceNotePath());
             }
-            updatePlayingView();
+            if (mPlayer != null) {
+                updatePlayingView();
+            }
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNotesTest {
@@ -108,5 +110,24 @@ public class VoiceNotesTest {
         assertEquals(0, notes.getAdapter().getItemCount());
         assertFalse(session.getVoiceRecordingDao().load(note.getId()).getActive());
         assertFalse(audio.exists());
+    }
+
+    /** A note whose file is gone: as on a device, opening it fails and starting an unopened player throws. */
+    @Test
+    public void aVoiceNoteWhoseFileIsGoneStaysStopped() {
+        String gone = new File(app.getFilesDir(), "gone.mp3").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("missing"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        VoiceRecording note = new VoiceRecording();
+        note.setActive(true);
+        note.setVoiceNotePath(gone);
+        note.setSubjectId("Math");
+        session.getVoiceRecordingDao().insert(note);
+
+        RecordingList list = Robolectric.buildActivity(RecordingList.class).setup().get();
+        View row = laidOut(list, R.id.voice_recording_list).getChildAt(0);
+        row.findViewById(R.id.play).performClick();
+        assertFalse(row.findViewById(R.id.seek_bar).isEnabled());
+        assertEquals(R.drawable.ic_rec_play, shadowOf(((ImageView) row.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
     }
 }
