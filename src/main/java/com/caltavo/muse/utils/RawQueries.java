@@ -215,8 +215,10 @@ public class RawQueries {
 
         Cursor cursor = null;
         String totalLearningTime = "";
-        if (subjectId != null)
-            cursor = db.rawQuery(query, queryArgs(subjectId, gradeId, userId, subjectId, gradeId, userId, subjectId, gradeId, userId));
+        // Every part of the query is by subject, so without one there is no time to sum.
+        if (subjectId == null)
+            return totalLearningTime;
+        cursor = db.rawQuery(query, queryArgs(subjectId, gradeId, userId, subjectId, gradeId, userId, subjectId, gradeId, userId));
         try {
             if (cursor.moveToFirst()) {
                 totalLearningTime = cursor.getString(0);

@@ -94,6 +94,7 @@ public class RawSqlTest {
             assertEquals(100, queries.getPerformancePercentage(context, subject, GRADE, USER));
         }
         assertEquals("00:02:00", queries.getTotalLearningTimeMaths(context, USER, GRADE, SUBJECT));
+        assertEquals("", queries.getTotalLearningTimeMaths(context, USER, GRADE, null));
         assertEquals(0, queries.getTotalItems(context, "Grade 9", USER, null));
 
         List<TopicPerformanceViewModel> topics = queries.getTopicIds(context, SUBJECT, USER, GRADE);
