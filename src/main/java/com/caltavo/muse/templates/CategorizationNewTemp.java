@@ -51,13 +51,12 @@ public class CategorizationNewTemp extends ObjectTouchAndDragListener {
      */
     public int i = 0;
     /**
-     * layoutWidth, layoutHeight and textSize are set only by getDeviceDpi, and only for some
-     * density buckets. For the other buckets they stay at their current value, 0 unless set
-     * elsewhere.
+     * layoutWidth, layoutHeight and textSize start at the HDPI sizes. getDeviceDpi sets them for
+     * the density buckets that have sizes of their own; the other buckets keep these.
      */
-    public int layoutWidth;
-    public int layoutHeight;
-    public int textSize;
+    public int layoutWidth = 680;
+    public int layoutHeight = 150;
+    public int textSize = 20;
     int flag = 0;
     ArrayList<ExerciseAnswersViewModel> options;
     ArrayList<ExerciseAnswersViewModel> allOptions;

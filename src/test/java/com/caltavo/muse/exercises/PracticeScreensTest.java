@@ -67,7 +67,9 @@ public class PracticeScreensTest extends ExerciseFlow {
         for (Class<? extends Activity> draft : Arrays.asList(CategorizationNewTemp.class, CategorizationNewCopy.class)) {
             Activity categorization = Robolectric.buildActivity(draft).setup().get();
             assertTrue(find(categorization.getWindow().getDecorView(), "Animal") != null);
-            assertEquals(4, ((ViewGroup) categorization.findViewById(R.id.llOptionsContainer)).getChildCount());
+            ViewGroup options = categorization.findViewById(R.id.llOptionsContainer);
+            assertEquals(4, options.getChildCount());
+            assertTrue(options.getChildAt(0).getWidth() > 0);
             if (draft == CategorizationNewCopy.class) {
                 // The copy shows the third question's heading too.
                 assertTrue(find(categorization.getWindow().getDecorView(), "Rock") != null);
