@@ -529,7 +529,7 @@ public class SubjectsActivity extends BaseActivity {
                 isvSubjectGame.setVisibility(View.GONE);
                 itemView.setVisibility(View.VISIBLE);
 
-                // Urdu and any other id not listed here keep the layout's default image and text.
+                // Any id not listed here keeps the layout's default image and text.
                 if (subjects.get(i).getId().equals("Math")) {
 
                     ivBackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_sub_math_bg));
@@ -547,6 +547,12 @@ public class SubjectsActivity extends BaseActivity {
                     ivBackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_sub_english_bg));
                     gameSubject.setImageDrawable(getResources().getDrawable(R.drawable.ic_sub_eng));
                     tvSubject.setText("English");
+
+                } else if(subjects.get(i).getId().equals("Urdu")) {
+
+                    ivBackground.setImageDrawable(getResources().getDrawable(R.drawable.urdu_bg));
+                    gameSubject.setImageDrawable(getResources().getDrawable(R.drawable.urdu_icon));
+                    tvSubject.setText("Urdu");
                 }
 
                 itemView.setLayoutParams(layoutParams);

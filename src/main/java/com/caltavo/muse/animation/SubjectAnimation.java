@@ -486,6 +486,10 @@ public class SubjectAnimation extends BaseActivity {
                     imgGameBackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_sub_english_bg));
                     imgGameSubject.setImageDrawable(getResources().getDrawable(R.drawable.ic_sub_eng));
                     tvSubject.setText("English");
+                } else if (subjectList.get(i).getId().equals("Urdu")) {
+                    imgGameBackground.setImageDrawable(getResources().getDrawable(R.drawable.urdu_bg));
+                    imgGameSubject.setImageDrawable(getResources().getDrawable(R.drawable.urdu_icon));
+                    tvSubject.setText("Urdu");
                 }
                 view2.setLayoutParams(parms);
 

@@ -79,9 +79,11 @@ public class UnstartedScreensTest {
             if (home == SubjectsActivity.class) {
                 assertEquals("Daily Streak", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
             }
+            ViewGroup buttons = screen.findViewById(R.id.containerbtnSubjects);
+            assertEquals("Urdu", ((TextView) buttons.getChildAt(1).findViewById(R.id.tv_subject_game)).getText().toString());
             shadowOf(app).clearNextStartedActivities();
             Helper.CURRENT_SUBJECTID = null;
-            ((ViewGroup) screen.findViewById(R.id.containerbtnSubjects)).getChildAt(0).performClick();
+            buttons.getChildAt(0).performClick();
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(ChapterActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.hasExtra("AreChapterImagesDownloaded"));
