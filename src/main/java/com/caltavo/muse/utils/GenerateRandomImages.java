@@ -218,12 +218,14 @@ public class GenerateRandomImages {
     }
 
     /**
-     * Maps a stored name back to an entry of `normal`. An unknown or null name falls back to the
-     * first avatar.
+     * Maps a stored name, in its normal or normal-shadow form, back to an entry of `normal`. An
+     * unknown or null name falls back to the first avatar.
      */
     public String getDrawable(String name)
     {
         int index=Arrays.asList(normal).indexOf(name);
+        if(index==-1)
+            index=Arrays.asList(normalShadow).indexOf(name);
         if(index==-1)
             return normal[0];
         return normal[index];

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.caltavo.muse.R;
 import com.caltavo.muse.TestSupport;
+import com.caltavo.muse.activities.DiscoveryCenterActivity;
 import com.caltavo.muse.activities.FavouriteListActivity;
 import com.caltavo.muse.activities.LoginActivity;
 import com.caltavo.muse.activities.NotesListActivity;
@@ -90,10 +92,18 @@ public class ProfileTest {
         assertTrue(Helper.IS_GRADE_CHANGED);
         assertFalse(dialog.isShowing());
 
-        // New avatar: a random drawable name that the app can show.
-        activity.findViewById(R.id.iv_profile_avatar).performClick();
-        avatar = Helper.getSchoolCodeResponse(app).getAvatar();
+        // New avatar: a random drawable name that the app can show. The home screen shows the same
+        // avatar; one other than the first tells it from the fallback.
+        do {
+            activity.findViewById(R.id.iv_profile_avatar).performClick();
+            avatar = Helper.getSchoolCodeResponse(app).getAvatar();
+        } while (avatar.endsWith("_1"));
         assertTrue(avatar, app.getResources().getIdentifier(avatar, "drawable", app.getPackageName()) != 0);
+        Activity home = Robolectric.buildActivity(DiscoveryCenterActivity.class).setup().get();
+        String shown = "new_avatar_" + avatar.substring(avatar.lastIndexOf('_') + 1);
+        assertEquals(app.getResources().getIdentifier(shown, "drawable", app.getPackageName()),
+                shadowOf(home.findViewById(R.id.iv_profile).getBackground()).getCreatedFromResId());
+        shadowOf(app).clearNextStartedActivities();
 
         View root = activity.findViewById(android.R.id.content);
         withText(root, "My Notes").performClick();
