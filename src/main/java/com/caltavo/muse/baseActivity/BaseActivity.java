@@ -530,13 +530,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns a response built from kidViewModel's own fields, with the full kid list attached.
-     * That response is what gets saved as the logged-in user.
+     * Returns a response built from kidViewModel's own fields, with the account's email and the
+     * full kid list attached. That response is what gets saved as the logged-in user.
      */
     public SchoolCodeResponse mapKidAsSchoolModel(SchoolCodeResponse schoolCodeResponse, KidViewModel kidViewModel, List<KidViewModel> kidViewModelList) {
         SchoolCodeResponse model = new SchoolCodeResponse();
-        model.setEmail(schoolCodeResponse.getEmail());
         model = mapingSchoolResponceByKidViewModel(kidViewModel);
+        model.setEmail(schoolCodeResponse.getEmail());
         model.setKids(kidViewModelList);
         return model;
     }

@@ -122,6 +122,7 @@ public class SettingsTest {
         assertEquals(DiscoveryCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("user-Bilal", Helper.getApplicationUserId(app));
         assertEquals("Bilal Khan", stored().getName());
+        assertEquals("amna@example.com", stored().getEmail());
 
         // Delete Amna, now not signed in: only local.
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
