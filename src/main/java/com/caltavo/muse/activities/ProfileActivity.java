@@ -455,11 +455,13 @@ public class ProfileActivity extends BaseExerciseActivity {
     }
 
     /**
-     * Reads Helper.CURRENT_GRADE with no fallback and uses applicationUserId as the caller left
-     * it. LongOperation sets the id just before calling this.
+     * Reads Helper.CURRENT_GRADE, or the stored grade id when it is empty, and uses
+     * applicationUserId as the caller left it. LongOperation sets the id just before calling this.
      */
     private List<ProgressViewModel> getPerformanceCalculationFromDb() {
         grade = Helper.CURRENT_GRADE;
+        if (grade == null || grade.isEmpty())
+            grade = Helper.getGradeId(context);
         int totalChallengesCompleted = new RawQueries().getTotalChallengesCompleted(context, applicationUserId, grade, null);
         String totalTimeSpent = new RawQueries().getTotalLearningTimeExercises(context, applicationUserId, grade, null);
         int mathPercentage = new RawQueries().getPerformancePercentage(context, null, grade, applicationUserId);

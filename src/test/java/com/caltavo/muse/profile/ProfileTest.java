@@ -58,6 +58,8 @@ public class ProfileTest {
         done.setApplicationUserId("user-Amna");
         done.setStatus(true);
         AppController.getDaoSession(app).getExercisePerformanceDao().insert(done);
+        // Opened before any grade was chosen in this run: both lists use the stored grade.
+        Helper.CURRENT_GRADE = null;
 
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         // Overall row plus Math, Urdu, Science and English; Game has no row.
