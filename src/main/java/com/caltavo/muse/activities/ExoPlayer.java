@@ -201,7 +201,7 @@ public class ExoPlayer extends BaseExerciseActivity {
                 // A second is appended only when the whole-second value changes. This is not done
                 // on every poll, so a paused player adds nothing.
                 if(currentSecond!=lastSecond){
-                    secondString = secondString+","+currentSecond;
+                    secondString = secondString == null ? String.valueOf(currentSecond) : secondString+","+currentSecond;
                     // The position and duration here are in seconds, converted from milliseconds.
                     // For example, 45.0 of 180.0 gives 25.
                     int percentage = (int) ( (videoCurrentTime / videoTotalTime) * 100);

@@ -136,7 +136,6 @@ public class VideoLogTracking {
                 String[] currentSeconds = secondsWatch.split(",");
                 ArrayList<String> currentSecondList = new ArrayList<>(Arrays.asList(currentSeconds));
                 currentSecondList = Helper.removeDuplicationStringList(currentSecondList);
-                currentSecondList.remove(0);
 
                 Collections.sort(currentSecondList, new Comparator<String>() {
                     @Override public int compare(String s, String t1) {

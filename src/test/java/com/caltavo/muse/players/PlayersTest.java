@@ -161,9 +161,9 @@ public class PlayersTest {
     @Test
     public void theSecondsWatchedOnTwoVisitsCompleteTheVideoForItsOwnUserOnly() {
         VideoLogTracking.totalVideoTime = 20000; // 20 s: 12 seconds watched complete it
-        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Other", "null,0,1,2,3,4,5,6,7,8,9,10,11,12");
-        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "null,0,1,2,3,4,5,6");
-        VideoLog log = session.getVideoLogDao().load(VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "null,6,7,8,9,10,11"));
+        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Other", "0,1,2,3,4,5,6,7,8,9,10,11,12");
+        VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "0,1,2,3,4,5,6");
+        VideoLog log = session.getVideoLogDao().load(VideoLogTracking.saveVideoLogInDb(app, 1L, "user-Ali", "6,7,8,9,10,11"));
         assertEquals("0,1,2,3,4,5,6,7,8,9,10,11", log.getSecondsWatch());
         assertTrue(log.getIsCompleted());
     }
@@ -191,6 +191,7 @@ public class PlayersTest {
         player.resume();
         await(player.get()::isFinishing);
         assertTrue(session.getVideoLogDao().loadAll().get(0).getIsCompleted());
+        assertTrue(session.getVideoDetailLogDao().loadAll().get(0).getSecondsWatch().matches("[0-9]+(,[0-9]+)*"));
     }
 
     @Test
