@@ -55,7 +55,7 @@ public class DocumentActivity extends BaseActivity {
     private ImageView ivPage;
     private TextView tvPage;
     private int pageIndex = -1;
-    private long pageStart, viewStart;
+    private long pageStart, viewStart, pausedAt;
     private final Set<Integer> pagesWatched = new TreeSet<>();
     private DocumentLog documentLog;
     private DocumentViewLog documentViewLog;
@@ -180,11 +180,21 @@ public class DocumentActivity extends BaseActivity {
         return String.format(Locale.US, "%02d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
+    /** Time spent away from the screen counts neither for the page nor for the view. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pausedAt != 0) {
+            viewStart += SystemClock.elapsedRealtime() - pausedAt;
+        }
+        pageStart = SystemClock.elapsedRealtime();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
         logPage();
-        pageStart = SystemClock.elapsedRealtime();
+        pausedAt = SystemClock.elapsedRealtime();
         String pages = TextUtils.join(",", pagesWatched);
         DaoSession session = AppController.getDaoSession(this);
         documentViewLog.setPagesWatched(pages);

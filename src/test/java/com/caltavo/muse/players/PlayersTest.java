@@ -332,6 +332,10 @@ public class PlayersTest {
         DocumentLog log = session.getDocumentLogDao().loadAll().get(0);
         assertEquals(Long.valueOf(1), log.getDocumentId());
         assertEquals(log.getId(), session.getDocumentViewLogDao().loadAll().get(0).getDocumentLogId());
+        // Five minutes in the background are not counted as viewing time.
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        controller.resume().pause();
+        assertTrue(session.getDocumentViewLogDao().loadAll().get(0).getElapsedTime().startsWith("00:00:"));
     }
 
     @Test
