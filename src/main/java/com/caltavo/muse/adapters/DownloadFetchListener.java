@@ -105,9 +105,10 @@ public class DownloadFetchListener implements FetchListener {
         btnCrossDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing only hides the dialog and sets the flag. The download keeps running, but
-                // its completion will no longer launch the game.
+                // Closing hides the dialog, sets the flag and stops listening. The download keeps
+                // running, but its completion will no longer launch the game.
                 isCancelled = true;
+                fetch.removeListener(DownloadFetchListener.this);
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
@@ -141,6 +142,8 @@ public class DownloadFetchListener implements FetchListener {
                 RedirectActivity.setUpForGame(context, unityPackageName, id, unityPackagePath);
                 isCancelled = false;
                 isChapter = false;
+                // The game has started, so this listener has no more work.
+                fetch.removeListener(this);
             }
         } else {
             chapterAdapter.update(download);
