@@ -68,7 +68,7 @@ public interface ApiInterface {
     Call<List<Readaloud>> GetReadaloudsByDate(@Path("date") String date);
 
     @GET(" api/Content/GetSubjectsByDate/{date}")
-    Call<List<Readaloud>> getSubjectsByDate(@Path("date") String date);
+    Call<List<Subject>> getSubjectsByDate(@Path("date") String date);
 
     @GET("api/Content/GetAllDocuments")
     Call<List<Document>> GetAllDocuments();
